@@ -1,0 +1,8 @@
+package com.briritia.farfor.models.address
+
+interface IAddress {
+    /**
+     * AddressModel returns its id here.
+     */
+    fun getLocationId():Int
+}

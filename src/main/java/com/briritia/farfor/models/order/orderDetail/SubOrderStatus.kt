@@ -1,0 +1,10 @@
+package com.briritia.farfor.models.order.orderDetail
+
+/**
+ * Coarse grouping of StatusEnum; only StatusEnum.NEW maps to NEW.
+ */
+enum class SubOrderStatus {
+    NEW,
+    ACCEPTED,
+    DONE
+}

@@ -1,0 +1,4 @@
+package com.briritia.farfor.mvp.botomNavigation
+
+class BottomNavigationInteractor {
+}

@@ -1,0 +1,3 @@
+package com.briritia.farfor.mvp.checkout.model
+
+class CheckoutScreenReady

@@ -1,0 +1,3 @@
+package me.pelmetia.errors
+
+class HttpErrorResponseParser

@@ -1,0 +1,9 @@
+package pelmetia.extension
+
+/**
+ * Anything a ResettableLazyManager can return to an uninitialized state.
+ */
+interface Resettable {
+
+    fun reset()
+}
