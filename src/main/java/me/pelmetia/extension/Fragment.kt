@@ -3,6 +3,7 @@ package me.pelmetia.extension
 import android.content.Intent
 import android.net.Uri
 import android.provider.MediaStore
+import android.widget.Toast
 
 import androidx.fragment.app.Fragment
 
@@ -101,4 +102,14 @@ fun getApplicationScreenAnnotaiton(any: Any?):ApplicationScreen?{
         }
     }
     return null
+}
+
+/**
+ * The metric tab of the nearest ITabProvider ancestor, or null.
+ */
+val Fragment.applicationTab: ApplicationTab?
+    get() = getApplicationTab()
+
+fun Fragment.toast(messageId: Int) {
+    context?.let { Toast.makeText(it, messageId, Toast.LENGTH_SHORT).show() }
 }

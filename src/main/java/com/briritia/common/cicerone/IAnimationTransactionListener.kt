@@ -8,5 +8,5 @@ interface IAnimationTransactionListener {
     /**
      * Both fragments and the transaction may be null; implementations must handle each case.
      */
-    fun setupFragmentTransaction(command: Command, currentFragment: Fragment?, nextFragment: Fragment?, fragmentTransaction: FragmentTransaction?)
+    fun setupFragmentTransaction(command: Command?, currentFragment: Fragment?, nextFragment: Fragment?, fragmentTransaction: FragmentTransaction?)
 }

@@ -1,8 +1,10 @@
 package com.briritia.farfor.complement;
 
+import com.arellomobile.mvp.InjectViewState;
 import com.arellomobile.mvp.MvpPresenter;
 import com.briritia.farfor.models.Complement;
 
+@InjectViewState
 public class ComplementPresenter extends MvpPresenter<ComplementView> {
 
     private ComplementsContract.Interactor interactor;

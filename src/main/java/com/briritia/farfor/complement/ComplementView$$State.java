@@ -6,6 +6,7 @@ import com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy;
 import com.briritia.farfor.models.Complement;
 
 public class ComplementView$$State extends MvpViewState<ComplementView> implements ComplementView {
+  private boolean hasNotView() { return mViews == null || mViews.isEmpty(); }
 
   public class ShowComplementsCommand extends ViewCommand<ComplementView> {
     public final Complement data;

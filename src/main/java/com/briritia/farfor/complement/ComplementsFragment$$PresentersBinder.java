@@ -3,6 +3,7 @@ package com.briritia.farfor.complement;
 import com.arellomobile.mvp.MvpPresenter;
 import com.arellomobile.mvp.PresenterBinder;
 import com.arellomobile.mvp.presenter.PresenterField;
+import com.arellomobile.mvp.presenter.PresenterType;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,7 +16,7 @@ public class ComplementsFragment$$PresentersBinder extends PresenterBinder<com.b
     public class presenterBinder extends PresenterField<com.briritia.farfor.complement.ComplementsFragment> {
         public presenterBinder() {
             // The first argument matches the fragment field name that this binder assigns.
-            super("presenter", null, ComplementPresenter.class);
+            super("presenter", PresenterType.LOCAL, null, ComplementPresenter.class);
         }
 
         @Override

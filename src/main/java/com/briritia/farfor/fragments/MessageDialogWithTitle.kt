@@ -30,7 +30,7 @@ inline fun MvpView.showInformationInfoDialog(
         else -> this
     }
     // With no attached view that yields a context, nothing is shown and `onClose` never runs.
-    val context = view?.let { getContext(it) } ?: return
+    val context = view?.getContext() ?: return
 
     val ctx = context
     val layoutInflater = ctx.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater

@@ -41,7 +41,7 @@ class PopupDialogTemplate3 : DialogFragment() {
         // The no-title feature must be requested before setContentView, or the window rejects it.
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         dialog.setContentView(R.layout.popup_dialog_3)
-        setTransparentBackground(this, dialog)
+        setTransparentBackground(dialog)
         val imgView = dialog.findViewById<ImageView>(R.id.image)
         var set =ConstraintSet()
         val layout = dialog.findViewById<ConstraintLayout>(R.id.imageConstraint)

@@ -26,7 +26,7 @@ class City(
     /**
      * Throws if cityType is null.
      */
-    fun getType() = cityType!!.getServerTypeName()
+    val type get() = cityType!!.serverTypeName
 
     override fun toString(): String {
         return name ?: ""
@@ -112,7 +112,7 @@ class City(
         // Searches from the last type, so the last match wins
         fun parseType(type :String) : CityType? {
             // Returns null when no type matches.
-            CityType.values().reversed().forEach { if(it.getServerTypeName()==type) return  it}
+            CityType.values().reversed().forEach { if(it.serverTypeName==type) return  it}
             return null
         }
     }

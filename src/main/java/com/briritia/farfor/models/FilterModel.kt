@@ -47,7 +47,7 @@ class FilterModel(
      * Converts once and caches the result; the cache also travels through the parcel. A null hover
      * colour is converted as "".
      */
-    fun getBackgroundColor(): Int {
+    val backgroundColor: Int get() {
         if (backgroundColorCaculated == null) {
             backgroundColorCaculated = ColorUtils.convertColorToInt(hoverBackgroundColor ?: "")
         }

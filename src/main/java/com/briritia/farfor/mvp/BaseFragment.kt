@@ -67,7 +67,7 @@ open class BaseFragment : MvpAppCompatFragment(){
      * A parent fragment's router takes precedence over the activity's; returns null when neither
      * provides one.
      */
-    open fun getRouter():Router? {
+    open val router:Router? get() {
 
         val p = parentFragment
         if(p is RouterProvider){

@@ -167,7 +167,7 @@ abstract class BaseMvpFragment : BaseFragment(), IBaseMvpFragment, BackButtonLis
         showMessageDialog(getString(messageId)) {}
     }
 
-    override fun showDialogMessageWithButtons(message: String, okButton: (() -> Unit)?, cancelButton: (() -> Unit)?) {
+    override fun showDialogMessageWithButtons(message: String, okButton: () -> Unit, cancelButton: () -> Unit) {
         messageDialog?.dismiss()
         // The positive button reads "update" when an action is given and "ok" when there is none.
         showMessageDialog(message, if(okButton == null) R.string.ok else R.string.update, { okButton?.invoke() }, R.string.cancel, { cancelButton?.invoke() })

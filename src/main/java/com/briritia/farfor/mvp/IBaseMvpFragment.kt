@@ -51,7 +51,7 @@ interface IBaseMvpFragment: MvpView {
     fun navigateToComplement(complement:Complement)
 
     @StateStrategyType(OneExecutionStateStrategy::class)
-    fun showDialogMessageWithButtons(message:String, okButton:()->Unit, cancelButton:(()->Unit)? = null)
+    fun showDialogMessageWithButtons(message:String, okButton:()->Unit, cancelButton:()->Unit = {})
 
     @StateStrategyType(SkipStrategy::class)
     fun showPopups(popupResponse: PopupResponse)

@@ -8,8 +8,8 @@ import com.briritia.farfor.utils.metric.ApplicationTab
  */
 interface ITabProvider{
 
-    val myTab: TabScreens
+    fun getMyTab(): TabScreens
 
-    val tab: ApplicationTab
+    fun getTab(): ApplicationTab
 
 }

@@ -87,7 +87,7 @@ class AuthorizeInteractorUtil {
     fun clearAuthorisationData() {
         preferencesRepository.signOut()
         mindBox.userLogout()
-        DaggerUtils.appComponent.provideAuthoristaionModule().setUserSecurityModel(null)
+        DaggerUtils.appComponent.provideAuthoristaionModule().userSecurityModel = null
         carrotHelper.onUserLoggerOut()
     }
 
@@ -96,7 +96,7 @@ class AuthorizeInteractorUtil {
      * instead of being thrown.
      */
     fun autohrise(signinModel: SigninModel) = GlobalScope.async {
-        com.github.kittinunf.result.Result.of {
+        com.github.kittinunf.result.Result.of<_, Exception> {
             val responce = mainRepository.signin(signinModel)
             // A response without a user id means the credentials were rejected
             val userSecurityModel = UserSecurityModel(
@@ -112,7 +112,7 @@ class AuthorizeInteractorUtil {
             carrotHelper.authorised(user)
             preferencesRepository.saveUserInfo(user)
             // The container gets the model last, only after every earlier step has succeeded.
-            authorisationResultContainer.setUserSecurityModel(userSecurityModel)
+            authorisationResultContainer.userSecurityModel = userSecurityModel
             responce
         }
     }

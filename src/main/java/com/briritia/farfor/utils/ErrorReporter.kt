@@ -50,7 +50,7 @@ class ErrorReporter {
             }
 
             if (exception is HttpException) {
-                val responseString = exception.response().errorBody()?.string()
+                val responseString = exception.response()!!.errorBody()?.string()
 
                 val url = urlBuilder(exception, responseString)
 
@@ -62,7 +62,7 @@ class ErrorReporter {
             // and the exception interface below.
             if (exception is IHaveHttpException) {
                 val httpException = exception.httpException
-                val responseString = httpException.response().errorBody()?.string()
+                val responseString = httpException.response()!!.errorBody()?.string()
                 val url = urlBuilder(httpException, responseString)
 
                 addHttpInformation(eventBuilder, httpException, url, responseString)
@@ -78,9 +78,9 @@ class ErrorReporter {
          * without its query string.
          */
         private fun urlBuilder(exception: HttpException, response: String?): String {
-            val url = exception.response().raw().request().url().encodedPath()
+            val url = exception.response()!!.raw().request().url().encodedPath()
 
-            return exception.response().code().toString() + " " + url
+            return exception.response()!!.code().toString() + " " + url
 
         }
 
@@ -98,13 +98,13 @@ class ErrorReporter {
             val exceptionStack = Log.getStackTraceString(httpException)
             eventBuilder.withExtra("stackTrace", exceptionStack)
             eventBuilder.withExtra("code", httpException.code())
-            eventBuilder.withExtra("url", httpException.response().raw().request().url())
+            eventBuilder.withExtra("url", httpException.response()!!.raw().request().url())
 
             // The time is in epoch milliseconds, taken when the report is built rather than when
             // the request failed.
             val calendar = Calendar.getInstance()
             eventBuilder.withExtra("time", calendar.timeInMillis)
-            eventBuilder.withExtra("method", httpException.response().raw().request().method())
+            eventBuilder.withExtra("method", httpException.response()!!.raw().request().method())
         }
     }
 

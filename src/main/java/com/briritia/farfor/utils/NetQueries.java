@@ -17,6 +17,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.briritia.farfor.PreferencesRepository;
 import com.briritia.farfor.data.api.RetrofitUtils;
+import com.briritia.farfor.data.api.ServerUrl;
 import com.briritia.farfor.di.DaggerUtils;
 import com.briritia.farfor.fragments.PopupDialogTemplate3;
 import com.briritia.farfor.fragments.PopupDialogTemplate4;
@@ -37,6 +38,7 @@ import kotlin.jvm.functions.Function1;
 
 import okhttp3.Callback;
 import okhttp3.Cookie;
+import okhttp3.FormBody;
 import okhttp3.CookieJar;
 import okhttp3.HttpUrl;
 import okhttp3.MediaType;
@@ -121,7 +123,9 @@ public class NetQueries {
      */
     private static OkHttpClient getClient() {
         if (client == null) {
-            client = getRetrofitUtils().buildHttpClient();
+            // Each request goes to the replacement backend when one is set (see ServerUrl).
+            client = getRetrofitUtils().buildHttpClient().newBuilder().addInterceptor(chain -> chain.proceed(
+                    chain.request().newBuilder().url(ServerUrl.of(chain.request().url().toString())).build())).build();
         }
         return client;
     }
@@ -394,14 +398,14 @@ public class NetQueries {
     public static void registerGCMToken(@NonNull final String token, Location location, @NonNull final Callback callback) {
         RequestBody body;
         if(location != null) {
-            body = new FormEncodingBuilder()
+            body = new FormBody.Builder()
                     .add("platform", "android")
                     .add("token", token)
                     .add("lat", String.valueOf(location.getLatitude()))
                     .add("lng", String.valueOf(location.getLongitude()))
                     .build();
         }else {
-            body = new FormEncodingBuilder()
+            body = new FormBody.Builder()
                     .add("platform", "android")
                     .add("token", token)
                     .build();
@@ -484,7 +488,7 @@ public class NetQueries {
 
     public static void cancelOrder(int orderId, @NonNull final Callback callback) {
         // The order id is sent form-encoded, while most other POSTs here send JSON.
-        RequestBody body = new FormEncodingBuilder()
+        RequestBody body = new FormBody.Builder()
                 .add("order_id", String.valueOf(orderId))
                 .build();
         Request request = getRequestBuilder()
@@ -509,7 +513,7 @@ public class NetQueries {
     }
 
     public static void setLanguage(@NonNull final Language language, @NonNull final Callback callback) {
-        RequestBody requestBody = new FormEncodingBuilder()
+        RequestBody requestBody = new FormBody.Builder()
                 .add("language", language.getCode())
                 .build();
         Request request = getRequestBuilder()

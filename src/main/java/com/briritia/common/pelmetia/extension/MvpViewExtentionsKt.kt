@@ -20,7 +20,7 @@ fun MvpView.showMessageDialog(
 ): Dialog? {
     // A view state has no context itself, so use the first attached Context or Fragment view; if
     // none is attached, no dialog is shown.
-    val target = if (this is MvpViewState) views.firstOrNull { it is Context || it is Fragment } else this
+    val target = if (this is MvpViewState<*>) views.firstOrNull { it is Context || it is Fragment } else this
     // The label is OK without a callback and update with one; positiveButtonId overrides both.
     val buttonTextId = if (onPositiveClicked == null) R.string.ok else R.string.update
     val context = target?.getContext()
@@ -52,7 +52,7 @@ fun MvpView.showErrorWithRefreshButtons(
     onNegativeClicked: (() -> Unit)?,
     cancelable: Boolean
 ): Dialog? {
-    val target = if (this is MvpViewState) views.firstOrNull { it is Context || it is Fragment } else this
+    val target = if (this is MvpViewState<*>) views.firstOrNull { it is Context || it is Fragment } else this
     val context = target?.getContext()
     return if (context != null) {
         val alertDialogBuilder = AlertDialog.Builder(context)
@@ -78,7 +78,7 @@ fun MvpView.showErrorWithRefreshButtons(
  * Same context lookup as the dialog helpers; null when nothing suitable is attached.
  */
 fun MvpView.getCoolContext(): Context? {
-    val target = if (this is MvpViewState) views.firstOrNull { it is Context || it is Fragment } else this
+    val target = if (this is MvpViewState<*>) views.firstOrNull { it is Context || it is Fragment } else this
     val context = target?.getContext()
     return context
 }

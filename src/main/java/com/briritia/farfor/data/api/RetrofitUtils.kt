@@ -28,7 +28,7 @@ class RetrofitUtils(val preferencesRepository: IPreferencesRepository) {
 
     val retrofitDefault by lazy {
         Retrofit.Builder()
-            .baseUrl("https://api.foodshop.example/v2/")
+            .baseUrl(ServerUrl.of("https://api.foodshop.example/v2/"))
             .addConverterFactory(GsonConverterFactory.create(buildGson()))
             .client(buildHttpClient())
             .build()
@@ -36,7 +36,7 @@ class RetrofitUtils(val preferencesRepository: IPreferencesRepository) {
 
     val retrofitWithLocation by lazy {
         Retrofit.Builder()
-            .baseUrl("https://api.foodshop.example/v2/")
+            .baseUrl(ServerUrl.of("https://api.foodshop.example/v2/"))
             .addConverterFactory(GsonConverterFactory.create(buildGson()))
             .client(buildHttpClientWithLocation())
             .build()
@@ -47,7 +47,7 @@ class RetrofitUtils(val preferencesRepository: IPreferencesRepository) {
      */
     val retrofitVer3 by lazy {
         Retrofit.Builder()
-            .baseUrl("https://api.foodshop.example/v3/")
+            .baseUrl(ServerUrl.of("https://api.foodshop.example/v3/"))
             .addConverterFactory(GsonConverterFactory.create(buildGson()))
             .client(buildHttpClientWithLocation())
             .build()

@@ -1,5 +1,6 @@
 package com.briritia.farfor.data.azure
 
+import com.briritia.farfor.data.api.ServerUrl
 import com.briritia.farfor.data.api.interceptors.NetExceptionHandlerInterceptor
 import com.google.gson.GsonBuilder
 import okhttp3.OkHttpClient
@@ -11,7 +12,7 @@ class AzureRetrofitUtils private constructor() {
 
   val azureRetrofit: Retrofit by lazy {
     Retrofit.Builder()
-        .baseUrl("https://servicebus.windows.net/")
+        .baseUrl(ServerUrl.of("https://servicebus.windows.net/"))
         .addConverterFactory(GsonConverterFactory.create(buildGson()))
         .client(httpClient)
         .build()

@@ -2,6 +2,7 @@ package com.briritia.farfor.data.azure
 
 import android.net.Uri
 import android.util.Log
+import com.briritia.farfor.data.api.ServerUrl
 import com.briritia.farfor.data.azure.model.AzureRegistrationBody
 import com.briritia.farfor.data.minbox.model.MinIdentifier
 
@@ -46,7 +47,7 @@ class AzureUtils {
   fun buildUrl(indentifirer: MinIdentifier, registerStringParseResult: RegisterStringParseResult): String {
     val namespace = getNamespace(registerStringParseResult.endpoint)
       ?: throw IllegalStateException("No namespace found")
-    return "https://$namespace.servicebus.windows.net/${indentifirer.hubName}/installations/${indentifirer.installationId}?api-version=2015-01"
+    return ServerUrl.of("https://$namespace.servicebus.windows.net/${indentifirer.hubName}/installations/${indentifirer.installationId}?api-version=2015-01")
   }
 
   fun test() {

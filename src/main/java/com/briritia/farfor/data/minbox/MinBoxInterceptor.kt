@@ -21,7 +21,7 @@ class MinBoxInterceptor(val preferencesRepository: IPreferencesRepository) : Int
                     .addHeader("Accept", "application/json")
                     .addHeader(
                         "User-Agent",
-                        DataUtils.buildUserAgent(preferencesRepository.getUUID())
+                        DataUtils.buildUserAgent(preferencesRepository.UUID)
                     )
                     .addHeader("X-Customer-IP", "192.168.1.1")
                     .addHeader("Authorization", "Mindbox secretKey=\"YOUR_MINDBOX_SECRET_KEY\"")

@@ -1,5 +1,6 @@
 package com.briritia.farfor.data.minbox
 
+import com.briritia.farfor.data.api.ServerUrl
 import com.briritia.farfor.data.api.interceptors.NetExceptionHandlerInterceptor
 import com.briritia.farfor.di.DaggerUtils
 import com.google.gson.Gson
@@ -22,7 +23,7 @@ class MinBoxRetrofit private constructor() {
      */
     val minBoxRetrofit: Retrofit by lazy {
        Retrofit.Builder()
-           .baseUrl("https://api.mindbox.ru/v3/")
+           .baseUrl(ServerUrl.of("https://api.mindbox.ru/v3/"))
            .addConverterFactory(GsonConverterFactory.create(buildGson()))
            .client(buildHttpClient())
            .build()

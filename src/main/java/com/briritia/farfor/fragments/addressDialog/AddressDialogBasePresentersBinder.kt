@@ -3,6 +3,7 @@ package com.briritia.farfor.fragments.addressDialog
 import com.arellomobile.mvp.MvpPresenter
 import com.arellomobile.mvp.PresenterBinder
 import com.arellomobile.mvp.presenter.PresenterField
+import com.arellomobile.mvp.presenter.PresenterType
 
 // Moxy finds this binder by its class name
 open class `AddressDialogBase$$PresentersBinder` : PresenterBinder<AddressDialogBase>() {
@@ -20,7 +21,7 @@ open class `AddressDialogBase$$PresentersBinder` : PresenterBinder<AddressDialog
      * The tag "presenter" and the null presenter id identify this field to Moxy.
      */
     open inner class presenterBinder :
-            PresenterField<AddressDialogBase>("presenter", null, AddressEditDialogPresenter::class.java) {
+            PresenterField<AddressDialogBase>("presenter", PresenterType.LOCAL, null, AddressEditDialogPresenter::class.java) {
 
         override fun bind(target: AddressDialogBase, presenter: MvpPresenter<*>) {
             target.presenter = presenter as AddressEditDialogPresenter

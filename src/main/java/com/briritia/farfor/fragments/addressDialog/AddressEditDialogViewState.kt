@@ -8,6 +8,7 @@ import com.briritia.farfor.mvp.checkout.fragments.model.StreetVM
 
 // Records each view call as a command so it can be replayed to views attached later
 class `AddressEditDialogView$$State` : MvpViewState<AddressEditDialogView>(), AddressEditDialogView {
+    private fun hasNotView() = mViews == null || mViews.isEmpty()
 
 
     /**

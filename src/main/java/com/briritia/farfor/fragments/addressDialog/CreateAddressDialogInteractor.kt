@@ -150,13 +150,13 @@ class CreateAddressDialogInteractor {
             GlobalScope.async { 
                 // Exceptions, including ErrorInReadLocationDataException from getMethod, are
                 // returned as a failed Result rather than thrown.
-                Result.of {
+                Result.of<_, Exception> {
                     getDadataStreetsIfAllowed(currentStreet, city) ?: farforMethod(currentStreet)
                 }
             }
 
     fun getStreetId(streetName:String, city: City, selectedVM: StreetVM?) = GlobalScope.async {
-        Result.of {
+        Result.of<_, Exception> {
             NullableWrapper(selectedVM)
         }
     }

@@ -3,6 +3,7 @@ package com.briritia.farfor.mvp.additionalMenuItems
 import com.arellomobile.mvp.MvpPresenter
 import com.arellomobile.mvp.PresenterBinder
 import com.arellomobile.mvp.presenter.PresenterField
+import com.arellomobile.mvp.presenter.PresenterType
 
 /**
  * Gives Moxy the fragment's presenter fields. The one field, "presenter", is created through the
@@ -15,7 +16,7 @@ class `AdditionalMenuFragment$$PresentersBinder` : PresenterBinder<AdditionalMen
         return fields
     }
 
-    inner class presenterBinder : PresenterField<AdditionalMenuFragment>("presenter", null, AdditionalMenuPresenter::class.java) {
+    inner class presenterBinder : PresenterField<AdditionalMenuFragment>("presenter", PresenterType.LOCAL, null, AdditionalMenuPresenter::class.java) {
         override fun bind(target: AdditionalMenuFragment, presenter: MvpPresenter<*>) {
             target.presenter = presenter as AdditionalMenuPresenter
         }

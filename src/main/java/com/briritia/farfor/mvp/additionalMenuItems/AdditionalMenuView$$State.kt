@@ -15,6 +15,7 @@ import com.briritia.farfor.models.PopupResponse
  * strategy still reach views attached later.
  */
 class `AdditionalMenuView$$State` : MvpViewState<AdditionalMenuView>(), AdditionalMenuView {
+    private fun hasNotView() = mViews == null || mViews.isEmpty()
     override fun showBottomMessage(message: String) {
         val command = ShowBottomMessageCommand(message)
         // Must come before the hasNotView check, so that with no view attached the command is
@@ -104,7 +105,7 @@ class `AdditionalMenuView$$State` : MvpViewState<AdditionalMenuView>(), Addition
         mViewCommands.afterApply(command)
     }
 
-    override fun showLanguagesList(list: List<Language>, selected: Language) {
+    override fun showLanguagesList(list: List<Language>, selected: Language?) {
         val command = ShowLanguagesListCommand(list, selected)
         mViewCommands.beforeApply(command)
         if (hasNotView()) return
@@ -112,7 +113,7 @@ class `AdditionalMenuView$$State` : MvpViewState<AdditionalMenuView>(), Addition
         mViewCommands.afterApply(command)
     }
 
-    override fun showMenu(languageSupport: Boolean, chatSupport: Boolean, currentLanguage: Language) {
+    override fun showMenu(languageSupport: Boolean, chatSupport: Boolean, currentLanguage: Language?) {
         val command = ShowMenuCommand(languageSupport, chatSupport, currentLanguage)
         mViewCommands.beforeApply(command)
         if (hasNotView()) return
@@ -233,7 +234,7 @@ class `AdditionalMenuView$$State` : MvpViewState<AdditionalMenuView>(), Addition
         }
     }
 
-    inner class ShowLanguagesListCommand(val list: List<Language>, val selected: Language) : ViewCommand<AdditionalMenuView>(
+    inner class ShowLanguagesListCommand(val list: List<Language>, val selected: Language?) : ViewCommand<AdditionalMenuView>(
         "showLanguagesList",
         OneExecutionStateStrategy::class.java
     ) {
@@ -246,7 +247,7 @@ class `AdditionalMenuView$$State` : MvpViewState<AdditionalMenuView>(), Addition
      * Queuing a new showMenu removes the earlier one, so a reattached view gets only the latest
      * menu state.
      */
-    inner class ShowMenuCommand(val languageSupport: Boolean, val chatSupport: Boolean, val currentLanguage: Language) : ViewCommand<AdditionalMenuView>(
+    inner class ShowMenuCommand(val languageSupport: Boolean, val chatSupport: Boolean, val currentLanguage: Language?) : ViewCommand<AdditionalMenuView>(
         "showMenu",
         AddToEndSingleStrategy::class.java
     ) {

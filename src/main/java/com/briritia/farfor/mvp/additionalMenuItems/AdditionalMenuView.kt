@@ -12,11 +12,11 @@ interface AdditionalMenuView : IBaseMvpFragment {
      * Only the latest call is kept and replayed to a reattached view.
      */
     @StateStrategyType(AddToEndSingleStrategy::class)
-    fun showMenu(languageSupport: Boolean, chatSupport: Boolean, currentLanguage: Language)
+    fun showMenu(languageSupport: Boolean, chatSupport: Boolean, currentLanguage: Language?)
 
     /**
      * Delivered once and never replayed when a view reattaches.
      */
     @StateStrategyType(OneExecutionStateStrategy::class)
-    fun showLanguagesList(list: List<Language>, selected: Language)
+    fun showLanguagesList(list: List<Language>, selected: Language?)
 }

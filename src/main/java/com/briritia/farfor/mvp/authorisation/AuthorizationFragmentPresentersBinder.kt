@@ -3,6 +3,7 @@ package com.briritia.farfor.mvp.authorisation
 import com.arellomobile.mvp.MvpPresenter
 import com.arellomobile.mvp.PresenterBinder
 import com.arellomobile.mvp.presenter.PresenterField
+import com.arellomobile.mvp.presenter.PresenterType
 import java.util.ArrayList
 
 /**
@@ -17,7 +18,7 @@ class `AuthorizationFragment$$PresentersBinder` : PresenterBinder<com.briritia.f
         return presenters
     }
 
-    inner class presenterBinder : PresenterField<com.briritia.farfor.mvp.authorisation.AuthorizationFragment>("presenter", null, AuthorizationPresenter::class.java) {
+    inner class presenterBinder : PresenterField<com.briritia.farfor.mvp.authorisation.AuthorizationFragment>("presenter", PresenterType.LOCAL, null, AuthorizationPresenter::class.java) {
 
         override fun bind(target: AuthorizationFragment, presenter: MvpPresenter<*>) {
             target.presenter = presenter as AuthorizationPresenter

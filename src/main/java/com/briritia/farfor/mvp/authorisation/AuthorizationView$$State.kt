@@ -14,18 +14,19 @@ import com.briritia.farfor.models.PopupResponse
  * is replayed on attach unless its strategy drops it.
  */
 class `AuthorizationView$$State` : MvpViewState<AuthorizationView>(), AuthorizationView {
+    private fun hasNotView() = mViews == null || mViews.isEmpty()
 
     /**
      * Shares the "mode" tag with ShowPasswordCommand, so the by-tag strategy keeps only the latest
      * of the two.
      */
-    inner class ShowPhoneCommand(val mask: String?) : ViewCommand<AuthorizationView>("mode", AddToEndSingleByTagStateStrategy::class.java){
+    inner class ShowPhoneCommand(val mask: String) : ViewCommand<AuthorizationView>("mode", AddToEndSingleByTagStateStrategy::class.java){
         override fun apply(view: AuthorizationView) {
             view.showPhone(mask)
         }
     }
 
-    override fun showPhone(mask: String?) {
+    override fun showPhone(mask: String) {
         val command = ShowPhoneCommand(mask)
         mViewCommands.beforeApply(command)
 

@@ -15,7 +15,7 @@ interface AuthorizationView : IBaseMvpFragment {
      * showPhone and showPassword share the "mode" tag, so only the latest of the two is replayed.
      */
     @StateStrategyType(tag = "mode", value = AddToEndSingleByTagStateStrategy::class)
-    fun showPhone(mask: String?)
+    fun showPhone(mask: String)
 
     @StateStrategyType(tag = "mode", value = AddToEndSingleByTagStateStrategy::class)
     fun showPassword()

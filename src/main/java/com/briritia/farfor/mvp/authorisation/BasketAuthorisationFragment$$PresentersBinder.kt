@@ -3,6 +3,7 @@ package com.briritia.farfor.mvp.authorisation
 import com.arellomobile.mvp.MvpPresenter
 import com.arellomobile.mvp.PresenterBinder
 import com.arellomobile.mvp.presenter.PresenterField
+import com.arellomobile.mvp.presenter.PresenterType
 
 import java.util.ArrayList
 
@@ -19,6 +20,7 @@ class `BasketAuthorisationFragment$$PresentersBinder` : PresenterBinder<BasketAu
 
     inner class presenterBinder : PresenterField<BasketAuthorisationFragment>(
             "presenter",
+            PresenterType.LOCAL,
             null,
             AuthorizationPresenter::class.java) {
 

@@ -55,22 +55,22 @@ class BasketScreenInteractor {
      * Result.of turns an exception thrown by the basket into a failure value instead of failing
      * the Deferred.
      */
-    fun getBasket() = GlobalScope.async { Result.of { basket.getBasket() } }
+    fun getBasket() = GlobalScope.async { Result.of<_, Exception> { basket.getBasket() } }
 
     /**
      * Yields true, so success always carries a Boolean whatever clearBasket returns.
      */
-    fun clearBasket() = GlobalScope.async { Result.of { basket.clearBasket(); true } }
+    fun clearBasket() = GlobalScope.async { Result.of<_, Exception> { basket.clearBasket(); true } }
 
-    fun removeItem(itemId: Int) = GlobalScope.async{ Result.of { basket.removeFromBasket(itemId) } }
+    fun removeItem(itemId: Int) = GlobalScope.async{ Result.of<_, Exception> { basket.removeFromBasket(itemId) } }
 
-    fun applyPromocode(code: String) = GlobalScope.async { Result.of { basket.enterPromotionCode(code) } }
+    fun applyPromocode(code: String) = GlobalScope.async { Result.of<_, Exception> { basket.enterPromotionCode(code) } }
 
-    fun resetPromocode() = GlobalScope.async { Result.of { basket.resetPromotionCode() } }
+    fun resetPromocode() = GlobalScope.async { Result.of<_, Exception> { basket.resetPromotionCode() } }
 
     fun updateQuantity(dishItemModel: BasketItemModel, newQuantity: Int)
             = GlobalScope.async {
-        Result.of {
+        Result.of<_, Exception> {
             // Skips the basket call when the quantity already matches the server's. The success
             // value is then Unit.
             if (dishItemModel.serverQuantity != newQuantity)

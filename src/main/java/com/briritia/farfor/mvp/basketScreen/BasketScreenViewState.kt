@@ -15,6 +15,7 @@ import com.briritia.farfor.mvp.basketScreen.promocodeFragment.PromocodeFragment
 
 // Moxy finds the view state of BasketScreenView by this class name.
 class `BasketScreenView$$State` : MvpViewState<BasketScreenView>(), BasketScreenView {
+    private fun hasNotView() = mViews == null || mViews.isEmpty()
     /**
      * Every override here follows the same order: build a command, give it to the queue with
      * beforeApply, call each attached view, then call afterApply. The queue comes first so the

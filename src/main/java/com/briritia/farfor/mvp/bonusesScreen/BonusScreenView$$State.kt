@@ -14,6 +14,7 @@ import com.briritia.farfor.models.PopupResponse
  * wait for a later attach. The early return skips afterApply when no view is attached.
  */
 open class `BonusScreenView$$State` : MvpViewState<BonusScreenView>(), BonusScreenView {
+    private fun hasNotView() = mViews == null || mViews.isEmpty()
 
     override fun showBonuses(content: String) {
         val command = ShowBonusesCommand(content)

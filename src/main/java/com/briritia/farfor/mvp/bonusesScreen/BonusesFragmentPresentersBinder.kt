@@ -3,6 +3,7 @@ package com.briritia.farfor.mvp.bonusesScreen
 import com.arellomobile.mvp.MvpPresenter
 import com.arellomobile.mvp.PresenterBinder
 import com.arellomobile.mvp.presenter.PresenterField
+import com.arellomobile.mvp.presenter.PresenterType
 
 class `BonusesFragment$$PresentersBinder` : PresenterBinder<BonusesFragment>() {
     /**
@@ -10,6 +11,7 @@ class `BonusesFragment$$PresentersBinder` : PresenterBinder<BonusesFragment>() {
      */
     inner class presenterBinder : PresenterField<BonusesFragment>(
             "presenter",
+            PresenterType.LOCAL,
             null,
             BonusesPresenter::class.java
     ) {

@@ -22,7 +22,7 @@ class BonusesPresenter(val router: Router) : MvpPresenter<BonusScreenView>() {
 
         SafeLog.d("ChangeCity", "onFirstViewAttach: " + toString())
         reloadData()
-        bonusesInteractor.getMetric().bonusPageOpened()
+        bonusesInteractor.metric.bonusPageOpened()
     }
 
     fun reloadData() {

@@ -5,6 +5,7 @@ import com.arellomobile.mvp.viewstate.ViewCommand
 import com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy
 
 class `BottomNavigationView$$State` : MvpViewState<BottomNavigationView>(), BottomNavigationView {
+    private fun hasNotView() = mViews == null || mViews.isEmpty()
     override fun setUserLogined(logined: Boolean) {
         val command = SetUserLoginedCommand(logined)
         // The command is recorded before the view check, so it is still replayed once a view

@@ -3,6 +3,7 @@ package com.briritia.farfor.mvp.botomNavigation
 import com.arellomobile.mvp.MvpPresenter
 import com.arellomobile.mvp.PresenterBinder
 import com.arellomobile.mvp.presenter.PresenterField
+import com.arellomobile.mvp.presenter.PresenterType
 
 /**
  * Lets Moxy create the presenter through createBottomNavigationPresenter, so it receives the
@@ -16,7 +17,7 @@ class `TabBarFragment$$PresentersBinder` : PresenterBinder<TabBarFragment>() {
         return presenters
     }
 
-    inner class presenterBinder : PresenterField<TabBarFragment>("presenter", null, BottomNavigationPresenter::class.java) {
+    inner class presenterBinder : PresenterField<TabBarFragment>("presenter", PresenterType.LOCAL, null, BottomNavigationPresenter::class.java) {
 
         override fun bind(target: TabBarFragment, presenter: MvpPresenter<*>) {
             // This cast holds because the presenter comes from createBottomNavigationPresenter.

@@ -166,7 +166,7 @@ class CategroiesMenuFragment : BaseMvpFragment(), CategroiesMenuView, BackButton
      * field must be bound before any category is clicked.
      */
     val categoryAdapter = CategoriesAdapter().apply {
-        setOnCategoryClicked { presenter.onCategoryClicked(it) }
+        onCategoryClicked = { presenter.onCategoryClicked(it) }
     }
 
     /**
@@ -176,7 +176,7 @@ class CategroiesMenuFragment : BaseMvpFragment(), CategroiesMenuView, BackButton
     private val bannersAdapter: DemoInfiniteAdapter by lazy {
         DemoInfiniteAdapter(context!!, emptyList(), true).apply {
             // id -1 marks the pickup and delivery info banner
-            setOnClick { if (it.id == -1) openPaymentScreen() }
+            onClick = { if (it.id == -1) openPaymentScreen() }
         }
     }
 
@@ -204,7 +204,7 @@ class CategroiesMenuFragment : BaseMvpFragment(), CategroiesMenuView, BackButton
     }
 
     override fun showLoadingBannersProgressBar(show: Boolean) {
-        banners_progress_bar.setShowProgress(show)
+        banners_progress_bar.showProgress = show
     }
 
     override fun openWokBuilder() {

@@ -3,6 +3,7 @@ package com.briritia.farfor.mvp.categoriesMenuFragment
 import com.arellomobile.mvp.MvpPresenter
 import com.arellomobile.mvp.PresenterBinder
 import com.arellomobile.mvp.presenter.PresenterField
+import com.arellomobile.mvp.presenter.PresenterType
 
 class CategroiesMenuFragmentPresentersBinder : PresenterBinder<CategroiesMenuFragment>() {
     override fun getPresenterFields() = listOf(presenterBinder())
@@ -10,6 +11,7 @@ class CategroiesMenuFragmentPresentersBinder : PresenterBinder<CategroiesMenuFra
 
     inner class presenterBinder : PresenterField<CategroiesMenuFragment>(
         "presenter",
+        PresenterType.LOCAL,
         null,
         CategoriesMenuPresenter::class.java
     ) {

@@ -13,6 +13,7 @@ import com.briritia.farfor.models.PopupResponse
 
 // Moxy looks this class up by the name "<View>$$State"
 class `CategroiesMenuView$$State`: MvpViewState<CategroiesMenuView>(),CategroiesMenuView {
+    private fun hasNotView() = mViews == null || mViews.isEmpty()
     /**
      * Every method keeps this order. It queues the command first so its strategy can keep it for a
      * view attached later, delivers it to attached views, then runs afterApply.

@@ -22,6 +22,7 @@ import ru.terrakok.cicerone.android.support.SupportAppScreen
  * Each command's strategy decides whether it is replayed to a view that attaches later.
  */
 class `CheckoutPresenterView$$State` : MvpViewState<CheckoutPresenterView>(), CheckoutPresenterView{
+    private fun hasNotView() = mViews == null || mViews.isEmpty()
 
 
     inner class ShowBottomMessageCommand(val message:String):ViewCommand<CheckoutPresenterView>("showBottomMessage",OneExecutionStateStrategy::class.java){

@@ -3,13 +3,14 @@ package com.briritia.farfor.mvp.dishDetailsScreen
 import com.arellomobile.mvp.MvpPresenter
 import com.arellomobile.mvp.PresenterBinder
 import com.arellomobile.mvp.presenter.PresenterField
+import com.arellomobile.mvp.presenter.PresenterType
 
 class `DishDetailFragment$$PresentersBinder` : PresenterBinder<DishDetailFragment>() {
     /**
      * Binds the field named "presenter" with a null tag, so the presenter type alone identifies
      * it.
      */
-    inner class presenterBinder : PresenterField<DishDetailFragment>("presenter", null, DishDetailPresenter::class.java) {
+    inner class presenterBinder : PresenterField<DishDetailFragment>("presenter", PresenterType.LOCAL, null, DishDetailPresenter::class.java) {
         override fun bind(target: DishDetailFragment, presenter: MvpPresenter<*>) {
             target.presenter = presenter as DishDetailPresenter
         }

@@ -95,11 +95,11 @@ class DishDetailFragment : BaseMvpFragment(), DishDetailView {
      */
     val variantsAdapter = ModificationsDetailAdapter()
         .apply {
-            setOnModificationClick(this@DishDetailFragment::onModificationClick)
-            setOnInfoClicked(this@DishDetailFragment::showNutritionalViews)
+            onModificationClick = this@DishDetailFragment::onModificationClick
+            onInfoClicked = this@DishDetailFragment::showNutritionalViews
         }
     val tagsAdapter = TagsAdapter().apply {
-        setOnTagClick(this@DishDetailFragment::onTagClicked)
+        onTagClick = this@DishDetailFragment::onTagClicked
     }
     private val componentsAdapter = ComponentsAdapter()
 
@@ -149,7 +149,7 @@ class DishDetailFragment : BaseMvpFragment(), DishDetailView {
         tagsRV.adapter = tagsAdapter
         tagsRV.isNestedScrollingEnabled = false
         // A null selection is ignored. Only a concrete id reaches the presenter.
-        drinkVariantSelector.setOnSelect { it?.let { it1 -> onDrinkVariantSelected(it1) } }
+        drinkVariantSelector.onSelect = { it?.let { it1 -> onDrinkVariantSelected(it1) } }
 
         componens_list.adapter = componentsAdapter
     }
@@ -202,7 +202,7 @@ class DishDetailFragment : BaseMvpFragment(), DishDetailView {
                 it.id,
                 it.name ?: ""
             ).apply { tag = it }
-        }, presenter.getCurrentDrinkModification()?.id)
+        }, presenter.currentDrinkModification?.id)
     }
 
     override fun showDrinkVolumeSelection(list: List<ModificationModel>) {
@@ -216,6 +216,6 @@ class DishDetailFragment : BaseMvpFragment(), DishDetailView {
     }
 
     override fun showComponents(components: List<DishComponentSchema>) {
-        componentsAdapter.setItems(components)
+        componentsAdapter.items = components
     }
 }

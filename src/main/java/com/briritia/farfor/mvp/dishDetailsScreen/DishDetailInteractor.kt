@@ -26,7 +26,7 @@ class DishDetailInteractor {
 
     fun getDish(categorySlug: String, productSlug: String): DishModel {
         // Without a saved location, this throws before any repository lookup.
-        val currentLocation = preferencesRepository.currentLocation ?: throw ErrorInReadLocationDataException()
+        val currentLocation = preferencesRepository.getCurrentLocation() ?: throw ErrorInReadLocationDataException()
 
         // With duplicate slugs, the first category wins.
         val category = mainRepository.getCategories(currentLocation.type, currentLocation.id.toString())

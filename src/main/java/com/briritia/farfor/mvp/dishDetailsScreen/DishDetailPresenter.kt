@@ -88,7 +88,7 @@ class DishDetailPresenter : MvpPresenter<DishDetailView> {
         launchUI {
             // Result.of turns an exception thrown by getDish into a Failure, so the when below
             // handles every error.
-            val result = GlobalScope.async { Result.of { interactor.getDish(categorySlug, productSlug) } }.await()
+            val result = GlobalScope.async { Result.of<_, Exception> { interactor.getDish(categorySlug, productSlug) } }.await()
             when (result) {
                 is Result.Success -> onComplete.invoke(result.value)
                 is Result.Failure -> when (result.error) {

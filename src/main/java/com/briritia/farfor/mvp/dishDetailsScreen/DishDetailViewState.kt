@@ -14,6 +14,7 @@ import com.briritia.farfor.models.PopupResponse
 
 // Moxy locates the view state by this exact class name
 class `DishDetailView$$State` : MvpViewState<DishDetailView>(), DishDetailView {
+    private fun hasNotView() = mViews == null || mViews.isEmpty()
 
 
     /**

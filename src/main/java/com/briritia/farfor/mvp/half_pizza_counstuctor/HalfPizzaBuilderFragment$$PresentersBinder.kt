@@ -3,6 +3,7 @@ package com.briritia.farfor.mvp.half_pizza_counstuctor
 import com.arellomobile.mvp.MvpPresenter
 import com.arellomobile.mvp.PresenterBinder
 import com.arellomobile.mvp.presenter.PresenterField
+import com.arellomobile.mvp.presenter.PresenterType
 
 /**
  * Gives the MVP library the fragment's single presenter field.
@@ -17,6 +18,7 @@ class `HalfPizzaBuilderFragment$$PresentersBinder` : PresenterBinder<HalfPizzaBu
 
     inner class presenterBinder : PresenterField<HalfPizzaBuilderFragment>(
         "presenter",
+        PresenterType.LOCAL,
         null,
         PizzaBuilderPresenter::class.java
     ) {

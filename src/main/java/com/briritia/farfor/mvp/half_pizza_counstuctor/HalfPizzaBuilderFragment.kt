@@ -74,10 +74,10 @@ class HalfPizzaBuilderFragment : BaseFragment(), PizzaBuilderView, BackButtonLis
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        left_pizza_selection.setOnSelectionChanged {
+        left_pizza_selection.onSelectionChanged = {
             changeSelection(it, Part.LEFT)
         }
-        right_pizza_selection.setOnSelectionChanged {
+        right_pizza_selection.onSelectionChanged = {
             changeSelection(it, Part.RIGHT)
         }
 
@@ -89,7 +89,7 @@ class HalfPizzaBuilderFragment : BaseFragment(), PizzaBuilderView, BackButtonLis
         val alertMessage = bottomMessageLayout.findViewById<TextView>(R.id.alertMessage)
         alertMessage.text = getString(R.string.pizza_was_added_to_basket)
 
-        titled_application_bar.setOnCloseButtonClicked { onCloseButtonClicked() }
+        titled_application_bar.onCloseButtonClicked = { onCloseButtonClicked() }
 
         initShakeSensor()
     }
@@ -158,18 +158,18 @@ class HalfPizzaBuilderFragment : BaseFragment(), PizzaBuilderView, BackButtonLis
             view.postDelayed( {
                 if (!isSafe()) return@postDelayed
                 presenter.setIsAwaitScoll(false)
-                changeSelection(view.currentItem, part)
+                changeSelection(view.getCurrentItem(), part)
             }, 1000)
 
         }, 1000)
 
     }
 
-    internal fun changeSelection(pizzaItem: HalfPizzaItem, part: Part) {
+    internal fun changeSelection(pizzaItem: HalfPizzaItem?, part: Part) {
         setSelectionPresentet(pizzaItem, part)
     }
 
-    private fun setSelectionPresentet(pizzaItem: HalfPizzaItem, part: Part) {
+    private fun setSelectionPresentet(pizzaItem: HalfPizzaItem?, part: Part) {
         when(part) {
             Part.RIGHT -> presenter.setRightPizza(pizzaItem)
             Part.LEFT -> presenter.setLeftPizza(pizzaItem)

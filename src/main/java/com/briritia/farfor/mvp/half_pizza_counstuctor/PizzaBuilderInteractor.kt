@@ -25,7 +25,7 @@ class PizzaBuilderInteractor {
     val basket: IBasket = DaggerUtils.appComponent.basket()
 
     suspend fun getHelves(): HelvesCache = withContext(Dispatchers.IO) {
-        val city = prefRepository.currentLocationOrThrowException
+        val city = prefRepository.getCurrentLocationOrThrowException()
 
         return@withContext HelvesCache(repository.getHelves(city.domainPrefix))
     }
@@ -38,7 +38,7 @@ class PizzaBuilderInteractor {
     }
 
     private fun getHelvesAsyncComponents(helvesCache: HelvesCache): List<HalfPizzaItem> {
-        val city = prefRepository.currentLocationOrThrowException
+        val city = prefRepository.getCurrentLocationOrThrowException()
 
         return repository.getHelvesComponents(city.domainPrefix)
                 .products.filter {

@@ -81,8 +81,8 @@ class PizzaBuilderPresenter: MvpPresenter<PizzaBuilderView>() {
 
     private fun randomize() {
         helves?.let { helves ->
-            rightPizza.selectedIndex = (0..helves.size).random()
-            leftPizza.selectedIndex = (0..helves.size).random()
+            rightPizza.selectedIndex = helves.indices.randomOrNull()
+            leftPizza.selectedIndex = helves.indices.randomOrNull()
             updateFullPizzaSelection()
             // Passes true here, while manual selection changes pass false.
             viewState.updatePizzaSelection(leftPizza, rightPizza, fullPizzaSelection?.price, true)

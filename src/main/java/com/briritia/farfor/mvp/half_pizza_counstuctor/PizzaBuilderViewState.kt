@@ -11,6 +11,7 @@ import com.briritia.farfor.mvp.half_pizza_counstuctor.model.PizzaSelection
  * attached view.
  */
 class `PizzaBuilderView$$State` : MvpViewState<PizzaBuilderView>(), PizzaBuilderView {
+    private fun hasNotView() = mViews == null || mViews.isEmpty()
     override fun showShakePhonePopup() {
         val command = ShowShakePhonePopupCommand()
         // The command is recorded before the view check, so an AddToEndSingle command survives

@@ -3,6 +3,7 @@ package com.briritia.farfor.mvp.launchScreen
 import com.arellomobile.mvp.MvpPresenter
 import com.arellomobile.mvp.PresenterBinder
 import com.arellomobile.mvp.presenter.PresenterField
+import com.arellomobile.mvp.presenter.PresenterType
 
 // Binds the injected presenter field of LaunchScreenActivity for Moxy
 class `LaunchScreenActivity$$PresentersBinder` : PresenterBinder<LaunchScreenActivity>() {
@@ -19,7 +20,7 @@ class `LaunchScreenActivity$$PresentersBinder` : PresenterBinder<LaunchScreenAct
      * bind stores the presenter Moxy holds. providePresenter defers to the activity, so the
      * presenter is built from the activity's intent.
      */
-    inner class presenterBinder : PresenterField<LaunchScreenActivity>("presenter", null, LaunchScreenPresenter::class.java) {
+    inner class presenterBinder : PresenterField<LaunchScreenActivity>("presenter", PresenterType.LOCAL, null, LaunchScreenPresenter::class.java) {
         override fun bind(target: LaunchScreenActivity, presenter: MvpPresenter<*>?){
             target.presenter = presenter as LaunchScreenPresenter
         }

@@ -12,6 +12,7 @@ import com.briritia.farfor.utils.appLink.screens.AppLinkScreen
  * still receives the kept state.
  */
 class `LaunchScreenView$$State` : MvpViewState<LaunchScreenView>(), LaunchScreenView {
+    private fun hasNotView() = mViews == null || mViews.isEmpty()
     override fun openlanguageActivity() {
         val command = OpenlanguageActivityCommand()
         // The command is stored before the no-view check, so a call made while no view is attached

@@ -39,7 +39,7 @@ class LocationFragment : BaseMvpFragment(), LocationView, IPermissionAwaiter, Ba
      * Set in the constructor so the flag is already in place before any lifecycle callback runs.
      */
     init {
-        setPopoupEnabled(false)
+        popoupEnabled = false
     }
 
     private val metric = DaggerUtils.appComponent.provideMetricRepository()

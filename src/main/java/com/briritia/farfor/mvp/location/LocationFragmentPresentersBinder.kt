@@ -3,6 +3,7 @@ package com.briritia.farfor.mvp.location
 import com.arellomobile.mvp.MvpPresenter
 import com.arellomobile.mvp.PresenterBinder
 import com.arellomobile.mvp.presenter.PresenterField
+import com.arellomobile.mvp.presenter.PresenterType
 
 /**
  * Tells Moxy about the fragment's single presenter field so it can create and assign it.
@@ -17,6 +18,7 @@ class `LocationFragment$$PresentersBinder` : PresenterBinder<LocationFragment>()
 
     inner class presenterBinder : PresenterField<LocationFragment>(
             "presenter",
+            PresenterType.LOCAL,
             null,
             LocationPresenter::class.java
     ) {

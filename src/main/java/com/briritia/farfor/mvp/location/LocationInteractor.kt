@@ -44,7 +44,7 @@ class LocationInteractor {
     class GetCitiesResult(val filtered: List<CountryVM>, val allCities: List<CountryVM>)
 
     fun getCities(filter: String?) = GlobalScope.async {
-        Result.of {
+        Result.of<_, Exception> {
             val cities = cityListLocal
             val filtered = cities.filter {
                 searchCompare(filter, it.name)
@@ -57,7 +57,7 @@ class LocationInteractor {
     }
 
     fun selectCity(cityVM: CityVM) = GlobalScope.async {
-        Result.of {
+        Result.of<_, Exception> {
             selectCityAsync(cityVM)
         }
     }
@@ -151,7 +151,7 @@ class LocationInteractor {
     }
 
     fun detectMyLocation(useGps: Boolean) = GlobalScope.async {
-        Result.of {
+        Result.of<_, Exception> {
             detectMyLocationAsync(useGps)
         }
     }
@@ -187,7 +187,7 @@ class LocationInteractor {
     }
 
     fun getCurrentCity() = GlobalScope.async {
-        Result.of {
+        Result.of<_, Exception> {
             val currentLocation = preferencesRepository.getCurrentLocation()
             val cityVM = currentLocation?.let { convertCityToVM(it) }
             NullableWrapper(cityVM)

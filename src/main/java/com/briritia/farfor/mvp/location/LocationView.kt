@@ -29,7 +29,7 @@ interface LocationView: IBaseMvpFragment {
      * Only the latest value stays queued, so a re-attached view gets just the last message text.
      */
     @StateStrategyType(AddToEndSingleStrategy::class)
-    fun setMessageText(message: String)
+    fun setMessageText(message: String?)
     @StateStrategyType(AddToEndSingleStrategy::class)
     fun rebind()
     @StateStrategyType(AddToEndSingleStrategy::class)

@@ -17,6 +17,7 @@ import com.briritia.farfor.models.PopupResponse
  * whatever the strategy kept.
  */
 class `LocationView$$State` : MvpViewState<LocationView>(), LocationView {
+    private fun hasNotView() = mViews == null || mViews.isEmpty()
     
     override fun drawGreenArrowInSearchField(draw: Boolean) {
         val command: DrawGreenArrowInSearchFieldCommand = DrawGreenArrowInSearchFieldCommand(draw)
@@ -135,7 +136,7 @@ class `LocationView$$State` : MvpViewState<LocationView>(), LocationView {
         mViewCommands.afterApply(command)
     }
     
-    override fun setMessageText(message: String) {
+    override fun setMessageText(message: String?) {
         val command: SetMessageTextCommand = SetMessageTextCommand(message)
         mViewCommands.beforeApply(command)
         if (hasNotView()) return
@@ -442,7 +443,7 @@ class `LocationView$$State` : MvpViewState<LocationView>(), LocationView {
     
     }
     
-    inner class SetMessageTextCommand internal constructor(val message: String) : ViewCommand<LocationView>( "setMessageText", 
+    inner class SetMessageTextCommand internal constructor(val message: String?) : ViewCommand<LocationView>( "setMessageText", 
             AddToEndSingleStrategy::class.java) {
         override fun apply(view: LocationView) {
             view.setMessageText(message)

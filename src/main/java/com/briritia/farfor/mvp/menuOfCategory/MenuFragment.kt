@@ -44,8 +44,8 @@ class MenuFragment : BaseMvpFragment(), MenuView {
      * injected. This must stay declared above dishAdapter, which receives it at construction.
      */
     val headerViewModel = HeaderViewModel().apply {
-        setOnFilterSelected { presenter.onFilterSelected(it) }
-        setOnBuildPizzaFromHalfPartsClicked {
+        onFilterSelected = { presenter.onFilterSelected(it) }
+        onBuildPizzaFromHalfPartsClicked = {
             onBuildPizzaClicked()
         }
     }
@@ -73,14 +73,14 @@ class MenuFragment : BaseMvpFragment(), MenuView {
         }
 
         // Navigates with the global router, not the fragment's own router.
-        val router = DaggerUtils.getAppComponent().provideGlobalRouter()
+        val router = DaggerUtils.appComponent.provideGlobalRouter()
         router.navigateToAnimated(Screens.HalfPizzaSelectionBuilder(), animationSetupListener)
     }
 
     val dishAdapter = MenuAdapter(headerViewModel).apply {
-        setOnDishClicked { presenter.onDishCliced(it) }
-        setOnBuy { dish, mod -> presenter.onBuy(dish, mod) }
-        setOnWokBuilderClicked { navigateToWokBuilder() }
+        onDishClicked = { presenter.onDishCliced(it) }
+        onBuy = { dish, mod -> presenter.onBuy(dish, mod) }
+        onWokBuilderClicked = { navigateToWokBuilder() }
     }
 
     // The header item at position 0 takes the whole row
@@ -175,7 +175,7 @@ class MenuFragment : BaseMvpFragment(), MenuView {
             }
         }
 
-        val router = DaggerUtils.getAppComponent().provideGlobalRouter()
+        val router = DaggerUtils.appComponent.provideGlobalRouter()
 
         router.navigateToAnimated(WokBuilderFragment.Screen(), animationSetupListener)
     }

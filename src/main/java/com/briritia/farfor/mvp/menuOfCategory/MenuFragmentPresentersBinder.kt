@@ -3,6 +3,7 @@ package com.briritia.farfor.mvp.menuOfCategory
 import com.arellomobile.mvp.MvpPresenter
 import com.arellomobile.mvp.PresenterBinder
 import com.arellomobile.mvp.presenter.PresenterField
+import com.arellomobile.mvp.presenter.PresenterType
 
 class `MenuFragment$$PresentersBinder` : PresenterBinder<MenuFragment>() {
 
@@ -11,6 +12,7 @@ class `MenuFragment$$PresentersBinder` : PresenterBinder<MenuFragment>() {
      */
     inner class presenterBinder : PresenterField<MenuFragment>(
         "presenter",
+        PresenterType.LOCAL,
         null,
         MenuPresenter::class.java
     ) {

@@ -37,8 +37,8 @@ class MenuInteractor {
         val selectedPlace = preferencesRepository.getCurrentLocation() ?: throw IllegalStateException()
 
         return mainRepository.getMenuOfCategory(
-            placeType = selectedPlace.type,
-            placeId = selectedPlace.id,
+            locationType = selectedPlace.type,
+            locationId = selectedPlace.id,
             categoryType = typeCategory,
             categoryId = idCategory).apply {
                 // apply changes the fetched dishes in place and returns that same list.
@@ -85,7 +85,7 @@ class MenuInteractor {
     fun getCategoryBySlag(slug: String) = GlobalScope.async {
         // Result.of turns thrown errors into a failed Result, so callers must check the Result
         // after awaiting.
-        Result.of {
+        Result.of<_, Exception> {
             preferencesRepository.getCurrentLocation()?.let { selectedPlace ->
                 val category = mainRepository.getCategories(selectedPlace.type, selectedPlace.id.toString())
                     .find { it.slug == slug }
@@ -99,7 +99,7 @@ class MenuInteractor {
     }
 
     fun addProduct(id: Int) = GlobalScope.async {
-        Result.of {
+        Result.of<_, Exception> {
             basket.addItemQuantity(id)
         }
     }

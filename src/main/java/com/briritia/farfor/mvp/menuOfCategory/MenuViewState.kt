@@ -12,6 +12,7 @@ import com.briritia.farfor.models.PopupResponse
 import com.briritia.farfor.mvp.menuOfCategory.viewModels.FilterViewModel
 
 open class `MenuView$$State` : MvpViewState<MenuView>(), MenuView {
+	private fun hasNotView() = mViews == null || mViews.isEmpty()
 
 
 	override fun showCategoryTitle(title: String) {

@@ -3,6 +3,7 @@ package com.briritia.farfor.mvp.myPromotionalCodes
 import com.arellomobile.mvp.MvpPresenter
 import com.arellomobile.mvp.PresenterBinder
 import com.arellomobile.mvp.presenter.PresenterField
+import com.arellomobile.mvp.presenter.PresenterType
 
 import java.util.ArrayList
 
@@ -21,7 +22,7 @@ open class `MyPromotionalCodesFragment$$PresentersBinder` : PresenterBinder<MyPr
    * Binds the field named "presenter" with a null tag. The instance comes from the fragment's
    * providePresenter.
    */
-  open inner class presenterBinder : PresenterField<MyPromotionalCodesFragment>("presenter", null, MyPromotionalCodesPresenter::class.java) {
+  open inner class presenterBinder : PresenterField<MyPromotionalCodesFragment>("presenter", PresenterType.LOCAL, null, MyPromotionalCodesPresenter::class.java) {
     override fun bind(target: MyPromotionalCodesFragment, presenter: MvpPresenter<*>) {
       target.presenter = presenter as MyPromotionalCodesPresenter
     }

@@ -114,8 +114,8 @@ class MyPromotionalCodesFragment : FragmentWithTemplate(), PromotionalCodesView 
    * gives two empty groups.
    */
   override fun insertData(list: List<PromotionalCodeListItem>) {
-    val active = list.filter { it.isValid() }
-    val disabled = list.filter { !it.isValid() }
+    val active = list.filter { it.isValid }
+    val disabled = list.filter { !it.isValid }
     adapter.data = PromotionalCodesAdapter.Data(active, disabled)
   }
 

@@ -15,7 +15,7 @@ class MyPromotionalCodesInteractor
 
 
   fun getPromotionalCodes(): List<PromotionalCodeModel> {
-    return mainRepository.promotionalCodes
+    return mainRepository.getPromotionalCodes()
   }
 
   fun stringifyPrice(price: Float): String {

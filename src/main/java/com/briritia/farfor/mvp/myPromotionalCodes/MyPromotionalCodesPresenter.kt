@@ -19,9 +19,9 @@ import me.pelmetia.extension.launchUI
 import ru.farfor.R
 
 @InjectViewState
-class MyPromotionalCodesPresenter : DataProviderPresenter<PromotionalCodesView, List<PromotionalCodeModel>>() {
+class MyPromotionalCodesPresenter : DataProviderPresenter<List<PromotionalCodeModel>, PromotionalCodesView>() {
     init {
-        DaggerUtils.getAppComponent().inject(this)
+        DaggerUtils.appComponent.inject(this)
     }
 
     val PROMOTIONAL_CODE_MODEL_TAG: Int = 1
@@ -181,6 +181,6 @@ class MyPromotionalCodesPresenter : DataProviderPresenter<PromotionalCodesView, 
     override fun getDataToAwait(): Deferred<Result<List<PromotionalCodeModel>, Exception>> {
         // Any exception from interactor.promotionalCodes is returned as a failed Result instead of
         // being thrown.
-        return GlobalScope.async { Result.of<List<PromotionalCodeModel>, Exception> { interactor.promotionalCodes } }
+        return GlobalScope.async { Result.of<List<PromotionalCodeModel>, Exception> { interactor.getPromotionalCodes() } }
     }
 }

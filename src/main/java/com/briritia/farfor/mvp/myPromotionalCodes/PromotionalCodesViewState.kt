@@ -15,6 +15,7 @@ import com.briritia.farfor.mvp.myPromotionalCodes.model.PromotionalCodeListItem
  * Recorded commands are replayed when a view attaches.
  */
 class `PromotionalCodesView$$State`: MvpViewState<PromotionalCodesView>(), PromotionalCodesView {
+    private fun hasNotView() = mViews == null || mViews.isEmpty()
 
     override fun insertData(list: List<PromotionalCodeListItem>) {
         val command = InsertDataCommand(list)

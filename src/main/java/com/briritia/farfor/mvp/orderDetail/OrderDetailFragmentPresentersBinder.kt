@@ -3,6 +3,7 @@ package com.briritia.farfor.mvp.orderDetail
 import com.arellomobile.mvp.MvpPresenter
 import com.arellomobile.mvp.PresenterBinder
 import com.arellomobile.mvp.presenter.PresenterField
+import com.arellomobile.mvp.presenter.PresenterType
 
 @Suppress("DEPRECATION")
 class `OrderDetailFragment$$PresentersBinder` : PresenterBinder<OrderDetailFragment>() {
@@ -10,7 +11,7 @@ class `OrderDetailFragment$$PresentersBinder` : PresenterBinder<OrderDetailFragm
         return mutableListOf(presenterBinder())
     }
 
-    inner class presenterBinder : PresenterField<OrderDetailFragment>("presenter", null, OrderDetilPresenter::class.java) {
+    inner class presenterBinder : PresenterField<OrderDetailFragment>("presenter", PresenterType.LOCAL, null, OrderDetilPresenter::class.java) {
         override fun bind(target: OrderDetailFragment?, presenter: MvpPresenter<*>?) {
             // A null target is skipped, but the cast throws unless the presenter is an
             // OrderDetilPresenter.

@@ -21,6 +21,7 @@ import com.briritia.farfor.utils.view.orderInformation.CheckoutInformationModel
  * annotations on OrderDetailView, so a strategy change must be made in both places.
  */
 class `OrderDetailView$$State` : MvpViewState<OrderDetailView>(), OrderDetailView {
+    private fun hasNotView() = mViews == null || mViews.isEmpty()
     override fun showStatuses(statuses: List<StatusVM>) {
         // Every method below follows the same order: build the command, record it, stop if there
         // is no view, apply it to each view, then finish recording.

@@ -3,6 +3,7 @@ package com.briritia.farfor.mvp.orders
 import com.arellomobile.mvp.MvpPresenter
 import com.arellomobile.mvp.PresenterBinder
 import com.arellomobile.mvp.presenter.PresenterField
+import com.arellomobile.mvp.presenter.PresenterType
 
 /**
  * Gives Moxy the single presenter field. The presenter is created through providePresenter and
@@ -16,7 +17,7 @@ class `MyOrdersFragment$$PresentersBinder` : PresenterBinder<MyOrdersFragment>()
         return presenterFields
     }
 
-    inner class presenterBinder : PresenterField<MyOrdersFragment>("presenter", null, OrdersListPresenter::class.java) {
+    inner class presenterBinder : PresenterField<MyOrdersFragment>("presenter", PresenterType.LOCAL, null, OrdersListPresenter::class.java) {
         override fun bind(fragment: MyOrdersFragment, presenter: MvpPresenter<*>) {
             // The cast holds because the field is declared with OrdersListPresenter::class.java.
             fragment.presenter = presenter as OrdersListPresenter

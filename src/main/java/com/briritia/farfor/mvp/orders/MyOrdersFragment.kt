@@ -82,7 +82,7 @@ class MyOrdersFragment : AbstractListView<OrderVM>(), OrdersListView {
         super.onVisibilityChanged(visible)
         if (visible) {
             // Counted every time the screen becomes visible, so repeat visits are recorded again.
-            DaggerUtils.getAppComponent().provideMetricRepository().ordersOpened()
+            DaggerUtils.appComponent.provideMetricRepository().ordersOpened()
         }
     }
 }

@@ -17,6 +17,7 @@ import kotlin.Unit
  * method runs the same steps: queue, return if no view, call each view, then afterApply.
  */
 class `OrdersListView$$State` : MvpViewState<OrdersListView>(), OrdersListView {
+    private fun hasNotView() = mViews == null || mViews.isEmpty()
 
     override fun setTitle(title: Int) {
         val command = SetTitleCommand(title)

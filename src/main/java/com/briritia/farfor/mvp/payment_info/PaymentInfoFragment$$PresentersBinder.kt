@@ -3,13 +3,14 @@ package com.briritia.farfor.mvp.payment_info
 import com.arellomobile.mvp.MvpPresenter
 import com.arellomobile.mvp.PresenterBinder
 import com.arellomobile.mvp.presenter.PresenterField
+import com.arellomobile.mvp.presenter.PresenterType
 
 class `PaymentInfoFragment$$PresentersBinder`  : PresenterBinder<PaymentInfoFragment>() {
 
     /**
      * "presenter" names the fragment property this binder assigns.
      */
-    inner class presenterBinder : PresenterField<PaymentInfoFragment>("presenter", null, PaymentInfoPresenter::class.java) {
+    inner class presenterBinder : PresenterField<PaymentInfoFragment>("presenter", PresenterType.LOCAL, null, PaymentInfoPresenter::class.java) {
 
         /**
          * Assumes the presenter passed in is a PaymentInfoPresenter; any other type fails the

@@ -14,6 +14,7 @@ import com.briritia.farfor.models.PopupResponse
  * attached later gets the stored commands replayed.
  */
 open class `PaymentInfoView$$State` : MvpViewState<PaymentInfoView>(), PaymentInfoView {
+    private fun hasNotView() = mViews == null || mViews.isEmpty()
 
     override fun setHtml(html: String) {
         val command = SetHtmlCommand(html)

@@ -3,6 +3,7 @@ package com.briritia.farfor.mvp.pickup_points_and_delivery
 import com.arellomobile.mvp.MvpPresenter
 import com.arellomobile.mvp.PresenterBinder
 import com.arellomobile.mvp.presenter.PresenterField
+import com.arellomobile.mvp.presenter.PresenterType
 
 import java.util.ArrayList
 
@@ -21,7 +22,7 @@ class `PickupPointsAndDeliveryFragment$$PresentersBinder` : PresenterBinder<Pick
      * Binds the field named "presenter", with no tag, to PuckupPointsAndDeliveryPresenter.
      */
     inner class presenterBinder : PresenterField<PickupPointsAndDeliveryFragment>(
-            "presenter", null, PuckupPointsAndDeliveryPresenter::class.java) {
+            "presenter", PresenterType.LOCAL, null, PuckupPointsAndDeliveryPresenter::class.java) {
 
         override fun bind(target: PickupPointsAndDeliveryFragment, presenter: MvpPresenter<*>) {
             target.presenter = presenter as PuckupPointsAndDeliveryPresenter

@@ -15,6 +15,7 @@ import com.briritia.farfor.models.PopupResponse
  * was applied.
  */
 class `PickupPointsAndDeliveryView$$State` : MvpViewState<PickupPointsAndDeliveryView>(), PickupPointsAndDeliveryView {
+    private fun hasNotView() = mViews == null || mViews.isEmpty()
     override fun openPage(url: String) {
         val command = OpenPageCommand(url)
         // Queued before the view check, so a call made with no view attached can still reach a

@@ -3,6 +3,7 @@ package com.briritia.farfor.mvp.promotions
 import com.arellomobile.mvp.MvpPresenter
 import com.arellomobile.mvp.PresenterBinder
 import com.arellomobile.mvp.presenter.PresenterField
+import com.arellomobile.mvp.presenter.PresenterType
 
 /**
  * Binds the single "presenter" field of PromotionsFragment.
@@ -17,6 +18,7 @@ class `PromotionsFragment$$PresentersBinder` : PresenterBinder<PromotionsFragmen
 
     inner class presenterBinder : PresenterField<PromotionsFragment>(
         "presenter",
+        PresenterType.LOCAL,
         null,
         PormotionsPresenter::class.java
     ) {

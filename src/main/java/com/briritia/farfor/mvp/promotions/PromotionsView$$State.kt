@@ -15,6 +15,7 @@ import com.briritia.farfor.mvp.promotions.model.PromotionListItem
  * directly, so views that attach later can be brought up to date.
  */
 class `PromotionsView$$State` : MvpViewState<PromotionsView>(), PromotionsView {
+    private fun hasNotView() = mViews == null || mViews.isEmpty()
 
     /**
      * AddToEndSingleStrategy keeps only the newest ShowActionsCommand, so a re-attached view

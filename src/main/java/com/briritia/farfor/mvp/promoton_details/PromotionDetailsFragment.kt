@@ -79,7 +79,7 @@ class PromotionDetailsFragment : BaseMvpFragment(), PromotionDetailsView {
 
     init {
         // Injected in init, so stringProvider is ready before any lifecycle callback.
-        DaggerUtils.getAppComponent().inject(this)
+        DaggerUtils.appComponent.inject(this)
     }
 
     override fun showContent() {
@@ -95,7 +95,7 @@ class PromotionDetailsFragment : BaseMvpFragment(), PromotionDetailsView {
         refreshHelper.setSwipeRefreshLayout(requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout))
         // If the layout has no code view, no click handler is set.
         requireView().findViewById<PromotionCodeDetailsView>(R.id.promotion_code_view)
-                ?.setOnPromotionCodeClicked {
+                ?.onPromotionCodeClicked = {
                     presnter.onPromotionCodeClicked()
                 }
     }
@@ -107,7 +107,7 @@ class PromotionDetailsFragment : BaseMvpFragment(), PromotionDetailsView {
     override fun onBottomMessageDisappear() {
         super.onBottomMessageDisappear()
         // Clears the copied state that was set when the message was shown.
-        requireView().findViewById<PromotionCodeDetailsView>(R.id.promotion_code_view).setRecentlyCopied(false)
+        requireView().findViewById<PromotionCodeDetailsView>(R.id.promotion_code_view).recentlyCopied = false
     }
 
     private fun copyPromotionCodeToClipboardAndShowMessages(code: String) {
@@ -118,7 +118,7 @@ class PromotionDetailsFragment : BaseMvpFragment(), PromotionDetailsView {
 
             showBottomMessage(getString(R.string.promocode_was_copied))
 
-            requireView().findViewById<PromotionCodeDetailsView>(R.id.promotion_code_view).setRecentlyCopied(true)
+            requireView().findViewById<PromotionCodeDetailsView>(R.id.promotion_code_view).recentlyCopied = true
         } catch (e: Exception) {
 
         }
@@ -154,7 +154,7 @@ class PromotionDetailsFragment : BaseMvpFragment(), PromotionDetailsView {
         promotionCopiedMessage.visibleOrGone(promotionalCode != null && promotionalCode.active)
 
         val promtoionCodeView = requireView().findViewById<PromotionCodeDetailsView>(R.id.promotion_code_view)
-        promtoionCodeView.setPromotionalCodeModel(promotionalCode)
+        promtoionCodeView.promotionalCodeModel = promotionalCode
 
         val fullDescriptionView = requireView().findViewById<TextView>(R.id.promotion_full_description)
         SpannableTextUtils.setTextViewHTML(fullDescriptionView, promotion.description, false) { urlStr ->

@@ -3,6 +3,7 @@ package com.briritia.farfor.mvp.promoton_details
 import com.arellomobile.mvp.MvpPresenter
 import com.arellomobile.mvp.PresenterBinder
 import com.arellomobile.mvp.presenter.PresenterField
+import com.arellomobile.mvp.presenter.PresenterType
 
 import java.util.ArrayList
 
@@ -17,7 +18,7 @@ class `PromotionDetailsFragment$$PresentersBinder` : PresenterBinder<PromotionDe
     }
 
 
-    inner class presnterBinder() : PresenterField<PromotionDetailsFragment>("presnter", null, PromotionDetailsPresenter::class.java) {
+    inner class presnterBinder() : PresenterField<PromotionDetailsFragment>("presnter", PresenterType.LOCAL, null, PromotionDetailsPresenter::class.java) {
         override fun bind(target: PromotionDetailsFragment, presenter: MvpPresenter<*>) {
             target.presnter = presenter as PromotionDetailsPresenter
         }

@@ -31,7 +31,7 @@ class PromotionDetailsPresenter(val promotionSlug: String)
         }
 
     init {
-        isErrorCancelable = false
+        errorCancelable = false
         // Injected in init so interactor is set before onFirstViewAttach calls refresh.
         DaggerUtils.appComponent.inject(this)
     }

@@ -15,6 +15,7 @@ import com.briritia.farfor.models.promotion.PromotionModel
  * command's strategy decides whether it is kept for views that attach later.
  */
 open class `PromotionDetailsView$$State` : MvpViewState<PromotionDetailsView>(), PromotionDetailsView {
+    private fun hasNotView() = mViews == null || mViews.isEmpty()
 
     override fun showPromotion(promotion: PromotionModel) {
         val command = ShowPromotionCommand(promotion)

@@ -5,6 +5,7 @@ import com.arellomobile.mvp.viewstate.ViewCommand
 import com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy
 
 class `ForwardView$$State` : MvpViewState<ForwardView>(), ForwardView {
+    private fun hasNotView() = mViews == null || mViews.isEmpty()
     override fun setChainText(chainText: String) {
         val command = SetChainTextCommand(chainText)
         // Recorded before the view check, so a call made while no view is attached is still

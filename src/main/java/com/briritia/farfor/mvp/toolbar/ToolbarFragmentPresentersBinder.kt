@@ -3,6 +3,7 @@ package com.briritia.farfor.mvp.toolbar
 import com.arellomobile.mvp.MvpPresenter
 import com.arellomobile.mvp.PresenterBinder
 import com.arellomobile.mvp.presenter.PresenterField
+import com.arellomobile.mvp.presenter.PresenterType
 
 import java.util.ArrayList
 
@@ -19,7 +20,7 @@ class `ToolbarFragment$$PresentersBinder` : PresenterBinder<ToolbarFragment>() {
      * providePresenter.
      */
     inner class presenterBinder : PresenterField<ToolbarFragment>(
-            "presenter", null,
+            "presenter", PresenterType.LOCAL, null,
             ToolbarPresenter::class.java) {
 
         override fun bind(target: ToolbarFragment, presenter: MvpPresenter<*>) {

@@ -6,6 +6,7 @@ import com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy
 import com.briritia.farfor.models.ApplicationBarModel
 
 class `ToolbarView$$State` : MvpViewState<ToolbarView>(), ToolbarView {
+    private fun hasNotView() = mViews == null || mViews.isEmpty()
     /**
      * ----------------------------- setupApplicationBar
      */

@@ -3,6 +3,7 @@ package com.briritia.farfor.mvp.web_view_with_cookie
 import com.arellomobile.mvp.MvpPresenter
 import com.arellomobile.mvp.PresenterBinder
 import com.arellomobile.mvp.presenter.PresenterField
+import com.arellomobile.mvp.presenter.PresenterType
 
 class `WebViewWithCookieFragment$$PresentersBinder` : PresenterBinder<WebViewWithCookieFragment>() {
     override fun getPresenterFields(): MutableList<PresenterField<WebViewWithCookieFragment>> {
@@ -15,7 +16,7 @@ class `WebViewWithCookieFragment$$PresentersBinder` : PresenterBinder<WebViewWit
      * Binds the field named "presenter" with no tag, one instance per view.
      */
     inner class presenterBinder : PresenterField<WebViewWithCookieFragment>(
-        "presenter", null,
+        "presenter", PresenterType.LOCAL, null,
         WebViewWithCookiePresenter::class.java
     ) {
         override fun bind(target: WebViewWithCookieFragment, presenter: MvpPresenter<*>) {

@@ -14,6 +14,7 @@ import com.briritia.farfor.models.PopupResponse
  * commands, according to their strategy, for views that attach later.
  */
 class `WebViewWithCookieView$$State` : MvpViewState<WebViewWithCookieView>(), WebViewWithCookieView {
+    private fun hasNotView() = mViews == null || mViews.isEmpty()
     override fun showProgressBarAsDialog(message: Int) {
         val command = ShowProgressBarAsDialogCommand(message)
         // The command is recorded before the view check, so it is stored even when no view is

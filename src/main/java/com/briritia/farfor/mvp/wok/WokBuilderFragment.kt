@@ -43,7 +43,7 @@ class WokBuilderFragment : BaseFragment(), WokBuilderView {
     }
 
     override fun showProgressBar(show: Boolean) {
-        progress_bar_container.setShowProgress(show)
+        progress_bar_container.showProgress = show
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -69,7 +69,7 @@ class WokBuilderFragment : BaseFragment(), WokBuilderView {
             }
         }
 
-        titled_application_bar.setOnCloseButtonClicked {
+        titled_application_bar.onCloseButtonClicked = {
             router?.exit()
         }
 
@@ -89,9 +89,9 @@ class WokBuilderFragment : BaseFragment(), WokBuilderView {
      * Shows the ingredient's composition first, then selects it in the view.
      */
     private fun WokIngredientCategoryView.observeClick() {
-        setOnItemClickedCallback {
+        onItemClickedCallback = {
             showCompositonOfProduct(this, it)
-            setSelectedIngredient(it)
+            selectedIngredient = it
         }
     }
 
@@ -101,9 +101,9 @@ class WokBuilderFragment : BaseFragment(), WokBuilderView {
     }
 
     override fun setCategories(categoriesSet: CategoriesSet) {
-        category_fundation.setCategory(categoriesSet.foundation)
-        category_filling.setCategory(categoriesSet.filling)
-        category_souse.setCategory(categoriesSet.souse)
+        category_fundation.category = categoriesSet.foundation
+        category_filling.category = categoriesSet.filling
+        category_souse.category = categoriesSet.souse
     }
 
     /**
@@ -111,15 +111,15 @@ class WokBuilderFragment : BaseFragment(), WokBuilderView {
      * written into it, and its changes are pushed back into the view.
      */
     private fun bindCategoryView(categoryView: WokIngredientCategoryView, liveData: MutableLiveData<WokIngredinet>) {
-        categoryView.setOnSelectedIngredientChanged(null)
-        categoryView.setOnSelectedIngredientChanged {
+        categoryView.onSelectedIngredientChanged = null
+        categoryView.onSelectedIngredientChanged = {
             liveData.value = it
         }
 
         // Observing with viewLifecycleOwner drops this observer when the view is destroyed, so a
         // recreated view does not add a second one.
         liveData.observe(viewLifecycleOwner, Observer {
-            categoryView.setSelectedIngredient(liveData.value)
+            categoryView.selectedIngredient = liveData.value
         })
     }
 

@@ -3,6 +3,7 @@ package com.briritia.farfor.mvp.wok
 import com.arellomobile.mvp.MvpPresenter
 import com.arellomobile.mvp.PresenterBinder
 import com.arellomobile.mvp.presenter.PresenterField
+import com.arellomobile.mvp.presenter.PresenterType
 
 class `WokBuilderFragment$$PresentersBinder` : PresenterBinder<WokBuilderFragment>() {
     /**
@@ -18,7 +19,7 @@ class `WokBuilderFragment$$PresentersBinder` : PresenterBinder<WokBuilderFragmen
      * Binds the field named "presenter"; each providePresenter call creates a new
      * WokBuilderPresenter, which bind casts into the fragment's field.
      */
-    inner class presenterBinder : PresenterField<WokBuilderFragment>("presenter", null, WokBuilderPresenter::class.java) {
+    inner class presenterBinder : PresenterField<WokBuilderFragment>("presenter", PresenterType.LOCAL, null, WokBuilderPresenter::class.java) {
         override fun bind(delegated: WokBuilderFragment, presenter: MvpPresenter<*>) {
             delegated.presenter = presenter as WokBuilderPresenter
         }

@@ -62,7 +62,7 @@ class WokBuilderInteractor {
     suspend fun getWokBuilderComponentsParsed() = withContext(Dispatchers.Default) {
         val rawData = getWokBuilderComponents()
 
-        val basket = basket.getBasket()
+        val basket = basket.basket_2
 
         // The index becomes the category's position, 0 to 2, matching the order of components in
         // each product.
@@ -127,14 +127,14 @@ class WokBuilderInteractor {
                     CompositionInfo(
                         compositionId = it.id,
                         id = CombinationId(component1.product_id, component2.product_id, component3.product_id),
-                        name = it.name,
-                        priceString = it.price?.let { price -> PreferencesRepository.getLocalizedPriceSymbol(price) },
+                        productsNames = it.name,
+                        price = it.price?.let { price -> PreferencesRepository.getLocalizedPriceSymbol(price) },
                         weight = it.weight?.let {
                             // Weight is rounded to whole grams before it goes into the template,
                             // e.g. 249.6 becomes "250". A null weight gives an empty string.
                             stringProvider.getString(R.string.gramm_tempate).format(String.format("%.0f", it))
                         } ?: "",
-                        nutrition = it.modifications?.first()?.nutritional_values
+                        nutritionalValues = it.modifications?.first()?.nutritional_values
                     ).also {
                         // The quantity already in the basket is copied in at parse time, matched
                         // by dishId against compositionId.

@@ -12,6 +12,7 @@ import com.briritia.farfor.mvp.wok.model.CompositionInfo
  * while no view is attached are only queued.
  */
 class `WokBuilderView$$State` : MvpViewState<WokBuilderView>(), WokBuilderView {
+    private fun hasNotView() = mViews == null || mViews.isEmpty()
     override fun setCategories(categoriesSet: CategoriesSet) {
         val viewCommand = SetCategoriesCommand(categoriesSet)
         // Queuing happens before the no-view check, so a view attached later still receives this

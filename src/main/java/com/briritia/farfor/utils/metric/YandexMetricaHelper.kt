@@ -26,14 +26,14 @@ interface YandexMetricaHelper {
      */
     fun addToBasket(itemName: String, addToBasketPage: ApplicationScreen): Unit
     fun basketPressed(page: ApplicationScreen): Unit
-    fun chooseCityPressed(page: ApplicationScreen): Unit
+    fun chooseCityPressed(page: ApplicationScreen?): Unit
     fun cityPopupShowed(): Unit
     fun cityPopupPressed(selectedPromotedCity: Boolean): Unit
     fun basketStep2Presed(): Unit
     fun selfDeliveryPressed(): Unit
     fun courierDeliveryPressed(): Unit
     fun repeatOrderPressed(): Unit
-    fun phoneCallPressed(page: ApplicationScreen): Unit
+    fun phoneCallPressed(page: ApplicationScreen?): Unit
     fun ordersOpened(): Unit
     fun errorPersonsViewed(): Unit
     fun errorMinimumOrderPrinted(): Unit
@@ -42,7 +42,7 @@ interface YandexMetricaHelper {
     /**
      * Carries the checkout outcome together with the payment method and the order price.
      */
-    fun orderCheckoutPressed(result: Boolean, paymentMethod: PaymentMethodId, orderPrice: Float): Unit
+    fun orderCheckoutPressed(result: Boolean, paymentMethod: PaymentMethodId?, orderPrice: Float): Unit
     fun feedbackOrderPressed(): Unit
     fun bonusPageOpened(): Unit
     fun bonusesUserRight(success: Boolean): Unit
@@ -52,7 +52,7 @@ interface YandexMetricaHelper {
      * This method uses ApplicationTab rather than ApplicationScreen to identify where the phone
      * number was entered.
      */
-    fun phoneNumberEntered(success: Boolean, page: ApplicationTab): Unit
+    fun phoneNumberEntered(success: Boolean, page: ApplicationTab?): Unit
     fun languageChosen(string: String): Unit
     fun smsCodeEntered(success: Boolean): Unit
     fun registrationPassed(): Unit
@@ -71,5 +71,6 @@ interface YandexMetricaHelper {
      * Profile state kept by the implementation, in the MetricProfileModel shape that
      * YandexMetricProfileHelper.storeMetric takes.
      */
-    var profileModel: MetricProfileModel
+    fun getProfileModel(): MetricProfileModel?
+    fun setProfileModel(profile: MetricProfileModel)
 }

@@ -186,9 +186,9 @@ class NotificationViewBuilder(
                 openScreen(
                     context,
                     PushInfo(
-                        url = urlUri,
-                        messageUniqueKey = messageGuid,
-                        buttonUniqueKey = buttonGuid
+                        urlToOpen = urlUri,
+                        messageId = messageGuid,
+                        buttonId = buttonGuid
                     )
                 )
             } catch (e: Exception) {

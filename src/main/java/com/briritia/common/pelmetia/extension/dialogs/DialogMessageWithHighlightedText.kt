@@ -21,7 +21,7 @@ import ru.farfor.R
  * handled here.
  */
 fun MvpView.showDialogWithMessageAndHighlightedText(message: String, highlightedText: String, onTextClicked: (() -> Unit)? = null) {
-    val thisCtx = getCoolContext(this) ?: return
+    val thisCtx = getCoolContext() ?: return
     // Declared before the click handlers so the close button can reach the dialog created below. A
     // tap before it is assigned does nothing.
     var dialog: AlertDialog? = null

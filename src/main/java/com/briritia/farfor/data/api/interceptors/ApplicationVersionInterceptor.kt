@@ -13,12 +13,12 @@ class ApplicationVersionInterceptor(val iPreferencesRepository: IPreferencesRepo
      * The User-Agent is fixed when the interceptor is built, so a later uuid change never reaches
      * it. The UUID header is read on every request instead.
      */
-    val header = DataUtils.buildUserAgent(iPreferencesRepository.uuid)
+    val header = DataUtils.buildUserAgent(iPreferencesRepository.UUID)
 
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
         val newRequest = request.newBuilder()
-            .addHeader("UUID", iPreferencesRepository.uuid)
+            .addHeader("UUID", iPreferencesRepository.UUID)
             .addHeader("Platform", "Android")
             .addHeader("User-Agent", header)
             .build()

@@ -77,7 +77,7 @@ interface DeliveryApi {
                           @Query("address_id") addressId: Int?,
                           @Query("point_id") pointId: Int?,
                           @Query("delivery_time_type") deliveryTimeType: String,
-                          @Query("delivery_at") dateAndTime: String):
+                          @Query("delivery_at") dateAndTime: String?):
             Call<DeliveryDataDtoIn>
 
     companion object {

@@ -1,5 +1,6 @@
 package com.briritia.farfor.data.dadata.utils
 
+import com.briritia.farfor.data.api.ServerUrl
 import com.briritia.farfor.data.api.interceptors.NetExceptionHandlerInterceptor
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
@@ -19,7 +20,7 @@ class DadataRetrofitUtils private constructor() {
      */
     val dadataRetrofit: Retrofit by lazy {
         Retrofit.Builder()
-            .baseUrl("https://suggestions.dadata.ru/suggestions/api/")
+            .baseUrl(ServerUrl.of("https://suggestions.dadata.ru/suggestions/api/"))
             .addConverterFactory(GsonConverterFactory.create(buildGson()))
             .client(buildHttpClient())
             .build()

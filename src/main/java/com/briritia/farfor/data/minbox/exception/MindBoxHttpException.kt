@@ -21,7 +21,7 @@ class MindBoxHttpException(httpException: HttpException) : Exception(httpExcepti
      */
     init {
         errorResponse = try {
-            val error = mHttpException.response().errorBody()?.string()
+            val error = mHttpException.response()?.errorBody()?.string()
             if (error != null){
                 Gson().fromJson(error, MinBoxErrorRepsonse::class.java)
             } else null

@@ -9,7 +9,7 @@ interface IMinBoxStorage {
 
     val currentUserPhone: String
 
-    val registeredUserIdInMindBox: String
+    var registeredUserIdInMindBox: String?
 
     val UUID: String
 
@@ -17,7 +17,7 @@ interface IMinBoxStorage {
 
     val isRegisterInAzureSuccessful: Boolean
 
-    val isInstallationEventSent: Boolean
+    var isInstallationEventSent: Boolean
 
     fun storeFirebaseToken(string: String)
 
@@ -35,10 +35,6 @@ interface IMinBoxStorage {
      * Returns null when no identifier is available.
      */
     fun readMinBoxIdentifier(): MinIdentifier?
-
-    fun setRegisteredUserIdInMindBox(phone: String)
-
-    fun setInstallationEventSent(sent: Boolean)
 
     fun setRegistrationInAzureResult(success: Boolean)
 }

@@ -101,7 +101,7 @@ class MinBoxUtils(
         if (isRunning && !storage.isInstallationEventSent) {
             val response = repository.registerApplication(storage.UUID, mindBoxIdentifier.installationId)
             Log.d("MIN_BOX", "registerApplicationInstallationIfNeeded UUID: ${storage.UUID}, ID: ${mindBoxIdentifier.installationId}")
-            if (response.isSuccessful) {
+            if (response.isSuccessful()) {
                 // The flag becomes true only on success, so a failed response lets the next
                 // trigger try again.
                 storage.isInstallationEventSent = true

@@ -5,7 +5,7 @@ class MinBoxStatusResponse(val status: String){
     /**
      * Exact, case-sensitive match; any other status, e.g. "success", counts as failure.
      */
-    val isSuccessful get() = status == SUCCESS
+    fun isSuccessful() = status == SUCCESS
 
     companion object {
         val SUCCESS = "Success"

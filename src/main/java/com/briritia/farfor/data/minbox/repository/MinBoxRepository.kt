@@ -21,7 +21,7 @@ class MinBoxRepository {
      * The service is created once for each repository instance.
      */
     private val api =
-        MinBoxRetrofit.getInstance().minBoxRetrofit.create(MinBox::class.java)
+        MinBoxRetrofit.instance.minBoxRetrofit.create(MinBox::class.java)
 
     fun register(): MinBoxRegisterResponse {
         return bodyOrError(api.register("FarforAndroid"))

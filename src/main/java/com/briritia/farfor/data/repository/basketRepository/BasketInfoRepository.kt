@@ -39,7 +39,7 @@ class BasketInfoRepository(val preferencesRepository: IPreferencesRepository, va
      * instead of failing the whole list.
      */
     private fun buildBasketModel(basketItemDtoIn: BasketItemDtoIn) = basketItemDtoIn.let {
-        BasketItemModel(id = it.id,
+        BasketItemModel(dishId = it.id,
                 itemId = it.itemId,
                 title = it.title,
                 comment = it.comment,
@@ -48,8 +48,8 @@ class BasketInfoRepository(val preferencesRepository: IPreferencesRepository, va
                 weight = it.weight,
                 maxPerson = it.maxPerson,
                 maxQuantity = it.productProperties?.maxQuantity ?: 0,
-                quantity = it.productProperties?.quantity ?: 0,
-                category = it.productProperties?.category,
+                serverQuantity = it.productProperties?.quantity ?: 0,
+                categoryName = it.productProperties?.category,
                 categorySlug = it.categorySlug)
     }
 

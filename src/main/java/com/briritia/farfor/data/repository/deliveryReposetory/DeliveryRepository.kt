@@ -80,7 +80,7 @@ class DeliveryRepository(val retrofitUtils: RetrofitUtils) : IDeliveryRepository
     private fun handleErrors(e: HttpException): Exception {
         // With no error body, the original HttpException is thrown from here, so the caller's
         // throw is never reached.
-        val errorBody = e.response().errorBody()
+        val errorBody = e.response()!!.errorBody()
                 ?: throw e
         // string() consumes the body, so it cannot be read again after this point.
         val body = errorBody.string()

@@ -12,6 +12,6 @@ interface IPushSettingsRepository {
      */
     fun isPushNotificationAllowed(): Boolean
 
-    var notifications: ObservableObjectNew<NotificationMessage>
+    var notifications: ObservableObjectNew<NotificationMessage?>
 
 }

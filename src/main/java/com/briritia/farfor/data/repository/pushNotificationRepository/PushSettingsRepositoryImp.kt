@@ -13,7 +13,7 @@ class PushSettingsRepositoryImp(
     /**
      * Starts out holding null, so observers must handle the absence of a message.
      */
-    override var notifications: ObservableObjectNew<NotificationMessage> = ObservableObjectNew(null)
+    override var notifications: ObservableObjectNew<NotificationMessage?> = ObservableObjectNew(null)
 
     override fun allowPushNotification(allow: Boolean) {
         setPushEnabled(allow)

@@ -21,7 +21,7 @@ interface IUserRepository {
 
     fun deleteAddress(id: Int): BaseModel?
 
-    fun getOrders(cityType: String, cityId: Int): MutableList<OrderModel?>?
+    fun getOrders(cityType: String, cityId: Int): List<OrderModel>
 
     fun saveUserInfo(userInfoUpdateModel: UserInfoUpdateModel): BaseModel?
 

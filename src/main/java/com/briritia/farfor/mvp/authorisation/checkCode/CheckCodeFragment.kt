@@ -29,7 +29,7 @@ class CheckCodeFragment : BaseMvpFragment(), CheckCodeFragmentView {
 
     @ProvidePresenter
     fun providePresenter(): CheckCodePresenter {
-        val from = CheckCodePresenter.From.valueOf(arguments?.getString(FROM)!!)
+        val from = From.valueOf(arguments?.getString(FROM)!!)
         val phone = arguments?.getString(PHONE)
         return CheckCodePresenter(router!!, from, phone!!)
     }

@@ -11,6 +11,7 @@ import com.briritia.farfor.models.Complement
 import com.briritia.farfor.models.PopupResponse
 
 class `CheckCodeFragmentView$$State` : MvpViewState<CheckCodeFragmentView>(), CheckCodeFragmentView {
+    private fun hasNotView() = mViews == null || mViews.isEmpty()
 
     inner class ShowBottomMessageCommand(val message: String) : ViewCommand<CheckCodeFragmentView>("showBottomMessage", OneExecutionStateStrategy::class.java) {
         override fun apply(view: CheckCodeFragmentView) {

@@ -18,7 +18,7 @@ import ru.terrakok.cicerone.Router
  */
 @InjectViewState
 class CheckCodePresenter(val router: Router
-                         , val from: CheckCodePresenter.From
+                         , val from: From
                          , val phone: String) : MvpPresenter<CheckCodeFragmentView>() {
 
     lateinit var typeDeliveryPolice: DeliveryPolicy
@@ -26,8 +26,6 @@ class CheckCodePresenter(val router: Router
     var currentMethod : CheckCodePresenter.CurrentMethod = CheckCodePresenter.CurrentMethod.SMS
 
     enum class CurrentMethod { CALL, SMS }
-
-    enum class From { AUTHORIZATION, REGISTRATION }
 
     val interactor = CheckCodeIntercator()
 
@@ -102,7 +100,7 @@ class CheckCodePresenter(val router: Router
                 is Result.Success -> {
                     val result = call.value
                     onPoneValidationSuccess(phone, code)
-                    interactor.getMetric().smsCodeEntered(true)
+                    interactor.metric.smsCodeEntered(true)
                 }
                 is Result.Failure -> {
                     val exception = call.error
@@ -110,7 +108,7 @@ class CheckCodePresenter(val router: Router
                     // entry; other failures change nothing on screen.
                     when (exception) {
                         is ServerSideException -> {
-                            interactor.getMetric().smsCodeEntered(false)
+                            interactor.metric.smsCodeEntered(false)
                             viewState.showIncorrectCode(true)
                         }
                     }

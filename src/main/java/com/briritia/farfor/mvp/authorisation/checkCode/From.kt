@@ -1,6 +1,6 @@
 package com.briritia.farfor.mvp.authorisation.checkCode
 
 /**
- * CheckCodePresenter uses its own nested From, not this top-level one.
+ * Which flow opened the code check: password recovery (AUTHORIZATION) or sign-up (REGISTRATION).
  */
 enum class From { AUTHORIZATION, REGISTRATION }

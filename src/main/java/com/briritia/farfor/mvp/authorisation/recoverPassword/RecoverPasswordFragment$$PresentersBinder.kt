@@ -12,7 +12,8 @@ class `RecoverPasswordFragment$$PresentersBinder` : PresenterBinder<RecoverPassw
 
     inner class presenterBinder : com.arellomobile.mvp.presenter.PresenterField<RecoverPasswordFragment>(
             "presenter", /* tag */
-            null, /* presenterType */
+            com.arellomobile.mvp.presenter.PresenterType.LOCAL, /* presenterType */
+            null, /* presenterId */
             com.briritia.farfor.mvp.authorisation.recoverPassword.RecoverPasswordPresenter::class.java /* presenterClass */
     ) {
 

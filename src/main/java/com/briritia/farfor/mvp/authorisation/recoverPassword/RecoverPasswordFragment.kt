@@ -57,14 +57,14 @@ class RecoverPasswordFragment : BaseMvpFragment(), RecoverPasswordView {
     private fun initViews() {
         // The text comes from the presenter, so the typed password reappears when the view is
         // recreated.
-        new_password.setText(presenter.getNewPassword())
+        new_password.setText(presenter.newPassword)
     }
 
     private fun initListeners() {
         // The listener is added after initViews, so the restoring setText is not sent back to the
         // presenter.
         new_password.editText.addTextChangedListener(TextListener {
-            presenter.setNewPassword(it)
+            presenter.newPassword = it
         })
         show_password.onClick {
             presenter.showPasswordChange()
@@ -82,13 +82,13 @@ class RecoverPasswordFragment : BaseMvpFragment(), RecoverPasswordView {
         new_password.editText.transformationMethod = null
         // Changing the transformation moves the cursor, so it is put back at the end. This expects
         // the presenter's password to match the field text.
-        new_password.editText.setSelection(presenter.getNewPassword().length)
+        new_password.editText.setSelection(presenter.newPassword.length)
     }
 
     override fun hidePassword() {
         show_password.text = getString(R.string.show_password)
         new_password.editText.transformationMethod = PasswordTransformationMethod.getInstance()
-        new_password.editText.setSelection(presenter.getNewPassword().length)
+        new_password.editText.setSelection(presenter.newPassword.length)
     }
 
     override fun showMessageWrongPassword(showMessage: Boolean) {

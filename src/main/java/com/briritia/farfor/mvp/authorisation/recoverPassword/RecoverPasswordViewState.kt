@@ -14,6 +14,7 @@ import com.briritia.farfor.models.PopupResponse
  * replays stored commands to views that attach later.
  */
 class `RecoverPasswordView$$State` : MvpViewState<RecoverPasswordView>(), RecoverPasswordView {
+    private fun hasNotView() = mViews == null || mViews.isEmpty()
 
     override fun showPassword() {
         val command = ShowPasswordCommand()

@@ -3,6 +3,7 @@ package com.briritia.farfor.mvp.authorisation.signup
 import com.arellomobile.mvp.MvpPresenter
 import com.arellomobile.mvp.PresenterBinder
 import com.arellomobile.mvp.presenter.PresenterField
+import com.arellomobile.mvp.presenter.PresenterType
 
 import java.util.ArrayList
 
@@ -15,7 +16,7 @@ class `SignUpFragment$$PresentersBinder` : PresenterBinder<SignUpFragment>(){
         return presenterFields
     }
 
-    inner class presenterBinder : PresenterField<SignUpFragment>("presenter", null, SignUpPresenter::class.java) {
+    inner class presenterBinder : PresenterField<SignUpFragment>("presenter", PresenterType.LOCAL, null, SignUpPresenter::class.java) {
         public override fun bind(target: SignUpFragment, presenter: MvpPresenter<*>) {
             // The cast holds because providePresenter below always builds a SignUpPresenter.
             target.presenter = presenter as SignUpPresenter

@@ -94,7 +94,7 @@ class SignUpPresenter(val router: Router, val phone: String) : MvpPresenter<Sign
         checkData()?.let {
             // WITHOUT skips the SMS step and signs up with a null code; other policies confirm the
             // phone by code first.
-            if (interactor.deliveryPolicy == DeliveryPolicy.WITHOUT) {
+            if (interactor.getDeliveryPolicy() == DeliveryPolicy.WITHOUT) {
                 registerUserWithoutCode(it)
             } else {
                 requestSms(it)
@@ -107,7 +107,7 @@ class SignUpPresenter(val router: Router, val phone: String) : MvpPresenter<Sign
             interactir.recoverPassword(phone).await()
                     .fold({
                         // Registration continues once the check-code screen reports the validated code
-                        DaggerUtils.appComponent.getPhoneValidationResult().setChangeListener {
+                        DaggerUtils.appComponent.getPhoneValidationResult().changeListener = {
                             checkCodeResult = it
                             // A null result leaves the user unregistered.
                             it?.let { registerUserWithCode(it, signUpFields) }
@@ -157,7 +157,7 @@ class SignUpPresenter(val router: Router, val phone: String) : MvpPresenter<Sign
 
     fun onTermsOfUsageClicked() {
         // Does nothing when there is no currency or no terms link.
-        interactir.currency?.linkToTermsOfUsage?.let {
+        interactir.getCurrency()?.linkToTermsOfUsage?.let {
             try{
              val uri = Uri.parse(it)
                 viewState.openBrowser(uri)

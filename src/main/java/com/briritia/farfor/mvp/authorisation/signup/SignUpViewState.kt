@@ -15,6 +15,7 @@ import com.briritia.farfor.models.PopupResponse
  * strategies kept.
  */
 class `SignUpView$$State` : MvpViewState<SignUpView>(), SignUpView {
+    private fun hasNotView() = mViews == null || mViews.isEmpty()
     override fun showNameError(show: String) {
         val command = ShowNameErrorCommand(show)
         // beforeApply comes before the no-view check so the strategy can store the command. With

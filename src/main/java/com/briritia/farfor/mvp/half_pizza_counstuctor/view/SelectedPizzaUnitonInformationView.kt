@@ -197,10 +197,10 @@ class SelectedPizzaUnitonInformationView :LinearLayout{
 
             // A half is only reset when its item changed, so an unchanged half does not replay its
             // animation.
-            if (leftPizzaInfo.getPizzaInfo() != leftPizza ){
+            if (leftPizzaInfo.pizzaInfo != leftPizza ){
                 leftPizzaInfo.setPizzaInfo(leftPizza,animated)
             }
-            if (rightPizzaInfo.getPizzaInfo() != rightPizza ){
+            if (rightPizzaInfo.pizzaInfo != rightPizza ){
                 rightPizzaInfo.setPizzaInfo(rightPizza,animated)
             }
         }

@@ -45,7 +45,7 @@ class MenuAdapter(val headerViewModel: HeaderViewModel) : CoolAdapter() {
 
         registerCell(WokBuilderNavButtonModel::class.java, WokBuilderNavButtonViewHolder.VIEW, { parent: ViewGroup, _: Int ->
             WokBuilderNavButtonViewHolder(parent).also {
-                it.setOnClick { onWokBuilderClicked?.invoke() }
+                it.onClick = { onWokBuilderClicked?.invoke() }
             }
         })
 
@@ -90,7 +90,7 @@ class MenuAdapter(val headerViewModel: HeaderViewModel) : CoolAdapter() {
                 onDishClicked?.invoke(it)
             }
             holder.apply {
-                setOnBuyClicked { dish, variant ->
+                onBuyClicked = { dish, variant ->
                     onBuy?.invoke(dish, variant)
                 }
             }

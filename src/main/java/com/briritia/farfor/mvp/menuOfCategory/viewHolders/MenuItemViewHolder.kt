@@ -40,13 +40,13 @@ class MenuItemViewHolder(parent: ViewGroup,
     val metric = DaggerUtils.appComponent.provideMetricRepository()
 
     val tagsAdapter = TagsAdapter().apply {
-        setOnTagClick {
+        onTagClick = {
             onTagClicked()
         }
     }
 
     val dishVariantsAdapter = DishVariantsAdapter().apply {
-        setOnModificationClick { modificationModel ->
+        onModificationClick = { modificationModel ->
             item?.let {
                 // Clicks are dropped when no item is bound or no buy callback is set.
                 onBuyClicked?.invoke(it, modificationModel)
@@ -66,7 +66,7 @@ class MenuItemViewHolder(parent: ViewGroup,
         selectDrinkSlider = DrinkVolumeSelectionSmall(itemView.findViewById(R.id.selectDrinkVariant)).apply {
             // The slider reports a modification id, not a position. The last modification with
             // that id becomes the current one, and unknown ids are ignored.
-            setOnItemSelected { index ->
+            onItemSelected = { index ->
                 item?.let { item ->
                     item.modifications?.lastOrNull { it.id == index }?.let { modificationModel ->
                         setCurrentDrinkModification(modificationModel)

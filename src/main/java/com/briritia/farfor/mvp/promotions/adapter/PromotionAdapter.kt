@@ -9,8 +9,8 @@ class PromotionAdapter(headerFactory: HeaderFabric,
     var onPromotionCodeClicked: ((PromotionListItem) -> Unit)? = null
 
     init {
-        setBottomItem(Bottom())
-        setHeaderItem(Header())
+        bottomItem = Bottom()
+        headerItem = Header()
         registerCell(PromotionListItem::class.java, {
             PromotionViewHolder(it).apply {
                 // The callback reads the adapter property at click time, so a listener assigned
@@ -26,11 +26,11 @@ class PromotionAdapter(headerFactory: HeaderFabric,
      * The bottom item is flagged as updated only while this single refresh runs.
      */
     fun notifyBottomIsChanged() {
-        bottomItem?.isUpdated = true
+        bottomItem?.updated = true
 
         updateList()
 
-        bottomItem?.isUpdated = false
+        bottomItem?.updated = false
     }
 
     fun notifyChanges() {
@@ -38,10 +38,10 @@ class PromotionAdapter(headerFactory: HeaderFabric,
     }
 
     fun notifyHeaderChaned(){
-        headerItem?.isUpdated = true
+        headerItem?.updated = true
 
         updateList()
 
-        bottomItem?.isUpdated = false
+        bottomItem?.updated = false
     }
 }

@@ -60,11 +60,11 @@ class PromotionViewHolder(parent: ViewGroup)
                         itemView.context.getString(R.string.promotions_list_item_click_for_copy_promotion_code)
                     else
                         promotionalCode.error
-            itemView.promotionCodeTextView.setActive(promotionalCode.active)
+            itemView.promotionCodeTextView.active = promotionalCode.active
             itemView.promotionCodeTextView.text = promotionalCode.code
         }
 
-        itemView.promotionCodeTextView.setHighligted(item.promotionCodeSelected)
+        itemView.promotionCodeTextView.highligted = item.promotionCodeSelected
 
         // The listener is replaced on each bind and captures this bind's item. Only an active code
         // reaches the callback.

@@ -83,7 +83,7 @@ class WokIngredientCategoryView : LinearLayout {
     }
 
     private var adapter: IngredientsAdapter = IngredientsAdapter().apply {
-        setOnItemClicked { onItemClickedCallback?.invoke(it) }
+        onItemClicked = { onItemClickedCallback?.invoke(it) }
     }
     /**
      * Reports a position only when scrolling becomes idle, not on every frame.

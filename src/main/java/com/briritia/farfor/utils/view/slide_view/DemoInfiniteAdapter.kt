@@ -15,7 +15,7 @@ import me.pelmetia.extension.onClick
 
 import ru.farfor.R
 
-class DemoInfiniteAdapter(context: Context, itemList: MutableList<BannerItem>, isInfinite: Boolean) : LoopingPagerAdapter<BannerItem>(context, itemList, isInfinite) {
+class DemoInfiniteAdapter(context: Context, itemList: List<BannerItem>, isInfinite: Boolean) : LoopingPagerAdapter<BannerItem>(context, itemList, isInfinite) {
 
     var onClick: ((BannerItem) -> Unit)? = null
     override fun inflateView(viewType: Int, container: ViewGroup, listPosition: Int): View {

@@ -4,7 +4,7 @@ import androidx.annotation.Keep;
 
 import io.zaldara.cqandroid_lib.network.responses.messages.MessageData;
 
-import unnamed.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 @Keep
 public final class ChatBotData {

@@ -5,7 +5,7 @@ import androidx.annotation.Keep;
 import io.zaldara.cqandroid_lib.models.Admin;
 
 import unnamed.BaseData;
-import unnamed.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 @Keep
 public final class ChooseRoutingBotData extends BaseData {

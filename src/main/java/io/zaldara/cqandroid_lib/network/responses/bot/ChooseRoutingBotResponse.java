@@ -5,8 +5,8 @@ import androidx.annotation.Keep;
 import io.zaldara.cqandroid_lib.network.responses.base.Meta;
 
 import unnamed.BaseData;
-import unnamed.NonNull;
-import unnamed.SerializedName;
+import androidx.annotation.NonNull;
+import com.google.gson.annotations.SerializedName;
 
 @Keep
 public final class ChooseRoutingBotResponse {

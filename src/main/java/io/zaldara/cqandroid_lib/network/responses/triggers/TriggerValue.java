@@ -2,9 +2,9 @@ package io.zaldara.cqandroid_lib.network.responses.triggers;
 
 import androidx.annotation.Keep;
 
-import unnamed.Intrinsics;
-import unnamed.NonNull;
-import unnamed.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.annotation.NonNull;
+import com.google.gson.annotations.SerializedName;
 
 @Keep
 public final class TriggerValue {

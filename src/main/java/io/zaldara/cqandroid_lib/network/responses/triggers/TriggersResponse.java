@@ -6,9 +6,9 @@ import io.zaldara.cqandroid_lib.network.responses.base.Meta;
 
 import java.util.List;
 
-import unnamed.Intrinsics;
-import unnamed.NonNull;
-import unnamed.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.annotation.NonNull;
+import com.google.gson.annotations.SerializedName;
 
 @Keep
 public final class TriggersResponse {

@@ -56,9 +56,9 @@ class BasketImpl : IBasket {
     /**
      * Holds null until the first basket is applied.
      */
-    private val m_basket = ObservableObjectNew<BasketInfo>(null)
+    private val m_basket = ObservableObjectNew<BasketInfo?>(null)
 
-    override val basket: ObservableObjectNew<BasketInfo>
+    override val basket: ObservableObjectNew<BasketInfo?>
         get() = m_basket
 
     init {
@@ -91,7 +91,7 @@ class BasketImpl : IBasket {
     }
 
     private fun getNewBasket(): BasketInfo {
-        return applyNewBasket(basketRepository.getBasket(), basketRepository.gifts)
+        return applyNewBasket(basketRepository.getBasket(), basketRepository.getGifts())
     }
 
     private fun savePromotionCode(code: PromoCodeApplyResponse?) {
@@ -99,7 +99,7 @@ class BasketImpl : IBasket {
     }
 
     override fun restorePromotionCode(): PromoCodeApplyResponse? {
-        val promotionCode = basketRepository.applyedPromocode
+        val promotionCode = basketRepository.getApplyedPromocode()
         checkAndStorePromotionCode(promotionCode, true)
         return promotionCode
     }
@@ -155,7 +155,7 @@ class BasketImpl : IBasket {
         basketInfo: BasketInfo
     ) {
         // No stored currency means no analytics events at all.
-        preferencesRepository.currency?.let { currentCurrency ->
+        preferencesRepository.getCurrency()?.let { currentCurrency ->
             logToFacebookAddItemToBasket(addedItem, dishId, basketInfo, currentCurrency)
             logToGoogleAddItemToBasket(dishId, basketInfo, currentCurrency)
         }
@@ -171,7 +171,7 @@ class BasketImpl : IBasket {
             AddToCartEventData(
                 addedItem.price,
                 currentCurrency.code,
-                dishId
+                dishId.toLong()
             )
         )
     }

@@ -8,7 +8,7 @@ interface IBasket {
     /**
      * Updated with each fetched or reset basket.
      */
-    val basket: ObservableObjectNew<BasketImpl.BasketInfo>
+    val basket: ObservableObjectNew<BasketImpl.BasketInfo?>
 
     /**
      * Each read fetches the basket synchronously and republishes it to basket.

@@ -15,6 +15,7 @@ import com.briritia.farfor.mvp.profile.profileNew.deliveryAddresses.adapter.Addr
  * even when no view is attached.
  */
 class `AddressForDeliveryView$$State`() : MvpViewState<AddressForDeliveryView>(), AddressForDeliveryView {
+    private fun hasNotView() = mViews == null || mViews.isEmpty()
 
     override fun showAddresses(list: List<AddressVM>) {
         val command = ShowAddressesCommand(list)

@@ -172,7 +172,7 @@ class AddressesForDeliveryPresenter : MvpPresenter<AddressForDeliveryView>() {
             val result = GlobalScope.async {
                 // Result.of turns an exception from the delete into a Failure, which is shown as a
                 // message.
-                Result.of {
+                Result.of<_, Exception> {
                     userRepository.deleteAddress(addressModel.addressId)
                 }
             }.await()

@@ -3,6 +3,7 @@ package com.briritia.farfor.mvp.checkout.fragments.addtitionalOrderMessage
 import com.arellomobile.mvp.MvpPresenter
 import com.arellomobile.mvp.PresenterBinder
 import com.arellomobile.mvp.presenter.PresenterField
+import com.arellomobile.mvp.presenter.PresenterType
 
 class `OrderMessageFragment$$PresentersBinder` : PresenterBinder<OrderMessageFragment>() {
 
@@ -19,6 +20,7 @@ class `OrderMessageFragment$$PresentersBinder` : PresenterBinder<OrderMessageFra
      */
     inner class presenterBinder : PresenterField<OrderMessageFragment>(
             "presenter",
+            PresenterType.LOCAL,
             null,
             OrderMessagePresenter::class.java
     ) {

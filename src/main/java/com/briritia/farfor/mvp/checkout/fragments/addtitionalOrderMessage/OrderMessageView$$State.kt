@@ -6,6 +6,7 @@ import com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy
 import com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy
 
 class `OrderMessageView$$State` : MvpViewState<OrderMessageView>(), OrderMessageView {
+    private fun hasNotView() = mViews == null || mViews.isEmpty()
 
 
     override fun setMessage(message: String) {

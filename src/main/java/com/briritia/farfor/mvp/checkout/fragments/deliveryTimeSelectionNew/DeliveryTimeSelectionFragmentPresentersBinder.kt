@@ -3,6 +3,7 @@ package com.briritia.farfor.mvp.checkout.fragments.deliveryTimeSelectionNew
 import com.arellomobile.mvp.MvpPresenter
 import com.arellomobile.mvp.PresenterBinder
 import com.arellomobile.mvp.presenter.PresenterField
+import com.arellomobile.mvp.presenter.PresenterType
 
 class `DeliveryTimeSelectionFragment$$PresentersBinder` : PresenterBinder<DeliveryTimeSelectionFragment>() {
     /**
@@ -10,6 +11,7 @@ class `DeliveryTimeSelectionFragment$$PresentersBinder` : PresenterBinder<Delive
      */
     inner class presenterBinder : PresenterField<DeliveryTimeSelectionFragment>(
             "presenter",
+            PresenterType.LOCAL,
             null,
             DeliveryTimeSelectionPresenter::class.java
     ) {

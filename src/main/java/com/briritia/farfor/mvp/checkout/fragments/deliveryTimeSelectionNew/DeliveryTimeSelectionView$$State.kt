@@ -16,6 +16,7 @@ import com.briritia.farfor.utils.model.time.MyDate
  * attach later.
  */
 class `DeliveryTimeSelectionView$$State` : MvpViewState<DeliveryTimeSelectionView>(), DeliveryTimeSelectionView {
+    private fun hasNotView() = mViews == null || mViews.isEmpty()
 
     override fun showTimesDialog(list: List<TimeViewModel>) {
         val command = ShowTimesDialogCommand(list)

@@ -11,6 +11,7 @@ import com.briritia.farfor.models.Payment.PaymentMethodId
  * the saved state.
  */
 class `PaymentMethodView$$State` : MvpViewState<PaymentMethodView>(), PaymentMethodView {
+    private fun hasNotView() = mViews == null || mViews.isEmpty()
     override fun showTotalPay(total: Float) {
         val command = ShowTotalPayCommand(total)
         // Stored before the no-view check, so the call is kept even when no view is attached.

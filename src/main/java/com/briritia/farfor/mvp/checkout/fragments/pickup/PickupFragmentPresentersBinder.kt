@@ -3,6 +3,7 @@ package com.briritia.farfor.mvp.checkout.fragments.pickup
 import com.arellomobile.mvp.MvpPresenter
 import com.arellomobile.mvp.PresenterBinder
 import com.arellomobile.mvp.presenter.PresenterField
+import com.arellomobile.mvp.presenter.PresenterType
 
 /**
  * Links the presenter field of PickupFragment to its presenter, created through providePresenter.
@@ -23,6 +24,7 @@ class `PickupFragment$$PresentersBinder` : PresenterBinder<PickupFragment>() {
      */
     inner class presenterBinder : PresenterField<PickupFragment>(
             "presenter",
+            PresenterType.LOCAL,
             null,
             PickupPresenter::class.java
     ) {

@@ -10,6 +10,7 @@ import com.briritia.farfor.models.PickupPointModel
  * views are attached.
  */
 class `PickupView$$State`: MvpViewState<PickupView>(), PickupView {
+    private fun hasNotView() = mViews == null || mViews.isEmpty()
 
     override fun showPickupPoints(list: List<PickupPointModel>) {
         val command = ShowPickupPointsCommand(list)

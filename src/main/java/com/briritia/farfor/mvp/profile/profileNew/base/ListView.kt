@@ -62,9 +62,8 @@ abstract class ListView<T : ISmartModel> : BaseMvpFragment(), IListView<T> {
         return requireView().findViewById(R.id.listRV)
     }
 
-    fun getBottomView(): ViewGroup {
-        return requireView().findViewById(R.id.bottomWrapper)
-    }
+    val bottomView: ViewGroup
+        get() = requireView().findViewById(R.id.bottomWrapper)
 
     override fun showContent() {
         super.showContent()

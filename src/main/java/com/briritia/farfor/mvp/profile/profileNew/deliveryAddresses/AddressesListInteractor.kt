@@ -24,7 +24,7 @@ class AddressesListInteractor {
     fun getAllAddresses(): Deferred<Result<LoadModel, Exception>> =
             GlobalScope.async {
                 Result.of {
-                    val userAddresses = userRepository.userAddresses
+                    val userAddresses = userRepository.getUserAddresses()
                     val addressViewModels = userAddresses.map {
                         AddressVM(it.id, it.stringifyAddressFull(stringProvider))
                     }
@@ -36,7 +36,7 @@ class AddressesListInteractor {
 
     fun removeAddress(addressId: Int) =
             GlobalScope.async {
-                Result.of {
+                Result.of<_, Exception> {
                     // A non-OK status yields success(false); failure is reserved for a thrown
                     // exception.
                     userRepository.deleteAddress(addressId).status == Status.OK
@@ -47,6 +47,6 @@ class AddressesListInteractor {
             GlobalScope.async {
                 // A missing location becomes a failed Result carrying
                 // ErrorInReadLocationDataException, so callers never receive a null city.
-                Result.of { preferencesRepository.getCurrentLocation() ?: throw ErrorInReadLocationDataException() }
+                Result.of<_, Exception> { preferencesRepository.getCurrentLocation() ?: throw ErrorInReadLocationDataException() }
             }
 }

@@ -17,6 +17,7 @@ import com.briritia.farfor.mvp.profile.profileNew.deliveryAddresses.adapter.Addr
  * command's strategy decides what is kept for views that attach later.
  */
 class `AddressesListView$$State` : MvpViewState<AddressesListView>(), AddressesListView {
+    private fun hasNotView() = mViews == null || mViews.isEmpty()
     override fun editAddress(addressModel: AddressModel?, city: City) {
         val command = EditAddressCommand(addressModel, city)
         // Recording happens before the view check, so a call made with no view attached can still

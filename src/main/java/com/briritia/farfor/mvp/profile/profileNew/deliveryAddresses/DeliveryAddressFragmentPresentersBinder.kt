@@ -3,6 +3,7 @@ package com.briritia.farfor.mvp.profile.profileNew.deliveryAddresses
 import com.arellomobile.mvp.MvpPresenter
 import com.arellomobile.mvp.PresenterBinder
 import com.arellomobile.mvp.presenter.PresenterField
+import com.arellomobile.mvp.presenter.PresenterType
 
 /**
  * Moxy uses this binder to create the fragment's single presenter and assign it.
@@ -17,7 +18,7 @@ class DeliveryAddressFragmentPresentersBinder : PresenterBinder<DeliveryAddressF
     }
 
     inner class presenterBinder : PresenterField<DeliveryAddressFragment>(
-            "presenter", null, AddressesPresenter::class.java) {
+            "presenter", PresenterType.LOCAL, null, AddressesPresenter::class.java) {
 
         override fun bind(delegated: DeliveryAddressFragment, presenter: MvpPresenter<*>) {
             delegated.presenter = presenter as AddressesPresenter

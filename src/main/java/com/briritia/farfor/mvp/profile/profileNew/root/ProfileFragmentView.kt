@@ -21,7 +21,7 @@ interface ProfileFragmentView : IBaseMvpFragment{
     fun showMessageDialogStyled(message: String, onResult: (Boolean) -> Unit)
 
     @StateStrategyType(AddToEndSingleStrategy::class)
-    fun showProfileName(string: String)
+    fun showProfileName(string: String?)
 
     @StateStrategyType(AddToEndSingleStrategy::class)
     fun showProfilePhone(string: String)

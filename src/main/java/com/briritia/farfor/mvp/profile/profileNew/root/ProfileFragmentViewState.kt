@@ -14,6 +14,7 @@ import com.briritia.farfor.models.PopupResponse
  * get the queued commands replayed, according to each command's strategy.
  */
 class `ProfileFragmentView$$State` : MvpViewState<ProfileFragmentView>(), ProfileFragmentView {
+    private fun hasNotView() = mViews == null || mViews.isEmpty()
     override fun showBottomMessage(string: String) {
         val command = ShowBottomMessageCommand(string)
         // beforeApply runs even with no view attached, so the command is queued either way.
@@ -112,7 +113,7 @@ class `ProfileFragmentView$$State` : MvpViewState<ProfileFragmentView>(), Profil
         mViewCommands.afterApply(command)
     }
 
-    override fun showProfileName(string: String) {
+    override fun showProfileName(string: String?) {
         val command = ShowProfileNameCommand(string)
         mViewCommands.beforeApply(command)
         if (hasNotView()) return
@@ -239,7 +240,7 @@ class `ProfileFragmentView$$State` : MvpViewState<ProfileFragmentView>(), Profil
         }
     }
 
-    inner class ShowProfileNameCommand(val string: String) : ViewCommand<ProfileFragmentView>("showProfileName", AddToEndSingleStrategy::class.java) {
+    inner class ShowProfileNameCommand(val string: String?) : ViewCommand<ProfileFragmentView>("showProfileName", AddToEndSingleStrategy::class.java) {
         override fun apply(view: ProfileFragmentView) {
             view.showProfileName(string)
         }

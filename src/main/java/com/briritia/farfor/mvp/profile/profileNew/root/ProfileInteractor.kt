@@ -12,9 +12,9 @@ import kotlinx.coroutines.async
 
 class ProfileInteractor {
     val preferencesRepository: IPreferencesRepository =
-        DaggerUtils.getAppComponent().providePreferencesRepository()
+        DaggerUtils.appComponent.providePreferencesRepository()
     val mainRepository: IMainRepository =
-            DaggerUtils.getAppComponent().provideMainRepository()
+            DaggerUtils.appComponent.provideMainRepository()
     val authorizeInteractorUtil = AuthorizeInteractorUtil()
     class UserInfoViewModel (
         val phone:String,

@@ -3,6 +3,7 @@ package com.briritia.farfor.mvp.profile.profileNew.root
 import com.arellomobile.mvp.MvpPresenter
 import com.arellomobile.mvp.PresenterBinder
 import com.arellomobile.mvp.presenter.PresenterField
+import com.arellomobile.mvp.presenter.PresenterType
 
 /**
  * Tells Moxy about the single presenter field so Moxy can create it and assign it to the fragment.
@@ -17,6 +18,7 @@ class `ProfileRootFragment$$PresentersBinder` : PresenterBinder<ProfileRootFragm
     inner class presenterBinder :
         PresenterField<ProfileRootFragment>(
             "presenter",
+            PresenterType.LOCAL,
             null,
             ProfileRootPresenter::class.java
         ) {

@@ -3,6 +3,7 @@ package com.briritia.farfor.mvp.profile.profileNew.settings
 import com.arellomobile.mvp.MvpPresenter
 import com.arellomobile.mvp.PresenterBinder
 import com.arellomobile.mvp.presenter.PresenterField
+import com.arellomobile.mvp.presenter.PresenterType
 
 // Moxy resolves this binder by its class name
 class `SettingsFragment$$PresentersBinder` : PresenterBinder<SettingsFragment>() {
@@ -17,6 +18,7 @@ class `SettingsFragment$$PresentersBinder` : PresenterBinder<SettingsFragment>()
      */
     inner class presenterBinder() : PresenterField<SettingsFragment>(
         "presenter",
+        PresenterType.LOCAL,
         null,
         SettingsPresenter::class.java
     ) {

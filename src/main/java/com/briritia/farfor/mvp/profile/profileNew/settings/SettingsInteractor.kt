@@ -22,10 +22,10 @@ import kotlinx.coroutines.async
 import ru.farfor.R
 
 class SettingsInteractor {
-    private val preferencesRepository: IPreferencesRepository = DaggerUtils.getAppComponent().providePreferencesRepository()
-    private val userRepository: IUserRepository = DaggerUtils.getAppComponent().provideUserRepository()
-    private val mainRepository: IMainRepository = DaggerUtils.getAppComponent().provideMainRepository()
-    private val pushSettings: IPushSettingsRepository = DaggerUtils.getAppComponent().pushSettingsRepository()
+    private val preferencesRepository: IPreferencesRepository = DaggerUtils.appComponent.providePreferencesRepository()
+    private val userRepository: IUserRepository = DaggerUtils.appComponent.provideUserRepository()
+    private val mainRepository: IMainRepository = DaggerUtils.appComponent.provideMainRepository()
+    private val pushSettings: IPushSettingsRepository = DaggerUtils.appComponent.pushSettingsRepository()
 
     private val authorizeInteractorUtil = AuthorizeInteractorUtil()
 
@@ -40,7 +40,7 @@ class SettingsInteractor {
      * instead of throwing.
      */
     fun getSettignsViewModel() = GlobalScope.async {
-        Result.of {
+        Result.of<_, Exception> {
             val userInfo = try {
                 authorizeInteractorUtil.getUserInfo()
             } catch (e: AuthorisationException) {
@@ -73,7 +73,7 @@ class SettingsInteractor {
     }
 
     fun saveSettings(settingsViewModel: SettingsViewModel) = GlobalScope.async {
-        Result.of {
+        Result.of<_, Exception> {
             val dateOfBirth = if (settingsViewModel.dateOfBirth != null) serverDateOfBirthFormat.format(settingsViewModel.dateOfBirth)
             else null
             val model = UserInfoUpdateModel(
@@ -95,7 +95,7 @@ class SettingsInteractor {
 
     fun updatePassword(password: String)
             = GlobalScope.async {
-        Result.of {
+        Result.of<_, Exception> {
             // The stored current password is needed to change it; without it the change fails.
             val securityInfo = preferencesRepository.readSecurityInfo()
                     ?: throw ErrorCause(R.string.error_in_password_change)

@@ -30,7 +30,7 @@ class SettingsPresenter(val router: Router) : DataProviderPresenter<SettingsInte
     val repeatPassword = ObservableObject("")
 
     init {
-        setErrorCancelable(false)
+        errorCancelable = false
     }
 
     override fun onFirstViewAttach() {

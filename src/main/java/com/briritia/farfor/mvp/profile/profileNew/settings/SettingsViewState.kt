@@ -13,6 +13,7 @@ import com.briritia.farfor.models.PopupResponse
  * Moxy view state: records each call as a command and forwards it to the attached views.
  */
 class `SettingsView$$State` : MvpViewState<SettingsView>(), SettingsView {
+    private fun hasNotView() = mViews == null || mViews.isEmpty()
     /**
      * Shared pattern: beforeApply lets the strategy queue or drop the command. With no view
      * attached it returns before afterApply, so a queued command waits for the next attach.

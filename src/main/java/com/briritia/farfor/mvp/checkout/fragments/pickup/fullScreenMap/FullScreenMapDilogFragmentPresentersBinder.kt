@@ -3,6 +3,7 @@ package com.briritia.farfor.mvp.checkout.fragments.pickup.fullScreenMap
 import com.arellomobile.mvp.MvpPresenter
 import com.arellomobile.mvp.PresenterBinder
 import com.arellomobile.mvp.presenter.PresenterField
+import com.arellomobile.mvp.presenter.PresenterType
 
 class `FullScreenMapDilogFragment$$PresentersBinder` : PresenterBinder<FullScreenMapDilogFragment>() {
 
@@ -13,7 +14,7 @@ class `FullScreenMapDilogFragment$$PresentersBinder` : PresenterBinder<FullScree
     }
 
     inner class presenterBinder : PresenterField<FullScreenMapDilogFragment>(
-        "presenter", null, FullScreenMapPresenter::class.java) {
+        "presenter", PresenterType.LOCAL, null, FullScreenMapPresenter::class.java) {
         override fun bind(fullScreenMapDilogFragment: FullScreenMapDilogFragment, presenter: MvpPresenter<*>) {
             fullScreenMapDilogFragment.presenter = presenter as FullScreenMapPresenter
         }

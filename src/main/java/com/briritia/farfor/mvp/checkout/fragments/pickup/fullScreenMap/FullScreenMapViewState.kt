@@ -7,6 +7,7 @@ import com.briritia.farfor.models.PickupPointModel
 import com.google.android.gms.maps.model.CameraPosition
 
 public class `FullScreenMapView$$State` : MvpViewState<FullScreenMapView>(), FullScreenMapView {
+    private fun hasNotView() = mViews == null || mViews.isEmpty()
     /**
      * The command is recorded before the view check, so calls made while no view is attached are
      * still replayed later. afterApply runs only when attached views actually received the call.
