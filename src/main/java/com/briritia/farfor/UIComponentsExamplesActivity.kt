@@ -20,6 +20,6 @@ class UIComponentsExamplesActivity :FragmentActivity(){
         setContentView(R.layout.sample_activity)
         // Two buttons with ids 0 and 1, plus a trailing 0 argument.
         findViewById<TabSwitchView>(R.id.tabSwitchView).setButtons(listOf(TabSwitchView.Button(0,"Hello"),TabSwitchView.Button(1,"464546")),0)
-        findViewById<ButtonWithProgress>(R.id.progress).setShowProgress(true)
+        findViewById<ButtonWithProgress>(R.id.progress).showProgress = true
     }
 }

@@ -24,6 +24,12 @@ object DaggerUtils {
      */
     lateinit var appComponent: AppComponent
 
+    /**
+     * The same component, for the Kotlin callers that read it through a getter call.
+     */
+    @JvmName("appComponentOf")
+    fun getAppComponent(): AppComponent = appComponent
+
     lateinit var navigatorActivityComponent: NavigatorActivityComponent
 
     var menuComponent: MenuComponent? = null

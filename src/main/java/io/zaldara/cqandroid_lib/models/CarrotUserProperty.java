@@ -2,6 +2,8 @@ package io.zaldara.cqandroid_lib.models;
 
 import androidx.annotation.Keep;
 
+import io.jaldafen.android.models.UserProperty;
+
 @SuppressWarnings({"unused"})
 @Keep
 public class CarrotUserProperty extends UserProperty {

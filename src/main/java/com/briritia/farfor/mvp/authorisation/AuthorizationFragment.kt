@@ -75,7 +75,7 @@ open class AuthorizationFragment : BaseMvpFragment(), AuthorizationView {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        requireView().findViewById<CustomInputField>(R.id.phonePasswordInput).setInputType(InputType.TYPE_CLASS_PHONE)
+        requireView().findViewById<CustomInputField>(R.id.phonePasswordInput).inputType = InputType.TYPE_CLASS_PHONE
         requireView().findViewById<TextView>(R.id.nextButton).onClick {
             presenter.onCommitButtonPressed()
         }
@@ -108,7 +108,7 @@ open class AuthorizationFragment : BaseMvpFragment(), AuthorizationView {
     }
 
     override fun showPhone(mask: String) {
-        requireView().findViewById<CustomInputField>(R.id.phonePasswordInput).setInputType(InputType.TYPE_CLASS_PHONE)
+        requireView().findViewById<CustomInputField>(R.id.phonePasswordInput).inputType = InputType.TYPE_CLASS_PHONE
         requireView().findViewById<TextView>(R.id.title_auth).text = this.getString(R.string.enter_your_phone_number)
         val listener = MaskedTextChangedListener(mask, true, requireView().findViewById<CustomInputField>(R.id.phonePasswordInput).editText, null, null)
 
@@ -134,7 +134,7 @@ open class AuthorizationFragment : BaseMvpFragment(), AuthorizationView {
     }
 
     override fun showPassword() {
-        requireView().findViewById<CustomInputField>(R.id.phonePasswordInput).setInputType(InputType.TYPE_CLASS_TEXT)
+        requireView().findViewById<CustomInputField>(R.id.phonePasswordInput).inputType = InputType.TYPE_CLASS_TEXT
         requireView().findViewById<CustomInputField>(R.id.phonePasswordInput).editText.requestFocus()
         requireView().findViewById<TextView>(R.id.title_auth).text = this.getString(R.string.enter_password)
 
@@ -154,7 +154,7 @@ open class AuthorizationFragment : BaseMvpFragment(), AuthorizationView {
 
     override fun showErrorMessage(error: Int?) {
         // A null id clears the error shown on the field.
-        requireView().findViewById<CustomInputField>(R.id.phonePasswordInput).setErrorMessage(if(error != null) getString(error) else null)
+        requireView().findViewById<CustomInputField>(R.id.phonePasswordInput).errorMessage = if(error != null) getString(error) else null
     }
 
     override fun exit() {

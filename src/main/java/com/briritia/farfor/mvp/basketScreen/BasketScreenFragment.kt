@@ -55,7 +55,7 @@ class BasketScreenFragment : FragmentWithTemplate(), BasketScreenView {
     fun providePresnter(): BasketScreenPresenter {
         // The presenter needs a router, and the non-null assertion throws if getRouter() returns
         // null.
-        return BasketScreenPresenter(getRouter()!!)
+        return BasketScreenPresenter(router!!)
     }
 
     override fun onStart() {
@@ -63,7 +63,7 @@ class BasketScreenFragment : FragmentWithTemplate(), BasketScreenView {
         // Each start does a hard reload with true. A later re-selection of the basket tab reloads
         // with false instead.
         presenter.hardReload(true)
-        (activity as? RootActivity)?.navigationFragment?.addOnChangeTabListener(::onChangeTabScreen)
+        (activity as? RootActivity)?.getNavigationFragment()?.addOnChangeTabListener(::onChangeTabScreen)
     }
 
     fun onChangeTabScreen(tabScreens: TabScreens) {
@@ -73,7 +73,7 @@ class BasketScreenFragment : FragmentWithTemplate(), BasketScreenView {
 
     override fun onStop() {
         super.onStop()
-        (activity as? RootActivity)?.navigationFragment?.removeOnChangeTabListener(::onChangeTabScreen)
+        (activity as? RootActivity)?.getNavigationFragment()?.removeOnChangeTabListener(::onChangeTabScreen)
     }
 
     override fun onPause() {
@@ -93,7 +93,7 @@ class BasketScreenFragment : FragmentWithTemplate(), BasketScreenView {
     }
 
     private val presentsAdapter = GiftsAdapter().apply {
-        setOnPresentClicked {
+        onPresentClicked = {
         }
     }
 
@@ -111,19 +111,19 @@ class BasketScreenFragment : FragmentWithTemplate(), BasketScreenView {
 
         // Child fragments start from the presenter's stored values, and later edits flow back
         // through the listeners.
-        countOfPersonsFragment.setCurrentCount(presenter.countOfPersons)
+        countOfPersonsFragment.currentCount = presenter.countOfPersons
         countOfPersonsFragment.setOnNewCountListener {
-            presenter.setCountOfPersons(it)
+            presenter.countOfPersons = it
         }
         requireView().findViewById<TextView>(R.id.clearBasketBT).onClick {
             presenter.clearBasket()
         }
         promotionCodeFragment.text = presenter.promocode
-        promotionCodeFragment.setOnPromocodeTextChanged {
+        promotionCodeFragment.onPromocodeTextChanged = {
             presenter.promocode = it
 
         }
-        promotionCodeFragment.setOnApplyButtonClicked {
+        promotionCodeFragment.onApplyButtonClicked = {
             // The apply button reports a code: 1 applies the promo code and 2 resets it. Any other
             // code is ignored.
             when (it) {
@@ -139,7 +139,7 @@ class BasketScreenFragment : FragmentWithTemplate(), BasketScreenView {
             navigateToMenu()
         }
 
-        (activity as? RootActivity)?.navigationFragment?.addOnChangeTabListener(::onTabChanged)
+        (activity as? RootActivity)?.getNavigationFragment()?.addOnChangeTabListener(::onTabChanged)
 
         enableSwipeRefresh(true)
         // The person-count alert starts hidden. countOfPersonsShowError later toggles it with the
@@ -150,7 +150,7 @@ class BasketScreenFragment : FragmentWithTemplate(), BasketScreenView {
 
     override fun onDestroy() {
         super.onDestroy()
-        (activity as? RootActivity)?.navigationFragment?.removeOnChangeTabListener(::onTabChanged)
+        (activity as? RootActivity)?.getNavigationFragment()?.removeOnChangeTabListener(::onTabChanged)
     }
 
     fun onTabChanged(tab: TabScreens) {
@@ -158,6 +158,7 @@ class BasketScreenFragment : FragmentWithTemplate(), BasketScreenView {
             // Selecting the basket tab replaces the router stack with a fresh BasketScreen as its
             // root.
             TabScreens.BasketScreen -> router?.newRootScreen(Screens.BasketScreen())
+            else -> {}
         }
     }
 
@@ -202,9 +203,8 @@ class BasketScreenFragment : FragmentWithTemplate(), BasketScreenView {
         requireView().findViewById<TextView>(R.id.basketPriceTV).text =
                 PreferencesRepository.getLocalizedPriceSymbol(basketCounterModel.price)
 
-        countOfPersonsFragment.setMaxCount(
+        countOfPersonsFragment.maxCount =
                 basketCounterModel.maxPersonsCount ?: 0
-        )
     }
 
     override fun showGifts(presentsResponce: List<PresentResponce>) {
@@ -221,7 +221,7 @@ class BasketScreenFragment : FragmentWithTemplate(), BasketScreenView {
         requireView().findViewById<RecyclerView>(R.id.presentsRV).visibleOrGone(presentsResponce.isNotEmpty())
     }
 
-    override fun showBasket(list: List<BasketItemModel>?) {
+    override fun showBasket(list: List<BasketItemModel>) {
         // A null basket list is shown as an empty one.
         adapter.insertData(list ?: emptyList())
     }
@@ -231,8 +231,8 @@ class BasketScreenFragment : FragmentWithTemplate(), BasketScreenView {
     }
 
     override fun setPromocodeStatus(status: PromocodeFragment.PromocodeStatus, message: String?) {
-        promotionCodeFragment.setPromoCodeStatus(status)
-        promotionCodeFragment.setMessage(message ?: "")
+        promotionCodeFragment.promoCodeStatus = status
+        promotionCodeFragment.message = message ?: ""
     }
 
     /**
@@ -241,7 +241,7 @@ class BasketScreenFragment : FragmentWithTemplate(), BasketScreenView {
     override fun onBackPressed(): Boolean {
         val ac = activity
         return if (ac is RootActivity) {
-            ac.navigationFragment?.showLastTab()
+            ac.getNavigationFragment()?.showLastTab()
             true
         } else {
             true
@@ -286,6 +286,6 @@ class BasketScreenFragment : FragmentWithTemplate(), BasketScreenView {
      * Leaves the basket by switching to the categories menu tab.
      */
     private fun navigateToMenu() {
-        (activity as? RootActivity)?.navigationFragment?.navigateToTab(TabScreens.CategoriesMenuScreen, true)
+        (activity as? RootActivity)?.getNavigationFragment()?.navigateToTab(TabScreens.CategoriesMenuScreen, true)
     }
 }

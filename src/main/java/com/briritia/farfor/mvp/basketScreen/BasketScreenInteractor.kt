@@ -15,7 +15,7 @@ import me.pelmetia.extension.launchUI
 
 class BasketScreenInteractor {
 
-    var onBasketChangeListener: ((BasketImpl.BasketInfo) -> Unit)? = null
+    var onBasketChangeListener: ((BasketImpl.BasketInfo?) -> Unit)? = null
         set(value) {
             field = value
             // A new listener is stored before subscribing, so the first change delivered already
@@ -32,7 +32,7 @@ class BasketScreenInteractor {
     private val facebook = DaggerUtils.appComponent.provideFacebookAnalytics()
     private val google = DaggerUtils.appComponent.provideGoogleAnalytics()
     // Forwards basket changes to the listener on the UI thread
-    private val basketObserver = { basketInfo : BasketImpl.BasketInfo ->
+    private val basketObserver: (BasketImpl.BasketInfo?) -> Unit = { basketInfo ->
         launchUI {
             // The listener is read when the UI block runs, so a listener cleared before then gets
             // nothing.
@@ -41,7 +41,7 @@ class BasketScreenInteractor {
     }
 
     val lastPromoCode : String?
-        get() = preferencesRepository.lastPromocode
+        get() = preferencesRepository.getLastPromocode()
 
     val userModel
         get() = preferencesRepository.readSecurityInfo()
@@ -55,7 +55,7 @@ class BasketScreenInteractor {
      * Result.of turns an exception thrown by the basket into a failure value instead of failing
      * the Deferred.
      */
-    fun getBasket() = GlobalScope.async { Result.of<_, Exception> { basket.getBasket() } }
+    fun getBasket() = GlobalScope.async { Result.of<_, Exception> { basket.basket_2 } }
 
     /**
      * Yields true, so success always carries a Boolean whatever clearBasket returns.
@@ -85,7 +85,7 @@ class BasketScreenInteractor {
         val count = basket.basket.size
         // An empty basket or unknown currency sends no checkout event.
         if (count > 0) {
-            preferencesRepository.currency?.let { beginCheckoutSendToFacebook(basket, it) }
+            preferencesRepository.getCurrency()?.let { beginCheckoutSendToFacebook(basket, it) }
         }
     }
 

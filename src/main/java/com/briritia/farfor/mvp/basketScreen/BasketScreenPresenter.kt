@@ -57,7 +57,7 @@ class BasketScreenPresenter(val router: Router) : MvpPresenter<BasketScreenView>
      * false). A null basket is ignored.
      */
     val interactor = BasketScreenInteractor().also {
-        it.setOnBasketChangeListener {
+        it.onBasketChangeListener = {
             if (it != null) {
                 onBasketLoaded(it, false)
             }
@@ -204,7 +204,7 @@ class BasketScreenPresenter(val router: Router) : MvpPresenter<BasketScreenView>
             try {
                 // A failure here or in the basket request ends in the catch below.
                 restorePromoCode(false)
-                val basketData = interactor.getBasket_2().awaitOrThrowException()
+                val basketData = interactor.getBasket().awaitOrThrowException()
                 // Sent once per presenter instance, not on every reload.
                 if (!basketViewed) {
                     basketViewed = true
@@ -271,9 +271,9 @@ class BasketScreenPresenter(val router: Router) : MvpPresenter<BasketScreenView>
             ?: emptyList()
         navigateToCheckoutScreen(
             FirstStepDataModel(
-                countOfPersons = countOfPersons,
-                gifts = gifts,
-                promocode = when (promocodeStatus) {
+                personsCount = countOfPersons,
+                presents = gifts,
+                applyedPromocode = when (promocodeStatus) {
                     // The code is sent only when the server accepted it.
                     PromocodeStatus.ACCEPTED -> promocode
                     else -> null

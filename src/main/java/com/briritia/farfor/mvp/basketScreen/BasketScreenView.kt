@@ -21,7 +21,7 @@ interface BasketScreenView : IBaseMvpFragment, IPlaceholderShower {
      * attached view.
      */
     @StateStrategyType(AddToEndSingleStrategy::class)
-    fun setPromocodeStatus(status: PromocodeFragment.PromocodeStatus, message: String)
+    fun setPromocodeStatus(status: PromocodeFragment.PromocodeStatus, message: String?)
 
     @StateStrategyType(AddToEndSingleStrategy::class)
     fun setPromocode(promocode: String)

@@ -328,7 +328,7 @@ class `BasketScreenView$$State` : MvpViewState<BasketScreenView>(), BasketScreen
         mViewCommands.afterApply(command)
     }
 
-    override fun setPromocodeStatus(status: PromocodeFragment.PromocodeStatus, message: String) {
+    override fun setPromocodeStatus(status: PromocodeFragment.PromocodeStatus, message: String?) {
         val command = SetPromocodeStatusCommand(status, message)
         mViewCommands.beforeApply(command)
 
@@ -467,7 +467,7 @@ class `BasketScreenView$$State` : MvpViewState<BasketScreenView>(), BasketScreen
         }
     }
 
-    inner class SetPromocodeStatusCommand(val status: PromocodeFragment.PromocodeStatus, val message: String) : ViewCommand<BasketScreenView>("setPromocodeStatus", AddToEndSingleStrategy::class.java) {
+    inner class SetPromocodeStatusCommand(val status: PromocodeFragment.PromocodeStatus, val message: String?) : ViewCommand<BasketScreenView>("setPromocodeStatus", AddToEndSingleStrategy::class.java) {
         override fun apply(view: BasketScreenView) {
             view.setPromocodeStatus(status, message)
         }

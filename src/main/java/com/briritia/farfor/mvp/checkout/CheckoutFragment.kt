@@ -146,9 +146,9 @@ class CheckoutFragment :
 
         }
 
-        deliveryTypeSwitch.setOnSelect(tabListener)
+        deliveryTypeSwitch.onSelect = tabListener
 
-        pickupFragment.setOnPickupSelected {
+        pickupFragment.onPickupSelected = {
             presenter.onSelectPickupPoint(it)
         }
 
@@ -186,7 +186,7 @@ class CheckoutFragment :
         // Assigned last, so showCheckoutInfo must not be called before initViews has run.
         checkoutInformationView =
             CheckoutInfromvationView(orderInformationRV).also { checkoutInfromvationView: CheckoutInfromvationView ->
-                checkoutInfromvationView.setOnAlertClicked {
+                checkoutInfromvationView.onAlertClicked = {
                     scrollToAddressSelection()
                 }
             }
@@ -200,7 +200,7 @@ class CheckoutFragment :
     }
 
     override fun setAddressForDeliveryTimeFragment(address: AddressOfOrderIds?) {
-        selectTimeFragment.address = address
+        selectTimeFragment.setAddress(address)
     }
 
     private fun seupTermsOfUse() {
@@ -235,14 +235,14 @@ class CheckoutFragment :
      * later changes to the object are written back to the field.
      */
     fun bindEditText(customInputField: CustomInputField, observableObject: ObservableObject<String>) {
-        customInputField.setText(observableObject.obj)
+        customInputField.text = observableObject.obj
         customInputField.editText.addTextChangedListener(TextListener {
             observableObject.obj = it
         });
 
         observableObject
             .subcribe {
-                customInputField.setText(it)
+                customInputField.text = it
             }
 
     }
@@ -324,7 +324,7 @@ class CheckoutFragment :
     }
 
     override fun showBonusesPayed(applyed: Boolean, countApplyed: Int) {
-        bonusesToPayET.setText(countApplyed.toString())
+        bonusesToPayET.text = countApplyed.toString()
 
         if (applyed) {
             bonusesToPayET.gone()
@@ -336,9 +336,9 @@ class CheckoutFragment :
             bonusesSpent.gone()
             // Zero clears the field rather than showing "0".
             if (countApplyed == 0) {
-                bonusesToPayET.setText("")
+                bonusesToPayET.text = ""
             } else {
-                bonusesToPayET.setText(countApplyed.toString())
+                bonusesToPayET.text = countApplyed.toString()
             }
 
             bonusesButtonBT.text = getString(R.string.debit_the_account)
@@ -350,7 +350,7 @@ class CheckoutFragment :
     }
 
     override fun onTimeSelected(selectedDateTime: SelectedDateTime?) {
-        presenter.setSelectedDateAndTime(selectedDateTime)
+        presenter.selectedDateAndTime = selectedDateTime
     }
 
     override fun newDeliveryAddress(addressModel: AddressModel?) {
@@ -374,7 +374,7 @@ class CheckoutFragment :
     }
 
     override fun orderCreatingNow(creating: Boolean) {
-        checkoutBT.setShowProgress(creating)
+        checkoutBT.showProgress = creating
     }
 
     private fun initCheckoutInformationRV() {

@@ -47,7 +47,7 @@ class CheckoutInteractor {
 
     suspend fun getDeliveryTime(addressId: Int?, deliveryType: DeliveryType): DeliveryTimeModel {
         return withContext(Dispatchers.IO) {
-            val location = preferencesRepository.currentLocation
+            val location = preferencesRepository.getCurrentLocation()
             @Suppress("FoldInitializerAndIfToElvis")
             if (location == null) throw NullPointerException()
             deliveryRepository.getDeliveryTime(
@@ -60,7 +60,7 @@ class CheckoutInteractor {
 
     suspend fun getDeliveryPrice(addressId: Int?, deliveryType: DeliveryType): DeliveryPriceModel {
         return withContext(Dispatchers.IO) {
-            val location = preferencesRepository.currentLocation
+            val location = preferencesRepository.getCurrentLocation()
             @Suppress("FoldInitializerAndIfToElvis")
             if (location == null) throw NullPointerException()
             deliveryRepository.getDeliveryPrice(
@@ -73,7 +73,7 @@ class CheckoutInteractor {
 
     suspend fun getDeliveryInfo(addressId: Int?, deliveryType: DeliveryType): DeliveryInfo {
         return withContext(Dispatchers.IO) {
-            val location = preferencesRepository.currentLocation
+            val location = preferencesRepository.getCurrentLocation()
             @Suppress("FoldInitializerAndIfToElvis")
             if (location == null) throw NullPointerException()
             val deliveryPriceModel = deliveryRepository.getDeliveryPrice(
@@ -100,7 +100,7 @@ class CheckoutInteractor {
 
     suspend fun getUserInfo(): UserModel {
         return withContext(Dispatchers.IO) {
-            authorizeInteractorUtil.userInfo
+            authorizeInteractorUtil.getUserInfo()
         }
     }
 
@@ -118,7 +118,7 @@ class CheckoutInteractor {
 
     suspend fun getBasket(): BasketImpl.BasketInfo {
         return withContext(Dispatchers.IO) {
-            basket.getBasket_2()
+            basket.basket_2
         }
     }
 
@@ -139,11 +139,11 @@ class CheckoutInteractor {
 
     private fun logToMetrics(
         checkoutResult: CheckoutResult,
-        promotionCode: String,
+        promotionCode: String?,
         basket: BasketImpl.BasketInfo?,
         deliveryInfo: DeliveryInfo
     ) {
-        val currency = preferencesRepository.currency
+        val currency = preferencesRepository.getCurrency()
         // Without a stored currency, no purchase event is sent to either analytics service.
         if (currency != null) {
             facebookAnalytics.purchase(

@@ -116,6 +116,7 @@ class CheckoutPresenter(
     }
 
   fun recalcSum() {
+    showOveraldata()
   }
 
   var orderIsCreatingNow = false
@@ -296,7 +297,7 @@ class CheckoutPresenter(
 
   fun onBonusDebitButtonClicked() {
     // Does nothing until a bonus rate is known. Otherwise each click toggles debiting on or off.
-    val bonusRate = interactor.bonusRate
+    val bonusRate = interactor.getBonusRate()
     if (bonusRate != null) {
       if (!bonusDebited) {
         val basket = basketInfo
@@ -416,8 +417,8 @@ class CheckoutPresenter(
    * Resets every ready flag and the error guard. Bonuses, basket and user load one after another
    * in a single coroutine.
    */
-  private fun reloadAll() {
-    bonusRate = interactor.bonusRate ?: 0F
+  fun reloadAll() {
+    bonusRate = interactor.getBonusRate() ?: 0F
     wasError = false
     readyChange(false)
     launchUI {
@@ -463,7 +464,7 @@ class CheckoutPresenter(
     }
   }
 
-  private var silentErrorWasCaused = false
+  var silentErrorWasCaused = false
 
   fun onMapReady(onReady: OnReady) {
     when (onReady.status) {
@@ -567,9 +568,9 @@ class CheckoutPresenter(
     // If construction throws, null is passed to the view.
     try {
       ids = AddressOfOrderIds(
-        addressAlias = addressAlias,
+        addressId = addressAlias,
         pickupPointId = pickupPointModel?.id,
-        type = dtn)
+        deliveryType = dtn)
     } catch (e: Exception) {
       //nothing to do
     }
@@ -593,7 +594,7 @@ class CheckoutPresenter(
 
   private fun reloadDeliveryTime() {
     val locationId = when (currentDeliveryType) {
-      DeliveryType.DELIVERY -> addressModel?.locationId
+      DeliveryType.DELIVERY -> addressModel?.id
       DeliveryType.PICKUP -> null
     }
 
@@ -673,11 +674,11 @@ class CheckoutPresenter(
     // Zero when no change amount was given.
     val paymentChangeValue = paymentMethodSelection?.exchange ?: 0
     val delivery = Delivery(
-      address = addressId,
-      pickupPoint = pickupPointId,
+      addressId = addressId,
+      pointId = pickupPointId,
       deliveryAt = deliveryAt,
       type = dType,
-      capacity = selectedDateAndTime.capacityId)
+      capacityId = selectedDateAndTime.capacityId)
 
     val presents = firstStepDataModel.presents.map {
       Gift(it.id, it.quantity)
@@ -686,18 +687,18 @@ class CheckoutPresenter(
     val persons = firstStepDataModel.personsCount
 
     val model = CheckoutModel(
-      bonuses = bonusesApply,
-      exchange = paymentChangeValue,
+      bonus = bonusesApply,
+      cash_amount = paymentChangeValue,
       delivery = delivery,
       gifts = presents,
-      notificationType = NotificationType.CALL,
-      persons = persons,
-      paymentType = type.typeId,
+      notification_type = NotificationType.CALL,
+      number_of_persons = persons,
+      payment_type = type.typeId,
       phone = user.phone,
-      commentForCourier = user.name,
-      desk = "mobile_android",
-      instructions = null,
-      comment = userComment
+      username = user.name,
+      source = "mobile_android",
+      payment_method = null,
+      notes = userComment
     )
 
     return CheckoutData(deliveryInfo = dInfo, checkoutModel = model)
@@ -739,7 +740,8 @@ class CheckoutPresenter(
 
   fun createOrder() {
     if (!basketReady) {
-      viewState showMessage R.string.not_all_data_was_loaded
+      viewState.showMessage(R.string.not_all_data_was_loaded)
+      return
     }
 
     // An earlier silent load error blocks ordering and tells the view.
@@ -752,7 +754,7 @@ class CheckoutPresenter(
     if (!orderIsCreatingNow && !orderIsCreated) {
       showComplementsBeforeOrder()
     } else if (orderIsCreated) {
-      viewState showMessage R.string.order_already_created
+      viewState.showMessage(R.string.order_already_created)
     }
   }
 
@@ -772,11 +774,11 @@ class CheckoutPresenter(
     // Set before launching so a repeated tap is ignored at once.
     orderIsCreatingNow = true
     launchUI {
-      makerOrder(model)
+      showComplementsBeforeOrder(model)
     }.invokeOnCompletion { }
   }
 
-  private fun logOrderCheckout(success: Boolean) {
+  fun logOrderCheckout(success: Boolean) {
     interactor.metric.orderCheckoutPressed(
       success,
       paymentMethodSelection?.paymentMethodId,
@@ -784,7 +786,7 @@ class CheckoutPresenter(
     )
   }
 
-  private fun makerOrder(checkoutModel: CheckoutData) {
+  fun makerOrder(checkoutModel: CheckoutData) {
     orderIsCreatingNow = true
 
     launchUI {
@@ -887,7 +889,7 @@ class CheckoutPresenter(
   }
 
   private fun openTermsOfUse() {
-    val linkToTermsOfUsage = interactor.preferencesRepository.currency?.linkToTermsOfUsage
+    val linkToTermsOfUsage = interactor.preferencesRepository.getCurrency()?.linkToTermsOfUsage
     if (linkToTermsOfUsage == null) return
 
     val parsedLink: Uri

@@ -163,7 +163,7 @@ class DishDetailFragment : BaseMvpFragment(), DishDetailView {
         price = modification.price,
         nutritionalValues = modification.nutritionalValues,
         isHalfSize = modification.isHalfSize,
-        subPrice = modification.subprice,
+        subprice = modification.subprice,
         original = modification
     )
 
@@ -175,8 +175,8 @@ class DishDetailFragment : BaseMvpFragment(), DishDetailView {
         components_list_wrapper.visibleOrGone(!dishModel.components.isNullOrEmpty())
         dishTitleTV.text = dishModel.name
         val image = dishModel.bigPicture
-        ImageLoader.load(image = image, into = dishImage, default = R.drawable.default_image)
-        tagsAdapter.insertData(dishModel.tags)
+        ImageLoader.load(url = image, imageView = dishImage, placeHolder = R.drawable.default_image)
+        tagsAdapter.insertData(dishModel.getTags())
         // A count of null or 0 hides the badge. For example, elements 8 shows "8".
         countItems.visibleOrGone((dishModel.elements?.toInt() ?: 0) != 0)
         dishModel.elements?.toInt()?.let { tvCountItemsInSet.text = "$it" }

@@ -111,7 +111,7 @@ class DishDetailPresenter : MvpPresenter<DishDetailView> {
         if (dishModel != null) {
             dishModel!!.tagOpened = !dishModel!!.tagOpened
             // Every tag follows the single dish-level flag, whichever tag was clicked.
-            dishModel!!.tags.forEach {
+            dishModel!!.getTags().forEach {
                 it.tagFlag.obj = dishModel!!.tagOpened
             }
         }

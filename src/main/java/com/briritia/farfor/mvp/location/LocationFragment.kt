@@ -49,7 +49,7 @@ class LocationFragment : BaseMvpFragment(), LocationView, IPermissionAwaiter, Ba
      * callback reads presenter at click time.
      */
     private val adapter = LocationAdapter().apply {
-        setOnCitySelectCallback {
+        onCitySelectCallback = {
             presenter.onCityClicked(it)
         }
     }
@@ -153,7 +153,7 @@ class LocationFragment : BaseMvpFragment(), LocationView, IPermissionAwaiter, Ba
                         getString(R.string.error_while_recognize_city),
                         R.string.try_find_city_again,
                         R.string.select_from_list
-                ) { callBackK(it) }.show()
+                ) { callBackK(it) }?.show()
     }
 
     override fun confirmCity(c: CityVM, callBackK: (result: Boolean) -> Unit) {
@@ -163,7 +163,7 @@ class LocationFragment : BaseMvpFragment(), LocationView, IPermissionAwaiter, Ba
                 getString(R.string.city_confirmation_city_name, c.name),
                 R.string.ok,
                 R.string.no
-        ) { callBackK(it) }.show()
+        ) { callBackK(it) }?.show()
 
     }
 

@@ -56,7 +56,7 @@ class MenuInteractor {
                         // sortedBy builds a new list but keeps the same modification objects, so
                         // setting halfSize marks the dish's own modification. Because the sort is
                         // stable, the earlier of two equal prices is chosen.
-                        it.modifications?.sortedBy { modification -> modification.price }?.firstOrNull()?.halfSize = true
+                        it.modifications?.sortedBy { modification -> modification.price }?.firstOrNull()?.isHalfSize = true
                     }
                 }
             }

@@ -56,8 +56,8 @@ class MyPromotionalCodesFragment : FragmentWithTemplate(), PromotionalCodesView 
    * reads presenter only when a click happens, after it has been bound.
    */
   private val adapter = PromotionalCodesAdapter().apply {
-    setOnViewCreated { onHeaderCreated(it) }
-    setOnClick { presenter.onPromotionCodeClicked(it) }
+    onViewCreated = { onHeaderCreated(it) }
+    onClick = { presenter.onPromotionCodeClicked(it) }
   }
 
   override fun providePlaceHolder(inflater: LayoutInflater, parent: ViewGroup?): View {
@@ -85,7 +85,7 @@ class MyPromotionalCodesFragment : FragmentWithTemplate(), PromotionalCodesView 
     return SpannableBuilderReady(
         context!!, (messageTV.lineHeight * EMODJI_SCALE_FACTOR).toInt()
     ).apply {
-      setOnLinkClicked { url -> open(url) }
+      onLinkClicked = { url -> open(url) }
 
       images["1"] = SpannableBuilderReady.Image(R.drawable.gift_with_extra_padding)
       images["2"] = SpannableBuilderReady.Image(R.drawable.image_smile)
@@ -116,7 +116,7 @@ class MyPromotionalCodesFragment : FragmentWithTemplate(), PromotionalCodesView 
   override fun insertData(list: List<PromotionalCodeListItem>) {
     val active = list.filter { it.isValid }
     val disabled = list.filter { !it.isValid }
-    adapter.data = PromotionalCodesAdapter.Data(active, disabled)
+    adapter.setData(PromotionalCodesAdapter.Data(active, disabled))
   }
 
   override fun onRefresh(): Boolean {
@@ -146,10 +146,10 @@ class MyPromotionalCodesFragment : FragmentWithTemplate(), PromotionalCodesView 
 
   override fun showAboutPromotionalCodesDialog() {
     DialogMessageWithBigTitle(context!!).apply {
-      setTitle(getString(R.string.about_promotional_codes))
+      title = getString(R.string.about_promotional_codes)
       // The emoji size comes from this dialog's own messageTV line height, so the builder is made
       // per dialog.
-      setMessage(buildSpannableBuilder(messageTV).make(getString(R.string.about_promotion_code_text)))
+      message = buildSpannableBuilder(messageTV).make(getString(R.string.about_promotion_code_text))
       dialog.show()
     }
   }

@@ -83,7 +83,7 @@ class OrderDetailFragment : BaseMvpFragment(), OrderDetailView {
      * before the presenter is injected.
      */
     val orderItemsAdapter: OrderItemsAdapter = OrderItemsAdapter().apply {
-        setOnWantButtonClicked {
+        onWantButtonClicked = {
             onAddItemToBasketClicked(it)
         }
 
@@ -204,7 +204,7 @@ class OrderDetailFragment : BaseMvpFragment(), OrderDetailView {
     override fun showMenagerNotCalledMessage(phone: String) {
         ManagerNotRecallMessageBuilder(context!!)
                 .build(phone)
-                .show()
+                ?.show()
     }
 
     override fun showAppologiesMessage(title: String, html: String, onClick: () -> Unit) {

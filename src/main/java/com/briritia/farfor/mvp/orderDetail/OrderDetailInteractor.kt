@@ -60,7 +60,7 @@ class OrderDetailInteractor(val orderId: Int) {
 
     private var askNewStatus = false
 
-    internal val onNewOrderStatusListeners = ObservableObject<OrderStautsBase>(null)
+    internal val onNewOrderStatusListeners = ObservableObject<OrderStautsBase?>(null)
 
     val metric: YandexMetricaHelper = DaggerUtils.appComponent.provideMetricRepository()
 
@@ -92,7 +92,7 @@ class OrderDetailInteractor(val orderId: Int) {
             launchUI {
                 val result = askStatus().await()
                 result.fold({
-                    onNewOrderStatusListeners.setObj(it)
+                    onNewOrderStatusListeners.obj = it
                     // Restart only after the answer arrives, so no two status requests overlap.
                     restartTimer()
                 },{
@@ -110,7 +110,7 @@ class OrderDetailInteractor(val orderId: Int) {
      * Polling runs only while at least one listener is subscribed. Every new subscription also
      * resets the 30 s wait.
      */
-    fun registerStatusUpdateListener(callBackK: ((OrderStautsBase)->Unit)){
+    fun registerStatusUpdateListener(callBackK: ((OrderStautsBase?)->Unit)){
         onNewOrderStatusListeners.subcribe(callBackK)
         setAskNewStatus(onNewOrderStatusListeners.getListenersCount()!=0)
     }
@@ -118,7 +118,7 @@ class OrderDetailInteractor(val orderId: Int) {
     /**
      * Removing the last listener stops the timer.
      */
-    fun removeStatusUpdateListener(callBackK: ((OrderStautsBase)->Unit)){
+    fun removeStatusUpdateListener(callBackK: ((OrderStautsBase?)->Unit)){
         onNewOrderStatusListeners.unsubcribe(callBackK)
         setAskNewStatus(onNewOrderStatusListeners.getListenersCount()!=0)
     }
@@ -207,7 +207,7 @@ class OrderDetailInteractor(val orderId: Int) {
         return withContext(Dispatchers.IO){
             // Throws if no current location is stored, or through !! when the response has no
             // fromUrl.
-            paymentRepository.getPaymentUrl(preferencesRepository.getCurrentLocationOrThrowException()?.domainPrefix,orderId).fromUrl!!
+            paymentRepository.getPaymentUrl(preferencesRepository.getCurrentLocationOrThrowException().domainPrefix,orderId).fromUrl!!
         }
     }
 

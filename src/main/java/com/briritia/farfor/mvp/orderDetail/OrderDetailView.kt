@@ -94,7 +94,7 @@ interface OrderDetailView : IBaseMvpFragment {
     fun setGifts(gifts: List<GiftVM>)
 
     @StateStrategyType(AddToEndSingleStrategy::class)
-    fun showMatch(mathVM : OrderDetailInteractor.MathVM)
+    fun showMatch(mathVM : OrderDetailInteractor.MathVM?)
 
     @StateStrategyType(OneExecutionStateStrategy::class)
     fun openWebPayScreen(url : String)

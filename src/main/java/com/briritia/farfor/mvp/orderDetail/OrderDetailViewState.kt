@@ -362,7 +362,7 @@ class `OrderDetailView$$State` : MvpViewState<OrderDetailView>(), OrderDetailVie
         mViewCommands.afterApply(command)
     }
 
-    override fun showMatch(mathVM: OrderDetailInteractor.MathVM) {
+    override fun showMatch(mathVM: OrderDetailInteractor.MathVM?) {
         val command = ShowMatchCommand(mathVM)
         mViewCommands.beforeApply(command)
 
@@ -723,7 +723,7 @@ class `OrderDetailView$$State` : MvpViewState<OrderDetailView>(), OrderDetailVie
     /**
      * Only the most recent MathVM is kept. An earlier one is replaced.
      */
-    inner class ShowMatchCommand(val mathVM: OrderDetailInteractor.MathVM) : ViewCommand<OrderDetailView>("showMatch", AddToEndSingleStrategy::class.java) {
+    inner class ShowMatchCommand(val mathVM: OrderDetailInteractor.MathVM?) : ViewCommand<OrderDetailView>("showMatch", AddToEndSingleStrategy::class.java) {
         override fun apply(view: OrderDetailView) {
             view.showMatch(mathVM)
         }

@@ -167,7 +167,7 @@ class OrderDetilPresenter(val router: Router,
             it.sumOfOrder = data.order.order.totalAmount
             it.cashPrice = data.order.order.cashPrice
             it.deliveryType = data.order.delivery.type
-            it.informationModel = true
+            it.isInformationModel = true
         }
     }
 

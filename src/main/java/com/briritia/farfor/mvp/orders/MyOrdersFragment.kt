@@ -34,7 +34,7 @@ class MyOrdersFragment : AbstractListView<OrderVM>(), OrdersListView {
 
     private val adapter: OrderAdapter = OrderAdapter().apply {
         // A row click passes that item's orderId to the presenter.
-        setOnClick(this@MyOrdersFragment::onOrderClicked)
+        onClick = this@MyOrdersFragment::onOrderClicked
     }
 
     override fun getSimpleAdapter(): SmartAdapter<OrderVM> = adapter
@@ -59,10 +59,10 @@ class MyOrdersFragment : AbstractListView<OrderVM>(), OrdersListView {
     override fun getPlaceHolder(parent: ViewGroup): View {
         // A placeholder view whose button switches to the categories menu tab.
         return EmptyListPlaceholder(bottomView).apply {
-            setButtonText(getString(R.string.to_catalog))
-            setImage(R.drawable.no_orders_image)
-            setMessage(getString(R.string.no_orders_in_current_city))
-            setTitle(getString(R.string.my_orders))
+            buttonText = getString(R.string.to_catalog)
+            image = R.drawable.no_orders_image
+            message = getString(R.string.no_orders_in_current_city)
+            title = getString(R.string.my_orders)
             button.onClick {
                 navigateToMenuScreen()
             }

@@ -52,7 +52,7 @@ class PaymentInfoFragment : BaseMvpFragment(), PaymentInfoView {
      */
     private val spannableTextUtils: SpannableTextUtils by lazy {
         SpannableTextUtils(view!!.payment_info_tv).apply {
-            setImageGetter(
+            imageGetter =
                 GlideImageGetter(
                     view!!.payment_info_tv,
                     removeImagesFrame = false,
@@ -70,19 +70,18 @@ class PaymentInfoFragment : BaseMvpFragment(), PaymentInfoView {
                             return if (uri == null || currentLocation == null) {
                                 GlideImageGetter.Image()
                             } else {
-                                GlideImageGetter.Image("https://" + currentLocation.getDomainPrefix() + ".foodservice.example/" + uri)
+                                GlideImageGetter.Image("https://" + currentLocation.domainPrefix + ".foodservice.example/" + uri)
                             }
                         }
 
                     }
                 )
-            )
 
-            setUnderlineText(false)
+            isUnderlineText = false
 
-            setLinkIsBold(true)
+            linkIsBold = true
 
-            setOnTextClicked {
+            onTextClicked = {
                 // Clicked text without a "tel:" part is ignored.
                 PHONE_REG.find(it)?.let {
                     val n = it.groups[2]?.value

@@ -33,7 +33,7 @@ class PaymentInfoInteractor {
     suspend fun getPaymentInfo(): GetPaymentInfoResult = withContext(Dispatchers.IO) {
         // Throws when no location is stored, so no request is made and the exception reaches the
         // caller.
-        val domain = prefrencesRepository.getCurrentLocationOrThrowException().getDomainPrefix()
+        val domain = prefrencesRepository.getCurrentLocationOrThrowException().domainPrefix
         paymentInfoRepository.getPaymentInfo(
             domain
         )

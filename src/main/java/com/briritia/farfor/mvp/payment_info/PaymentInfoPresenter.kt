@@ -40,10 +40,10 @@ class PaymentInfoPresenter: MvpPresenter<PaymentInfoView>() {
                     if (isNoInternetError) {
                         viewState.showMessageDialog(
                             message = message,
-                            okButtonText = R.string.update,
-                            handlerOk = { load() },
-                            cancelButtonText = R.string.cancel,
-                            handlerCancel = { viewState.exit() },
+                            positiveButtonId = R.string.update,
+                            onPositiveClicked = { load() },
+                            negativeButton = R.string.cancel,
+                            onNegativeClicked = { viewState.exit() },
                             cancelable = true
                         )
                     }

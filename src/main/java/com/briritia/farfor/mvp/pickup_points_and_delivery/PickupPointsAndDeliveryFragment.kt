@@ -140,7 +140,7 @@ class PickupPointsAndDeliveryFragment : BaseMvpFragment(), PickupPointsAndDelive
     }
 
     private fun closeFragment() {
-        getRouter()?.exit()
+        router?.exit()
     }
 
     class WebAppInterface(private val mContext: Context) {

@@ -92,7 +92,7 @@ class PromotionDetailsFragment : BaseMvpFragment(), PromotionDetailsView {
         super.onViewCreated(view, savedInstanceState)
         // Hides the code block until showPromotion decides its visibility.
         clear()
-        refreshHelper.setSwipeRefreshLayout(requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout))
+        refreshHelper.swipeRefreshLayout = requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout)
         // If the layout has no code view, no click handler is set.
         requireView().findViewById<PromotionCodeDetailsView>(R.id.promotion_code_view)
                 ?.onPromotionCodeClicked = {

@@ -36,7 +36,7 @@ interface IPreferencesRepository: IMinBoxStorage {
     fun signOut()
 
     fun setDeliveryPolicyNS(deliveryPolicy: DeliveryPolicy)
-    fun getDeliveryPolicyNS(): DeliveryPolicy?
+    fun getDeliveryPolicyNS(): DeliveryPolicy
 
     fun getAllLanguagesNS(): List<Language>
     fun saveLanguageNonStatic(language: Language)

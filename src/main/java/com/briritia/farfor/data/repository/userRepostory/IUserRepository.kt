@@ -13,18 +13,18 @@ import com.briritia.farfor.models.user.UserInfoUpdateModel
  */
 interface IUserRepository {
 
-    fun getUserAddresses(): List<AddressModel?>?
+    fun getUserAddresses(): List<AddressModel>
 
     fun addAddress(addAddressModel: AddAddressModel): BaseModel?
 
     fun editAddress(id: Int, addAddressModel: AddAddressModel): BaseModel?
 
-    fun deleteAddress(id: Int): BaseModel?
+    fun deleteAddress(id: Int): BaseModel
 
     fun getOrders(cityType: String, cityId: Int): List<OrderModel>
 
     fun saveUserInfo(userInfoUpdateModel: UserInfoUpdateModel): BaseModel?
 
-    fun setPassword(newPassword: ChangePasswordModel): BaseModel?
+    fun setPassword(newPassword: ChangePasswordModel): BaseModel
 
 }

@@ -43,7 +43,7 @@ class CheckCodeFragment : BaseMvpFragment(), CheckCodeFragmentView {
         requireView().findViewById<TextView>(R.id.requestCode).onClick {
             presenter.resendCodeClicked()
         }
-        requireView().findViewById<CustomInputField>(R.id.code).setText(presenter.code)
+        requireView().findViewById<CustomInputField>(R.id.code).text = presenter.code
         requireView().findViewById<CustomInputField>(R.id.code).editText.addTextChangedListener(TextListener {
             presenter.code = it
         })
@@ -72,7 +72,7 @@ class CheckCodeFragment : BaseMvpFragment(), CheckCodeFragmentView {
     }
 
     override fun showIncorrectCode(show: Boolean) {
-        requireView().findViewById<CustomInputField>(R.id.code).setErrorMessage(if (show) getString(R.string.check_code_wrong) else null)
+        requireView().findViewById<CustomInputField>(R.id.code).errorMessage = if (show) getString(R.string.check_code_wrong) else null
     }
 
     // Seconds as mm:ss

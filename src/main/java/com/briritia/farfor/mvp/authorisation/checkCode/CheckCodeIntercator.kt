@@ -43,7 +43,7 @@ class CheckCodeIntercator {
                 mainRepository.orderCodesSignupByCall(
                     RecoverPasswordModel(
                         phone = phone,
-                        signUp = true,
+                        repeated = true,
                         cityId = currentLocation.cityId,
                         cityType = currentLocation.type
                     )
@@ -59,7 +59,7 @@ class CheckCodeIntercator {
                 mainRepository.recoverPasswordByCall(
                     RecoverPasswordModel(
                         phone = phone,
-                        signUp = true,
+                        repeated = true,
                         cityId = null,
                         cityType = null
                     )
@@ -78,7 +78,7 @@ class CheckCodeIntercator {
                 mainRepository.signupSendSms(
                     RecoverPasswordModel(
                         phone = phone,
-                        signUp = true,
+                        repeated = true,
                         cityId = currentLocation.id,
                         cityType = currentLocation.type
                     )

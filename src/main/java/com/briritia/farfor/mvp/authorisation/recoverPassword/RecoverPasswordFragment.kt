@@ -57,7 +57,7 @@ class RecoverPasswordFragment : BaseMvpFragment(), RecoverPasswordView {
     private fun initViews() {
         // The text comes from the presenter, so the typed password reappears when the view is
         // recreated.
-        new_password.setText(presenter.newPassword)
+        new_password.text = presenter.newPassword
     }
 
     private fun initListeners() {
@@ -93,7 +93,7 @@ class RecoverPasswordFragment : BaseMvpFragment(), RecoverPasswordView {
 
     override fun showMessageWrongPassword(showMessage: Boolean) {
         // Passing null clears the error.
-        new_password.setErrorMessage(if (showMessage) getString(R.string.enter_password) else null)
+        new_password.errorMessage = if (showMessage) getString(R.string.enter_password) else null
     }
 
     override fun authorizationComplete() {

@@ -55,11 +55,11 @@ class SignUpFragment : BaseMvpFragment(), SignUpView {
     }
 
     override fun showNameError(show: String) {
-        nameTV.setErrorMessage(show)
+        nameTV.errorMessage = show
     }
 
     override fun showPasswordError(show: String) {
-        password.setErrorMessage(show)
+        password.errorMessage = show
     }
 
     override fun setPhone(phone: String) {

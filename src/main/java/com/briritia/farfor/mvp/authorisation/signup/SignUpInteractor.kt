@@ -42,7 +42,7 @@ class SignUpInteractor {
     }
 
     fun getCurrency() : Currency?{
-        return preferencesRepository.currency
+        return preferencesRepository.getCurrency()
     }
 
     fun getDeliveryPolicy() : DeliveryPolicy?{

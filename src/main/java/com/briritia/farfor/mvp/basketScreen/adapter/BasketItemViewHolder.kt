@@ -75,8 +75,8 @@ class BasketItemViewHolder(parent: ViewGroup) : AbstractViewHolder<BasketItemMod
         itemView.findViewById<TextView>(R.id.quanityTV).text = item.localQuantity.toString()
         // Each button is enabled only strictly inside the range. With maxQuantity 5, a quantity of
         // 5 disables plus, and a quantity of 0 disables minus.
-        itemView.findViewById<RoundedButtonWithImage>(R.id.plusBT).setViewIsEnabled(item.localQuantity < maxQuantitiy(item))
-        itemView.findViewById<RoundedButtonWithImage>(R.id.minusBT).setViewIsEnabled(item.localQuantity > minQuantity(item))
+        itemView.findViewById<RoundedButtonWithImage>(R.id.plusBT).viewIsEnabled = item.localQuantity < maxQuantitiy(item)
+        itemView.findViewById<RoundedButtonWithImage>(R.id.minusBT).viewIsEnabled = item.localQuantity > minQuantity(item)
 
 
     }

@@ -19,9 +19,9 @@ class GiftsAdapter: CoolAdapter() {
         registerCell(PresentsShouldChoose::class.java, GiftsViewHolderWithChoose.VIEW_TYPE, WithChoose())
     }
 
-    // Own JVM name so the getter does not clash with CoolAdapter.getData()
-    @get:JvmName("getData_2")
-    val data : List<Any> get() = this.getData() as List<Any>
+    // Own JVM name so it does not clash with the getter of CoolAdapter.data
+    @JvmName("getData_2")
+    fun getData(): List<Any> = this.data
 
     inner class WithoutChoose : CoolAdapter.BindInterface {
         override fun createViewHolder(parent: ViewGroup, viewType: Int): AbstractViewHolder<Any> {
@@ -35,7 +35,7 @@ class GiftsAdapter: CoolAdapter() {
             return GiftsViewHolderWithChoose(parent).apply {
                 // Forward through the adapter property instead of capturing its current value, so
                 // that later reassignment still takes effect.
-                setOnPresentClicked { it ->
+                onPresentClicked = { it ->
                 this@GiftsAdapter.onPresentClicked?.invoke(it)
                 }
             } as AbstractViewHolder<Any>

@@ -33,9 +33,9 @@ class GiftsViewHolderWithChoose(parent: ViewGroup) : AbstractViewHolder<Presents
         // Products are shared with the adapter's copied list, so resetting flags here also clears
         // the ones it displays.
         gifts?.products?.forEach { presentProduct ->
-            presentProduct.checked = false
+            presentProduct.isChecked = false
         }
-        selectedPresentProduct.checked = true
+        selectedPresentProduct.isChecked = true
         item?.let { item ->
             onPresentClicked?.invoke(OnPresentChoosed(item, selectedPresentProduct))
             // Once a present is chosen, the not-selected alert flag is cleared.
@@ -57,7 +57,7 @@ class GiftsViewHolderWithChoose(parent: ViewGroup) : AbstractViewHolder<Presents
 
         itemView.presentsRV.layoutManager = getLinearLayout(listCopy.size)
 
-        itemView.alertMessage.text = itemView.context!!.getString(R.string.error_gift_not_selected)
+        itemView.alertMessage.setText(itemView.context!!.getString(R.string.error_gift_not_selected))
 
         // Holders are rebound, so earlier subscriptions are dropped first; otherwise each bind
         // would add another callback.

@@ -48,7 +48,7 @@ class PromocodeFragment: Fragment() {
     var text: String = ""
         set(value) {
             field = value
-            promocodeTV.setText(text)
+            promocodeTV.text = text
         }
 
     /**
@@ -63,7 +63,7 @@ class PromocodeFragment: Fragment() {
             when(value){
                 PromocodeStatus.NOT_ENTERED -> {
                     buttonTV.text = getString(R.string.apply)
-                    promocodeTV.setShowClearButton(false)
+                    promocodeTV.showClearButton = false
                     buttonTV.isEnabled = true
                     buttonState =
                         BUTTON_ID_APPLY
@@ -73,7 +73,7 @@ class PromocodeFragment: Fragment() {
                         BUTTON_ID_CLEAR
                     buttonTV.text = getString(R.string.promocode_reset)
                     promocodeTV.setClearButtonImageDrawable(ContextCompat.getDrawable(context!!,R.drawable.checked_green)!!)
-                    promocodeTV.setShowClearButton(true)
+                    promocodeTV.showClearButton = true
                     buttonTV.isEnabled = true
                 }
                 PromocodeStatus.WRONG -> {
@@ -81,7 +81,7 @@ class PromocodeFragment: Fragment() {
                         BUTTON_ID_NO_VALUE
                     buttonTV.text = getString(R.string.apply)
                     promocodeTV.setClearButtonImageDrawable(ContextCompat.getDrawable(context!!,R.drawable.ic_close)!!)
-                    promocodeTV.setShowClearButton(true)
+                    promocodeTV.showClearButton = true
                     buttonTV.isEnabled = false
                 }
                 PromocodeStatus.NOT_APPLYED -> {
@@ -89,9 +89,10 @@ class PromocodeFragment: Fragment() {
                         BUTTON_ID_CLEAR
                     buttonTV.text = getString(R.string.promocode_reset)
                     promocodeTV.setClearButtonImageDrawable(ContextCompat.getDrawable(context!!,R.drawable.ic_close)!!)
-                    promocodeTV.setShowClearButton(true)
+                    promocodeTV.showClearButton = true
                     buttonTV.isEnabled = true
                 }
+                null -> {}
             }
             // An accepted code is locked against typing. Any other status brings text input back.
             if(value == PromocodeStatus.ACCEPTED){
@@ -133,7 +134,7 @@ class PromocodeFragment: Fragment() {
         })
 
         //нажатие на кнопку очистки поля для ввода
-        promocodeTV.setOnClearButtonClicked { clearCode()}
+        promocodeTV.onClearButtonClicked = { clearCode()}
 
         promocodeTV.editText.imeOptions = EditorInfo.IME_ACTION_SEND
 
@@ -152,7 +153,7 @@ class PromocodeFragment: Fragment() {
     }
 
     fun clearCode(){
-        promocodeTV.setText("")
+        promocodeTV.text = ""
         // The status is reset here as well, not only through the text listener.
         promoCodeStatus = PromocodeStatus.NOT_ENTERED
     }
@@ -171,11 +172,12 @@ class PromocodeFragment: Fragment() {
             PromocodeStatus.NOT_APPLYED ->{
                 setError(message)
             }
+            PromocodeStatus.NOT_ENTERED -> {}
         }
     }
 
     fun setError(error: String) {
-        promocodeTV.setErrorMessage(error) //Текст о неправильном промокоде
+        promocodeTV.errorMessage = error //Текст о неправильном промокоде
     }
 
     fun setName(name: String) {

@@ -67,7 +67,7 @@ class CountOfPersonsFragment : Fragment(), ICountOfPersonSelector {
 
     fun initViews() {
         onCountChanged()
-        alertMessage.text = getString(R.string.error_set_the_count_of_persons)
+        alertMessage.setText(getString(R.string.error_set_the_count_of_persons))
     }
 
     private fun initListeners() {

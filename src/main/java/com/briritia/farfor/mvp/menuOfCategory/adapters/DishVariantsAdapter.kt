@@ -20,7 +20,7 @@ class DishVariantsAdapter : CoolAdapter() {
     }
 
     inner class DishBindInterface : CoolAdapter.BindInterface {
-        override fun createViewHolder(parent: ViewGroup, viewType: Int): AbstractViewHolder<Any> {
+        override fun createViewHolder(parent: ViewGroup, viewType: Int): AbstractViewHolder<*> {
             return DishVariantViewHolder(parent) {
                 // The callback is read on each click rather than when the holder is built, so it
                 // can be assigned later; while it is null, clicks are ignored.

@@ -16,7 +16,7 @@ class DrinkVariantsAdapter : CoolAdapter() {
     }
 
     inner class DishBindInterface : CoolAdapter.BindInterface {
-        override fun createViewHolder(parent: ViewGroup, viewType: Int): AbstractViewHolder<Any> {
+        override fun createViewHolder(parent: ViewGroup, viewType: Int): AbstractViewHolder<*> {
             return DrinkVariantViewHolder(parent) {
                 // onModificationClick is looked up at click time, so setting it after the adapter
                 // exists still works; a null value just drops the click.

@@ -85,7 +85,7 @@ class MenuAdapter(val headerViewModel: HeaderViewModel) : CoolAdapter() {
     }
 
     inner class MenuItemBindInterface : CoolAdapter.BindInterface {
-        override fun createViewHolder(parent: ViewGroup, viewType: Int): AbstractViewHolder<Any> {
+        override fun createViewHolder(parent: ViewGroup, viewType: Int): AbstractViewHolder<*> {
             val holder = MenuItemViewHolder(parent) {
                 onDishClicked?.invoke(it)
             }

@@ -16,7 +16,7 @@ class TagsAdapter : CoolAdapter() {
     }
 
     inner class DishBindInterface : CoolAdapter.BindInterface {
-        override fun createViewHolder(parent: ViewGroup, viewType: Int): AbstractViewHolder<Any> {
+        override fun createViewHolder(parent: ViewGroup, viewType: Int): AbstractViewHolder<*> {
             return TagViewHolder(parent) {
                 // onTagClick is read at click time, so it may be set after the adapter is created;
                 // when it is null the click does nothing.

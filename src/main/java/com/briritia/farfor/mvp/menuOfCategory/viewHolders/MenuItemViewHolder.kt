@@ -80,7 +80,7 @@ class MenuItemViewHolder(parent: ViewGroup,
         item?.let { item ->
             item.tagOpened = !item.tagOpened
             // Every tag flag mirrors the item's open state. The metric fires only when opening.
-            item.tags.forEach { it.tagFlag.obj = item.tagOpened }
+            item.getTags().forEach { it.tagFlag.obj = item.tagOpened }
             if(item.tagOpened){
                 metric.tagPressed()
             }
@@ -105,7 +105,7 @@ class MenuItemViewHolder(parent: ViewGroup,
         initModificationsLists(item)
 
         // At most MAX_COUNT_OF_TAGS tags are shown. Extra ones are cut off.
-        tagsAdapter.insertData(item.tags.take(MAX_COUNT_OF_TAGS))
+        tagsAdapter.insertData(item.getTags().take(MAX_COUNT_OF_TAGS))
 
         itemView.findViewById<TextView>(R.id.dishName).text = item.name
 
@@ -175,8 +175,8 @@ class MenuItemViewHolder(parent: ViewGroup,
 
     private fun setCurrentDrinkModification(modificationModel: ModificationModel?) {
         // Clear every flag first so that at most one modification of the item stays selected.
-        item?.modifications?.forEach { it.selected = false }
-        modificationModel?.selected = true
+        item?.modifications?.forEach { it.isSelected = false }
+        modificationModel?.isSelected = true
 
         if(modificationModel == null){
             dishVariantsAdapter.insertData( listOf() )

@@ -49,7 +49,7 @@ class PromotionalCodesAdapter : HeaderAdapter() {
      * Throws so rows always pass through setData and keep that order; setData calls the parent
      * method directly.
      */
-    override fun insertData(list: List<Any?>) {
+    override fun insertData(list: List<Any>) {
         throw Exception("Use setData(Data) function")
     }
 

@@ -23,6 +23,8 @@ class FarforFirebaseMessagingService : FirebaseMessagingService() {
 
     override fun onNewToken(p0: String) {
         super.onNewToken(p0)
+        // Stored for Mindbox and the Azure registration, which read it on the next start.
+        DaggerUtils.appComponent.minBox().setFirebaseToken(p0)
     }
 
     private fun showNotifiaction(message: RemoteMessage?) {
@@ -61,7 +63,7 @@ class FarforFirebaseMessagingService : FirebaseMessagingService() {
             imageUrl = remoteMessage.data?.get("imageUrl"),
             payload = remoteMessage.data?.get("payload"),
             buttons = remoteMessage.data?.get("buttons")?.let { buttons ->
-                return@let Gson().fromJson<List<NotificationButton?>?>(buttons, listType)
+                return@let Gson().fromJson<List<NotificationButton>?>(buttons, listType)
             },
             uniqueKey = remoteMessage.data?.get("uniqueKey") ?: throw Exception("uniqueKey is empty")
         )

@@ -50,7 +50,7 @@ class AddressForDeliveryFragment : MvpAppCompatFragment(), AddressForDeliveryVie
      * presenter has been injected, not while the field initializer runs.
      */
     private val adapter = AddressesAdapter(true).also {
-        it.setOnClick { model, type ->
+        it.onClick = { model, type ->
             when (type) {
                 AddressesAdapter.ClickType.CHANGE_SELECTION -> presenter.onAddressClicked(model)
                 AddressesAdapter.ClickType.EDIT -> presenter.editAddress(model)
@@ -137,10 +137,10 @@ class AddressForDeliveryFragment : MvpAppCompatFragment(), AddressForDeliveryVie
         // Hides the delivery info first, so at most one of the two blocks is visible.
         goneAllInfo()
         minPriceAlert.visible()
-        minPriceAlert.setText(String.format(getString(R.string.min_price_for_delivery_message), PreferencesRepository.getLocalizedPriceSymbol(minPrice)))
+        minPriceAlert.text = String.format(getString(R.string.min_price_for_delivery_message), PreferencesRepository.getLocalizedPriceSymbol(minPrice))
     }
 
-    fun getMinPriceLaert(): BonusesAlertView = minPriceAlert
+    val minPriceLaert: BonusesAlertView get() = minPriceAlert
 
     private fun goneAllInfo(){
         requireView().findViewById<LinearLayout>(R.id.deliveryInfoWrapper).gone()

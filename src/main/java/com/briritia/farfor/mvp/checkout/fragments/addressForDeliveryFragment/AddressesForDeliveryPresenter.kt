@@ -70,11 +70,11 @@ class AddressesForDeliveryPresenter : MvpPresenter<AddressForDeliveryView>() {
 
     override fun onFirstViewAttach() {
         super.onFirstViewAttach()
-        checkoutRepository.getDeliveryInfo().subcribe {
+        checkoutRepository.deliveryInfo.subcribe {
             deliveryInfo = it
             infoChanged()
         }
-        checkoutRepository.getBasketInfo().subcribe {
+        checkoutRepository.basketInfo.subcribe {
             // Null basket values are ignored and the last known basket is kept.
             it?.run {
                 basketInfo = this

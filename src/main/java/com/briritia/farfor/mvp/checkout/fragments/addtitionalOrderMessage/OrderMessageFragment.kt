@@ -66,17 +66,17 @@ class OrderMessageFragment : BaseFragment(), OrderMessageView {
         view!!.applyBT.onClick {
             presenter.onApply()
         }
-        view!!.commentTV.setMultiline(true)
+        view!!.commentTV.multiline = true
         // Text is set before the listener is attached, so the initial value is not reported back
         // as an edit.
-        view!!.commentTV.setText(presenter.message)
+        view!!.commentTV.text = presenter.message
         view!!.commentTV.editText.addTextChangedListener(TextListener {
             presenter.onMessageChanged(it)
         })
     }
 
     override fun setMessage(message: String) {
-        view!!.commentTV.setText(message)
+        view!!.commentTV.text = message
     }
 
     override fun notifyAboutResult(message: String?) {

@@ -34,7 +34,7 @@ class DeliveryTimeSelectionFragment : MvpAppCompatFragment(), DeliveryTimeSelect
      * adapter before the presenter is injected never touches the field.
      */
     private val timesAdapter: TimesAdapter = TimesAdapter().apply {
-        setOnClick {
+        onClick = {
             presenter.onVariantSelected(it)
         }
     }
@@ -48,10 +48,10 @@ class DeliveryTimeSelectionFragment : MvpAppCompatFragment(), DeliveryTimeSelect
         // picker, so values come only from dialogs.
         dateTV.isEditable = false
         dateTV.editText.setOnClickListener { openDateSelection() }
-        dateTV.setOnClearButtonClicked { openDateSelection() }
+        dateTV.onClearButtonClicked = { openDateSelection() }
         timeTV.isEditable = false
         timeTV.editText.onClick { openTimeSelection() }
-        timeTV.setOnClearButtonClicked { openTimeSelection() }
+        timeTV.onClearButtonClicked = { openTimeSelection() }
         setupTimeModeSelector(timeModeSelectorView)
 
         // getDimension returns pixels as a float, and toInt truncates it. For example, 12.75
@@ -84,11 +84,11 @@ class DeliveryTimeSelectionFragment : MvpAppCompatFragment(), DeliveryTimeSelect
 
 
     private fun setupTimeModeSelector(tabView: TabSwitchView) {
-        val timeButton = TabSwitchView.Button(value = TimeOfDelivery.ON_TIME.ordinal, title = getString(R.string.date_and_time))
-        tabView.setButtons(listOf(TabSwitchView.Button(value = TimeOfDelivery.CLOSEST.ordinal, title = getString(R.string.as_soon_as_possible)), timeButton), getTabSelection())
+        val timeButton = TabSwitchView.Button(TimeOfDelivery.ON_TIME.ordinal, getString(R.string.date_and_time))
+        tabView.setButtons(listOf(TabSwitchView.Button(TimeOfDelivery.CLOSEST.ordinal, getString(R.string.as_soon_as_possible)), timeButton), getTabSelection())
         // Maps the tab value back to its enum by ordinal. If no constant matches, the selection
         // becomes null.
-        tabView.setOnSelect { id ->
+        tabView.onSelect = { id ->
             presenter.timeOfDeliverySelection.obj = TimeOfDelivery.values().find { id == it.ordinal }
         }
         tabView.setSelection(getTabSelection())
@@ -116,11 +116,11 @@ class DeliveryTimeSelectionFragment : MvpAppCompatFragment(), DeliveryTimeSelect
     }
 
     override fun setTimeEnabledLight(timeEnabled: Boolean) {
-        timeTV.setDisableLight(!timeEnabled)
+        timeTV.disableLight = !timeEnabled
     }
 
     override fun setTimeEnabledCompletly(timeEnabled: Boolean) {
-        timeTV.setDisabled(!timeEnabled)
+        timeTV.disabled = !timeEnabled
     }
 
     override fun setDeliveryInfoMessage(deliveryInfoMessage: DeliveryInfoMessage) {
@@ -198,7 +198,7 @@ class DeliveryTimeSelectionFragment : MvpAppCompatFragment(), DeliveryTimeSelect
 
     override fun setWarningTextColorRed(set: Boolean) {
         // Non-red state restores the view's own default color rather than a fixed one.
-        val colorId = if (set) R.color.red_light else warningTextView.defaultTextColorRes
+        val colorId = if (set) R.color.red_light else warningTextView.getDefaultTextColorRes()
 
         warningTextView.setTextColorRes(colorId)
     }

@@ -6,5 +6,5 @@ import com.briritia.farfor.mvp.checkout.fragments.deliveryTimeSelectionNew.model
  * Lets a caller hand over the address ids of the order.
  */
 interface DeliveryTimeSelectionInterface {
-    fun setAddress(address: AddressOfOrderIds)
+    fun setAddress(address: AddressOfOrderIds?)
 }

@@ -60,7 +60,7 @@ class DeliveryTimeSelectionPresenter : MvpPresenter<DeliveryTimeSelectionView>()
     private val ADDRESS_TAG: Int = 3
     private val DATE_TAG: Int = 4
     private val interactor = DeliveryTimeSelectionInteractor()
-    val timeOfDeliverySelection = ObservableObject<TimeOfDelivery>(TimeOfDelivery.CLOSEST)
+    val timeOfDeliverySelection = ObservableObject<TimeOfDelivery?>(TimeOfDelivery.CLOSEST)
     private val times = ComboBoxListHelper<TimeViewModel>()
 
     private val timesVariantsForCapacity = ComboBoxListHelper<TimeViewModel>()
@@ -153,12 +153,12 @@ class DeliveryTimeSelectionPresenter : MvpPresenter<DeliveryTimeSelectionView>()
     private fun showNoAddressMessage() {
         setErrorMessage(stringProvider.getString(R.string.no_delivery_address_error_message))
         viewState.setVisibilityOfTimeModeSelector(false)
-        dateAndTimeVisibilityManager.setAddressNotSelectedError(true)
+        dateAndTimeVisibilityManager.addressNotSelectedError = true
     }
 
     private fun clearError() {
         setErrorMessage(null)
-        dateAndTimeVisibilityManager.setAddressNotSelectedError(false)
+        dateAndTimeVisibilityManager.addressNotSelectedError = false
         viewState.setVisibilityOfTimeModeSelector(true)
     }
 
@@ -221,7 +221,7 @@ class DeliveryTimeSelectionPresenter : MvpPresenter<DeliveryTimeSelectionView>()
             // The pattern has a literal T and minute precision. Locale.US keeps parsing
             // independent of the device locale. On a parse failure deliveryTime is null but the
             // raw deliveryAt string is still kept.
-            val deliveryDate = parseSafe(SimpleDateFormat("yyyy-MM-dd'T'HH:mm", Locale.US), deliveryInfoVM.deliveryAt)
+            val deliveryDate = SimpleDateFormat("yyyy-MM-dd'T'HH:mm", Locale.US).parseSafe(deliveryInfoVM.deliveryAt)
             val deliveryTime = deliveryDate?.let{DateAndTime.build(it)}
             selectedDateAndTime = SelectedDateTime(
                     deliveryInfoVM.deliveryAt,
@@ -244,8 +244,8 @@ class DeliveryTimeSelectionPresenter : MvpPresenter<DeliveryTimeSelectionView>()
     private fun showDeliveryInfo(deliveryInfoVM: DeliveryInfoVM?) {
 
         showDeliveryInfoMessage(deliveryInfoVM?.deliveryInfoMessage)
-        timesVariantsForCapacity.setList(deliveryInfoVM?.timesToSelect)
-        warningText.setText(deliveryInfoVM?.warning)
+        timesVariantsForCapacity.list = deliveryInfoVM?.timesToSelect
+        warningText.text = deliveryInfoVM?.warning
     }
 
     private fun showAdditionalTimes(timesVariants: List<TimeViewModel>?) {
@@ -260,7 +260,7 @@ class DeliveryTimeSelectionPresenter : MvpPresenter<DeliveryTimeSelectionView>()
 
     fun onVariantSelected(timeViewModel: TimeViewModel) {
         timesVariantsForCapacity.select(timeViewModel)
-        timeEnabledStatus.setVariantSelectd(true)
+        timeEnabledStatus.variantSelectd = true
         // Only rows built in getDeliveryAtData carry VARIANT_TAG. Other rows leave the selected
         // variant unchanged.
         timeViewModel.tags[VARIANT_TAG]?.let { setSelectedVariant(it as VariantTimeModel) }
@@ -269,7 +269,7 @@ class DeliveryTimeSelectionPresenter : MvpPresenter<DeliveryTimeSelectionView>()
     private fun setSelectedVariant(variant: VariantTimeModel?)
     {
         selectedVariant = variant
-        timeEnabledStatus.setVariantSelectd(variant != null)
+        timeEnabledStatus.variantSelectd = variant != null
         val timeOfDelivery = timeOfDeliverySelection.obj
         val address = this.address
         // Applies only while the current info asks for a variant. Otherwise the variant is stored
@@ -281,7 +281,7 @@ class DeliveryTimeSelectionPresenter : MvpPresenter<DeliveryTimeSelectionView>()
                 && deliveryInfoVM?.typeOfCapacity == DeliveryInfoVM.TypeOfCapacity.NEED_SELECT_VARIANT)
         {
             showDeliveryInfoMessage(DeliveryInfoMessage(variant.deliveryAtText, variant.message))
-            val deliveryTime = parseSafe(DateTimeParser.dateFormat, variant.deliveryAt)?.let{DateAndTime.build(it)}
+            val deliveryTime = DateTimeParser.dateFormat.parseSafe(variant.deliveryAt)?.let{DateAndTime.build(it)}
             val capacity = variant.capacity
             val t = SelectedDateTime(
                     variant.deliveryAt,
@@ -307,9 +307,9 @@ class DeliveryTimeSelectionPresenter : MvpPresenter<DeliveryTimeSelectionView>()
     }
 
     private fun setTimes(times: List<TimeViewModel>?) {
-            timeEnabledStatus.setTimesListIsEmpty(times.isNullOrEmpty())
+            timeEnabledStatus.timesListIsEmpty = times.isNullOrEmpty()
 
-            this.times.setList(times)
+            this.times.list = times
 
             // A new list invalidates the previous choice, so the selection and delivery info are
             // reset and the time label goes back to its placeholder.
@@ -320,14 +320,14 @@ class DeliveryTimeSelectionPresenter : MvpPresenter<DeliveryTimeSelectionView>()
    }
 
     private fun handleEmptyList() {
-        timeEnabledStatus.setTimesListIsEmpty(true)
+        timeEnabledStatus.timesListIsEmpty = true
     }
 
     private fun onTimeMethodChanged(timeOfDelivery: TimeOfDelivery) {
         updateTimeIsEmptyWisibility()
         reload(false)
         // Date and time inputs are enabled only for ON_TIME.
-        dateAndTimeVisibilityManager.setTimeAndDateSelectinEnabled(timeOfDelivery == TimeOfDelivery.ON_TIME)
+        dateAndTimeVisibilityManager.timeAndDateSelectinEnabled = timeOfDelivery == TimeOfDelivery.ON_TIME
     }
 
     private fun reload(dateIsChanged: Boolean) {
@@ -358,8 +358,8 @@ class DeliveryTimeSelectionPresenter : MvpPresenter<DeliveryTimeSelectionView>()
     }
 
     private fun showSelectTimeMessage(show: Boolean, currentDelivertType: DeliveryTypeNew?) {
-        warningText.setEnterTime(show)
-        warningText.setCurrentDeliveryType(currentDelivertType)
+        warningText.enterTime = show
+        warningText.currentDeliveryType = currentDelivertType
     }
 
     fun onTimeChanged(it: TimeViewModel?)
@@ -501,8 +501,8 @@ class DeliveryTimeSelectionPresenter : MvpPresenter<DeliveryTimeSelectionView>()
 
         override fun onStart() {
             if (showProgressBar)
-                dateAndTimeVisibilityManager.setShowProgressBar(true)
-            timeEnabledStatus.setTimeLoadingNow(true)
+                dateAndTimeVisibilityManager.showProgressBar = true
+            timeEnabledStatus.timeLoadingNow = true
 
         }
 
@@ -516,13 +516,13 @@ class DeliveryTimeSelectionPresenter : MvpPresenter<DeliveryTimeSelectionView>()
                 viewState.showMessage(e)
 
             // The progress bar is hidden even when it was never shown.
-            dateAndTimeVisibilityManager.setShowProgressBar(false)
-            timeEnabledStatus.setTimeLoadingNow(false)
+            dateAndTimeVisibilityManager.showProgressBar = false
+            timeEnabledStatus.timeLoadingNow = false
         }
 
         override fun onStop() {
-            dateAndTimeVisibilityManager.setShowProgressBar(false)
-            timeEnabledStatus.setTimeLoadingNow(false)
+            dateAndTimeVisibilityManager.showProgressBar = false
+            timeEnabledStatus.timeLoadingNow = false
         }
 
     }
@@ -558,7 +558,7 @@ class DeliveryTimeSelectionPresenter : MvpPresenter<DeliveryTimeSelectionView>()
             stringProvider.getString(R.string.please_select_delivety_time),
             stringProvider.getString(R.string.please_select_pickup_time)) {
 
-        override fun showWarningText(text: String, isEmptyTime: Boolean) {
+        override fun showWarningText(text: String?, isEmptyTime: Boolean) {
             viewState.setWarningText(text)
             viewState.setWarningTextColorRed(isEmptyTime)
         }

@@ -125,7 +125,7 @@ class `DeliveryTimeSelectionView$$State` : MvpViewState<DeliveryTimeSelectionVie
         mViewCommands.afterApply(command)
     }
 
-    override fun setWarningText(message: String) {
+    override fun setWarningText(message: String?) {
         val command = SetWarningTextCommand(message)
         mViewCommands.beforeApply(command)
         if (hasNotView()) return
@@ -145,7 +145,7 @@ class `DeliveryTimeSelectionView$$State` : MvpViewState<DeliveryTimeSelectionVie
         mViewCommands.afterApply(command)
     }
 
-    override fun onNewDateAndTimeSelected(time: SelectedDateTime) {
+    override fun onNewDateAndTimeSelected(time: SelectedDateTime?) {
         val command = OnNewDateAndTimeSelectedCommand(time)
         mViewCommands.beforeApply(command)
         if (hasNotView()) return
@@ -155,7 +155,7 @@ class `DeliveryTimeSelectionView$$State` : MvpViewState<DeliveryTimeSelectionVie
         mViewCommands.afterApply(command)
     }
 
-    override fun setErrorMessage(message: String) {
+    override fun setErrorMessage(message: String?) {
         val command = SetErrorMessageCommand(message)
         mViewCommands.beforeApply(command)
         if (hasNotView()) return
@@ -301,7 +301,7 @@ class `DeliveryTimeSelectionView$$State` : MvpViewState<DeliveryTimeSelectionVie
         }
     }
 
-    inner class SetWarningTextCommand(val message: String) :
+    inner class SetWarningTextCommand(val message: String?) :
         ViewCommand<DeliveryTimeSelectionView>(
             "setWarningText",
             AddToEndSingleStrategy::class.java
@@ -324,7 +324,7 @@ class `DeliveryTimeSelectionView$$State` : MvpViewState<DeliveryTimeSelectionVie
     /**
      * The stored selection is re-sent on every view restore until a newer call replaces it.
      */
-    inner class OnNewDateAndTimeSelectedCommand(val timeAndDateTime: SelectedDateTime) :
+    inner class OnNewDateAndTimeSelectedCommand(val timeAndDateTime: SelectedDateTime?) :
         ViewCommand<DeliveryTimeSelectionView>(
             "onNewDateAndTimeSelected",
             AddToEndSingleStrategy::class.java
@@ -334,7 +334,7 @@ class `DeliveryTimeSelectionView$$State` : MvpViewState<DeliveryTimeSelectionVie
         }
     }
 
-    inner class SetErrorMessageCommand(val message: String) :
+    inner class SetErrorMessageCommand(val message: String?) :
         ViewCommand<DeliveryTimeSelectionView>(
             "setErrorMessage",
             AddToEndSingleStrategy::class.java

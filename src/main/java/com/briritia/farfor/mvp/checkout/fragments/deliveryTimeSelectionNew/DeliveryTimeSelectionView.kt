@@ -51,7 +51,7 @@ interface DeliveryTimeSelectionView : MvpView {
     fun setAdditionalTimesData(times: List<TimeViewModel>)
 
     @StateStrategyType(AddToEndSingleStrategy::class)
-    fun setWarningText(message: String)
+    fun setWarningText(message: String?)
 
     @StateStrategyType(AddToEndSingleStrategy::class)
     fun showDateAndTimeInputs(visible: ViewVisibility)
@@ -61,10 +61,10 @@ interface DeliveryTimeSelectionView : MvpView {
      * again to any view that attaches later.
      */
     @StateStrategyType(AddToEndSingleStrategy::class)
-    fun onNewDateAndTimeSelected(timeAndDateTime: SelectedDateTime)
+    fun onNewDateAndTimeSelected(timeAndDateTime: SelectedDateTime?)
 
     @StateStrategyType(AddToEndSingleStrategy::class)
-    fun setErrorMessage(message: String)
+    fun setErrorMessage(message: String?)
 
     @StateStrategyType(AddToEndSingleStrategy::class)
     fun setVisibilityOfTimeModeSelector(show: Boolean)

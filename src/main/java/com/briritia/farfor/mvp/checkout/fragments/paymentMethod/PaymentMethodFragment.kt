@@ -59,11 +59,11 @@ class PaymentMethodFragment : MvpAppCompatFragment(), PaymentMethodView {
         timeOfDelivery: PaymentMethodSelection,
         observable: ObservableObject<PaymentMethodSelection>
     ) {
-        styledRadioButton.setOnClickListener {
+        styledRadioButton.onClickListener = {
             observable.obj = timeOfDelivery
         }
         val function: (PaymentMethodSelection) -> Unit = {
-            styledRadioButton.setCheckedState(it == timeOfDelivery)
+            styledRadioButton.checkedState = it == timeOfDelivery
         }
         // Each listener is kept so onDestroy can unsubscribe it. The presenter can outlive this
         // fragment, and a listener left behind would keep updating buttons of a destroyed view.
@@ -71,7 +71,7 @@ class PaymentMethodFragment : MvpAppCompatFragment(), PaymentMethodView {
         observable.subcribe(function)
         // Sets the button from the value the presenter already holds, so it is correct before any
         // change is published.
-        styledRadioButton.setCheckedState(timeOfDelivery == observable.obj)
+        styledRadioButton.checkedState = timeOfDelivery == observable.obj
     }
 
     override fun showTotalPay(total: Float) {
@@ -85,9 +85,9 @@ class PaymentMethodFragment : MvpAppCompatFragment(), PaymentMethodView {
     override fun setSelectedExchange(value: Int?) {
         // Null is shown as "need not", matching the first option in the exchange dialog.
         if (value == null) {
-            requireView().exchangeBox.setText(getString(R.string.need_not))
+            requireView().exchangeBox.text = getString(R.string.need_not)
         } else {
-            requireView().exchangeBox.setText(value.toString())
+            requireView().exchangeBox.text = value.toString()
         }
 
     }
@@ -96,7 +96,7 @@ class PaymentMethodFragment : MvpAppCompatFragment(), PaymentMethodView {
         val  builder = AlertDialog.Builder(context!!)
         requireActivity().layoutInflater
         val list =  items.map {
-            RadioButtonItem(String.format(getString(R.string.change_from_template),PreferencesRepository.getLocalizedPrice(it))).apply {
+            RadioButtonItem(String.format(getString(R.string.change_from_template),PreferencesRepository.getLocalizedPrice(it.toFloat()))).apply {
                 tag = it
             }
         }
@@ -110,7 +110,7 @@ class PaymentMethodFragment : MvpAppCompatFragment(), PaymentMethodView {
             // Comparison is by value, so only the entry whose amount equals `selected` is marked.
             // If `selected` matches no amount, nothing is marked.
             if (it.tag == selected) {
-                it.setSelected(true)
+                it.selected = true
             }
         }
         val v = layoutInflater.inflate(R.layout.dialog_list_layout, null)
@@ -128,10 +128,10 @@ class PaymentMethodFragment : MvpAppCompatFragment(), PaymentMethodView {
         // The dialog is built before the callback is set so the callback can dismiss it after
         // passing on the choice.
         val dialog = builder.create()
-        adapter.setOnSelectCallbackk {
+        adapter.onSelectCallbackk = {
             // A null tag means no change is needed. Any other tag is the amount the customer pays
             // with.
-            presenter.setSelectedExchange(it.tag as Int?)
+            presenter.selectedExchange = it.tag as Int?
             dialog.dismiss()
         }
         dialog.show()
@@ -141,9 +141,8 @@ class PaymentMethodFragment : MvpAppCompatFragment(), PaymentMethodView {
         presenter.setAmountPayment(total)
     }
 
-    fun getReady(): ObservableObject<PaymentMethodReady> {
-        return presenter.ready
-    }
+    val ready: ObservableObject<PaymentMethodReady?>
+        get() = presenter.ready
 
     override fun setEnabledPaymentMethods(list: List<PaymentMethodId>) {
         // Cash is always shown. Card and online are shown only when the location's enabled list

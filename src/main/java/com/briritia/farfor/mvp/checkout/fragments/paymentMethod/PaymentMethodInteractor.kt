@@ -14,7 +14,7 @@ class PaymentMethodInteractor {
     fun getPaymentMethods(): List<PaymentTypeModel> {
         // Fails with an exception when no location is stored, because payment types are looked up
         // per location type and id.
-        val currentLocation = preferencesRepository.currentLocation ?: throw ErrorInReadLocationDataException()
+        val currentLocation = preferencesRepository.getCurrentLocation() ?: throw ErrorInReadLocationDataException()
         return deliveryRepository.getPaymentTypes(currentLocation.type, currentLocation.id)
     }
 }

@@ -113,7 +113,7 @@ class PaymentMethodPresenter : MvpPresenter<PaymentMethodView>() {
             try {
                 val paymentTypes = GlobalScope.async { interactor.getPaymentMethods() }.await()
                 // Aggregators without a payment method type are dropped.
-                enabledPaymentMethods = paymentTypes.map { it.aggregator.paymentMethodType }.filterNotNull()
+                enabledPaymentMethods = paymentTypes.map { it.aggregator.getPaymentMethodType() }.filterNotNull()
                 ready.obj = PaymentMethodReady(true, null)
             } catch (e: Exception) {
                 // Failures are reported through ready instead of being rethrown.

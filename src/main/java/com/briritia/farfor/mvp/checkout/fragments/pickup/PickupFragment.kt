@@ -43,7 +43,7 @@ class PickupFragment : MvpAppCompatFragment(), PickupView, OnMapReadyCallback {
      * must come after injection.
      */
     val adapter = PickupAdapter().apply {
-        setOnClick { presenter.onPickupPointSelected(it) }
+        onClick = { presenter.onPickupPointSelected(it) }
     }
     /**
      * Null until onMapReady; marker and camera calls are skipped until then.

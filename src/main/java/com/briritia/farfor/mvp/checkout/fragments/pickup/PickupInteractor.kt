@@ -24,7 +24,7 @@ class PickupInteractor {
         return GlobalScope.async {
             Result.of {
                 // A missing current location throws here, and Result.of turns that into a Failure.
-                val currentLocation = preferencesRepository.currentLocation!!
+                val currentLocation = preferencesRepository.getCurrentLocation()!!
                 val pickupPoints = basketRep.getPickupPoints(currentLocation.type, currentLocation.id, true)
 
                 // Only for the side effect: sets workingNow on each model, then returns that same

@@ -74,9 +74,9 @@ class PickupPresenter: MvpPresenter<PickupView>() {
     fun onPickupPointSelected(pickupPointModel: PickupPointModel) {
         // Clears every flag first so at most one point in the list is selected.
         pickupPoints.map {
-            it.select = false
+            it.isSelect = false
         }
-        pickupPointModel.select = true
+        pickupPointModel.isSelect = true
         viewState.showPickupPoints(pickupPoints)
         viewState.setSelectedPointOnMap(pickupPointModel)
         viewState.onPickupSelected(pickupPointModel)

@@ -42,7 +42,7 @@ class DeliveryAddressFragment : AbstractListView<AddressVM>(), AddressesListView
      */
     val adapter: AddressesAdapter = AddressesAdapter(false)
         .apply {
-            setOnClick { model, event ->
+            onClick = { model, event ->
                 when(event) {
                     AddressesAdapter.ClickType.EDIT -> {
                         presenter.editAddress(model.addressId)
@@ -102,10 +102,10 @@ class DeliveryAddressFragment : AbstractListView<AddressVM>(), AddressesListView
 
     override fun getPlaceHolder(parent: ViewGroup): View {
         return EmptyListPlaceholder(bottomView).apply {
-            setButtonText(getString(R.string.add_address))
-            setImage(R.drawable.no_adresses)
-            setMessage(getString(R.string.no_saved_addresses_message))
-            setTitle(getString(R.string.my_address))
+            buttonText = getString(R.string.add_address)
+            image = R.drawable.no_adresses
+            message = getString(R.string.no_saved_addresses_message)
+            title = getString(R.string.my_address)
             // The empty-list button starts the same add flow as the bottom button.
             button.onClick { presenter.addAddress() }
         }.view

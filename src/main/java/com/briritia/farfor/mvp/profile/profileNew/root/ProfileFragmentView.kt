@@ -24,5 +24,5 @@ interface ProfileFragmentView : IBaseMvpFragment{
     fun showProfileName(string: String?)
 
     @StateStrategyType(AddToEndSingleStrategy::class)
-    fun showProfilePhone(string: String)
+    fun showProfilePhone(string: String?)
 }

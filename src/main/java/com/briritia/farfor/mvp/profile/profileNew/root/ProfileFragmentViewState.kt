@@ -121,7 +121,7 @@ class `ProfileFragmentView$$State` : MvpViewState<ProfileFragmentView>(), Profil
         mViewCommands.afterApply(command)
     }
 
-    override fun showProfilePhone(string: String) {
+    override fun showProfilePhone(string: String?) {
         val command = ShowProfilePhoneCommand(string)
         mViewCommands.beforeApply(command)
         if (hasNotView()) return
@@ -246,7 +246,7 @@ class `ProfileFragmentView$$State` : MvpViewState<ProfileFragmentView>(), Profil
         }
     }
 
-    inner class ShowProfilePhoneCommand(val string: String) : ViewCommand<ProfileFragmentView>("showProfilePhone", AddToEndSingleStrategy::class.java) {
+    inner class ShowProfilePhoneCommand(val string: String?) : ViewCommand<ProfileFragmentView>("showProfilePhone", AddToEndSingleStrategy::class.java) {
         override fun apply(view: ProfileFragmentView) {
             view.showProfilePhone(string)
         }

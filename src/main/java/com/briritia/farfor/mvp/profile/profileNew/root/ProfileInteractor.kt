@@ -17,7 +17,7 @@ class ProfileInteractor {
             DaggerUtils.appComponent.provideMainRepository()
     val authorizeInteractorUtil = AuthorizeInteractorUtil()
     class UserInfoViewModel (
-        val phone:String,
+        val phone:String?,
         val userName: String?,
         val accoutntingBonses: Int,
         val orderCount: Int

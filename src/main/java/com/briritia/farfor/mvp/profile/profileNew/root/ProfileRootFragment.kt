@@ -100,7 +100,7 @@ class ProfileRootFragment: BaseMvpFragment(), ProfileFragmentView {
         requireView().userNameTV.text = string
     }
 
-    override fun showProfilePhone(string: String) {
+    override fun showProfilePhone(string: String?) {
         requireView().phoneTextView.setText(string)
     }
 

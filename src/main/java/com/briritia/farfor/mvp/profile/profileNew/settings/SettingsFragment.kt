@@ -35,7 +35,7 @@ class SettingsFragment : BaseMvpFragment(), SettingsView {
     lateinit var presenter: SettingsPresenter
 
     @ProvidePresenter
-    fun providePresenter(): SettingsPresenter = SettingsPresenter(getRouter()!!)
+    fun providePresenter(): SettingsPresenter = SettingsPresenter(router!!)
 
     private lateinit var dateOfBirth: DateSelectorView
 
@@ -59,23 +59,23 @@ class SettingsFragment : BaseMvpFragment(), SettingsView {
             presenter.savePassword()
         }
 
-        requireView().findViewById<CustomInputField>(R.id.fullNameTV).setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS)
+        requireView().findViewById<CustomInputField>(R.id.fullNameTV).inputType = InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS
     }
 
     private fun initPushLayout(switchWithHintLayout: SwitchWithHintLayout) {
-        switchWithHintLayout.setHint(getString(R.string.accept_push))
+        switchWithHintLayout.hint = getString(R.string.accept_push)
     }
 
     private fun initSmsLayout(switchWithHintLayout: SwitchWithHintLayout) {
-        switchWithHintLayout.setHint(getString(R.string.accept_sms))
+        switchWithHintLayout.hint = getString(R.string.accept_sms)
     }
 
     private fun iniDateOfBirht(view: DateSelectorView) {
-        view.setLabel(getString(R.string.date_of_birth_label))
-        view.setText("")
-        view.setHint(getString(R.string.enter_date_of_birth))
+        view.label = getString(R.string.date_of_birth_label)
+        view.text = ""
+        view.hint = getString(R.string.enter_date_of_birth)
         // Each click toggles the selector's disabled state
-        view.setOnClick {
+        view.onClick = {
             view.disabled = !view.disabled
         }
     }
@@ -85,7 +85,7 @@ class SettingsFragment : BaseMvpFragment(), SettingsView {
      * this fragment, the switches do not.
      */
     override fun updateView() {
-        bind(this, requireView().findViewById<CustomInputField>(R.id.fullNameTV).getEditText(), presenter.fullName)
+        bind(this, requireView().findViewById<CustomInputField>(R.id.fullNameTV).editText, presenter.fullName)
         bind(requireView().findViewById<SwitchCompat>(R.id.push_notification_switch), presenter.pushAllow)
         bind(requireView().findViewById<SwitchCompat>(R.id.sms_notification_switch), presenter.smsAllow)
         bind(requireView().findViewById<SwitchCompat>(R.id.email_notification_switch), presenter.emailNotifications)
@@ -93,10 +93,10 @@ class SettingsFragment : BaseMvpFragment(), SettingsView {
 
         bind(this, dateOfBirth, presenter.dateOfBirth)
 
-        bind(this, requireView().findViewById<CustomInputField>(R.id.newPassword).getEditText(), presenter.password)
+        bind(this, requireView().findViewById<CustomInputField>(R.id.newPassword).editText, presenter.password)
         bind(
             this,
-            requireView().findViewById<CustomInputField>(R.id.newPasswordRepeat).getEditText(),
+            requireView().findViewById<CustomInputField>(R.id.newPasswordRepeat).editText,
             presenter.repeatPassword
         )
     }
@@ -120,7 +120,7 @@ class SettingsFragment : BaseMvpFragment(), SettingsView {
      * message is a string resource id; null clears the error by setting an empty text.
      */
     private fun setError(customInputField: CustomInputField, message: Int?) {
-        if (message == null) customInputField.setErrorMessage("")
-        else customInputField.setErrorMessage(getString(message))
+        if (message == null) customInputField.errorMessage = ""
+        else customInputField.errorMessage = getString(message)
     }
 }

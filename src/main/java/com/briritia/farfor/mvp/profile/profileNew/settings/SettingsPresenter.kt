@@ -42,12 +42,12 @@ class SettingsPresenter(val router: Router) : DataProviderPresenter<SettingsInte
         val dataModel = data as SettingsInteractor.SettingsViewModel
         initialSettingsModel = dataModel
 
-        fullName.obj = dataModel.userName
+        fullName.obj = dataModel.userName ?: ""
         dateOfBirth.obj = dataModel.dateOfBirth
         pushAllow.obj = dataModel.allowPush
         smsAllow.obj = dataModel.allowSms
 
-        emailInput.obj = dataModel.email
+        emailInput.obj = dataModel.email ?: ""
         allowWebPush.obj = dataModel.allowWebNotifications
         emailNotifications.obj = dataModel.allowEmailNotifications
 

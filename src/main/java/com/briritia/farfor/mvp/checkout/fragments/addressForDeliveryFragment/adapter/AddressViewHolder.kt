@@ -39,12 +39,12 @@ class AddressViewHolder(parent: ViewGroup, selectable: Boolean) : AbstractViewHo
         super.onBindViewHolder(item)
         this.item = item
         // Detach the listener so restoring the checked state does not report a change
-        itemView.radioButton.setOnClickListener(null)
-        itemView.radioButton.setCheckedState(item.selected)
+        itemView.radioButton.onClickListener = null
+        itemView.radioButton.checkedState = item.selected
         itemView.textTV.text = item.name
         // Reattached only after the checked state is restored; the new state goes into the model
         // before the change is reported.
-        itemView.radioButton.setOnClickListener {
+        itemView.radioButton.onClickListener = {
             item?.apply {
                 selected = it
                 onStateChanged?.invoke(this)

@@ -14,10 +14,10 @@ class TimeViewHolder(viewGroup: ViewGroup) : AbstractViewHolder<TimeViewModel>(v
     override fun onBindViewHolder(item: TimeViewModel) {
         super.onBindViewHolder(item)
         itemView.radioButton?.text = item.toString()
-        itemView.radioButton?.setCheckedState(item.checked)
+        itemView.radioButton?.checkedState = item.checked
         // The listener is replaced on every bind, so a recycled row reports the item it currently
         // shows.
-        itemView.radioButton?.setOnClickListener {
+        itemView.radioButton?.onClickListener = {
             onClick?.invoke(item)
         }
     }

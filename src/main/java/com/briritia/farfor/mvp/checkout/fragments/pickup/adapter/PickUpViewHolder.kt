@@ -18,15 +18,15 @@ class PickUpViewHolder(parent: ViewGroup) : AbstractViewHolder<PickupPointModel>
 
         // Detached before setCheckedState so the state set for this item can't reach a listener
         // bound to a previously shown item.
-        itemView.radioButton.setOnClickListener(null as ((Boolean) -> Unit)?)
+        itemView.radioButton.onClickListener = null
         itemView.pickUpAddress.text = item.address
-        itemView.radioButton.setCheckedState(item.isSelect)
+        itemView.radioButton.checkedState = item.isSelect
         itemView.workingTime.text = PickUpUtils.convertWotkTime(itemView.context, item.workingHours.from, item.workingHours.to)
         // The working-hours text is disabled while the point is not open now.
         itemView.workingTime.isEnabled = item.workingNow
 
         // Both the radio button and the whole row report the same bound item.
-        itemView.radioButton.setOnClickListener {
+        itemView.radioButton.onClickListener = {
             onStateChanged?.invoke(item)
         }
 

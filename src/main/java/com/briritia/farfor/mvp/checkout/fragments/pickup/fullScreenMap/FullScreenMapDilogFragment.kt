@@ -158,7 +158,7 @@ class FullScreenMapDilogFragment : MvpAppCompatFragment(),
      * navigation buttons do that work.
      */
     private fun initMap(googleMap: GoogleMap) {
-        googleMap.uiSettings.isAllGesturesEnabled = true
+        googleMap.uiSettings.setAllGesturesEnabled(true)
         googleMap.uiSettings.isZoomControlsEnabled = false
         googleMap.uiSettings.isMapToolbarEnabled = false
         googleMap.uiSettings.isMyLocationButtonEnabled = false
