@@ -226,6 +226,8 @@ internal fun Shop.menuRoutes() {
         return if (items.isEmpty()) mapOf("error" to "Нет предложений") else mapOf("items" to items)
     }
     r.get("v2/marketing/propositions/android/") { c, _ -> json(propositions(c)) }
+    // Offered again when the order is placed (CheckoutPresenter shows them before the order is made).
+    r.get("v2/marketing/propositions/after_order/android/") { c, _ -> json(propositions(c)) }
 
     // M22: each pop-up of the location once per session.
     r.get("v2/marketing/popups/{id}/") { c, p ->

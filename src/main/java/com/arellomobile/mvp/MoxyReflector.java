@@ -72,6 +72,7 @@ public final class MoxyReflector {
         // sViewStateProviders.put(com.briritia.farfor.mvp.checkout.CheckoutPresenter.class, new com.briritia.farfor.mvp.checkout.CheckoutPresenter$$ViewStateProvider());
         // com.briritia.farfor.mvp.checkout.fragments.addressForDeliveryFragment
         // sPresenterBinders.put(com.briritia.farfor.mvp.checkout.fragments.addressForDeliveryFragment.AddressForDeliveryFragment.class, Arrays.<Object>asList(new com.briritia.farfor.mvp.checkout.fragments.addressForDeliveryFragment.AddressForDeliveryFragment$$PresentersBinder()));
+        // sViewStateProviders.put(com.briritia.farfor.mvp.checkout.fragments.addressForDeliveryFragment.AddressesForDeliveryPresenter.class, new com.briritia.farfor.mvp.checkout.fragments.addressForDeliveryFragment.AddressesForDeliveryPresenter$$ViewStateProvider());
         // com.briritia.farfor.mvp.checkout.fragments.addtitionalOrderMessage
         // sPresenterBinders.put(com.briritia.farfor.mvp.checkout.fragments.addtitionalOrderMessage.OrderMessageFragment.class, Arrays.<Object>asList(new com.briritia.farfor.mvp.checkout.fragments.addtitionalOrderMessage.OrderMessageFragment$$PresentersBinder()));
         // sViewStateProviders.put(com.briritia.farfor.mvp.checkout.fragments.addtitionalOrderMessage.OrderMessagePresenter.class, new com.briritia.farfor.mvp.checkout.fragments.addtitionalOrderMessage.OrderMessagePresenter$$ViewStateProvider());
@@ -79,6 +80,7 @@ public final class MoxyReflector {
         // sPresenterBinders.put(com.briritia.farfor.mvp.checkout.fragments.deliveryTimeSelectionNew.DeliveryTimeSelectionFragment.class, Arrays.<Object>asList(new com.briritia.farfor.mvp.checkout.fragments.deliveryTimeSelectionNew.DeliveryTimeSelectionFragment$$PresentersBinder()));
         // sViewStateProviders.put(com.briritia.farfor.mvp.checkout.fragments.deliveryTimeSelectionNew.DeliveryTimeSelectionPresenter.class, new com.briritia.farfor.mvp.checkout.fragments.deliveryTimeSelectionNew.DeliveryTimeSelectionPresenter$$ViewStateProvider());
         // com.briritia.farfor.mvp.checkout.fragments.paymentMethod
+        // sPresenterBinders.put(com.briritia.farfor.mvp.checkout.fragments.paymentMethod.PaymentMethodFragment.class, Arrays.<Object>asList(new com.briritia.farfor.mvp.checkout.fragments.paymentMethod.PaymentMethodFragment$$PresentersBinder()));
         // sViewStateProviders.put(com.briritia.farfor.mvp.checkout.fragments.paymentMethod.PaymentMethodPresenter.class, new com.briritia.farfor.mvp.checkout.fragments.paymentMethod.PaymentMethodPresenter$$ViewStateProvider());
         // com.briritia.farfor.mvp.checkout.fragments.pickup
         // sPresenterBinders.put(com.briritia.farfor.mvp.checkout.fragments.pickup.PickupFragment.class, Arrays.<Object>asList(new com.briritia.farfor.mvp.checkout.fragments.pickup.PickupFragment$$PresentersBinder()));

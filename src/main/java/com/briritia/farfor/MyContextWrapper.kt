@@ -2,6 +2,7 @@ package com.briritia.farfor
 
 import android.content.Context
 import android.content.ContextWrapper
+import android.content.res.Configuration
 import java.util.Locale
 
 /**
@@ -13,7 +14,8 @@ class MyContextWrapper(base: Context) : ContextWrapper(base) {
         @JvmStatic
         fun wrap(context: Context, locale: Locale): ContextWrapper {
             Locale.setDefault(locale)
-            val configuration = context.resources.configuration
+            // A copy, so the base context's own configuration keeps its locale.
+            val configuration = Configuration(context.resources.configuration)
             configuration.setLocale(locale)
             return MyContextWrapper(context.createConfigurationContext(configuration))
         }

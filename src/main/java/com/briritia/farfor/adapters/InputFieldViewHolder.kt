@@ -24,12 +24,12 @@ class InputFieldViewHolder(parent: ViewGroup) : AbstractViewHolder<InputFieldMod
         this.item = item
 
         with(itemView.textInput) {
-            setInputType(item.inputType)
+            inputType = item.inputType
             // Fires the listener, writing this same text back into the new item.
-            setText(item.text.obj)
-            setHint(item.hint)
-            setErrorMessage(item.error)
-            setLabel(item.label)
+            text = item.text.obj
+            hint = item.hint
+            errorMessage = item.error
+            label = item.label
         }
     }
 

@@ -243,7 +243,7 @@ abstract class BaseMvpFragment : BaseFragment(), IBaseMvpFragment, BackButtonLis
         onVisibilityChanged()
     }
 
-    fun tabChanged(applicationTab: TabScreens) {
+    fun tabChanged(applicationTab: TabScreens?) {
         myTabSelected = applicationTab == getTabScreen()
         onVisibilityChanged()
     }

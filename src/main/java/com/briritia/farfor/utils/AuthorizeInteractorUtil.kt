@@ -52,7 +52,7 @@ class AuthorizeInteractorUtil {
             .subscribeOn(AndroidSchedulers.mainThread())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ wrapper ->
-                carrotHelper.setUserData(wrapper.value)
+                carrotHelper.userData = wrapper.value
             }, { _ ->
             })
 
@@ -60,7 +60,7 @@ class AuthorizeInteractorUtil {
             .subscribeOn(AndroidSchedulers.mainThread())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ wrapper ->
-                carrotHelper.setCity(wrapper.value)
+                carrotHelper.city = wrapper.value
             }, { _ ->
             })
     }
@@ -68,7 +68,7 @@ class AuthorizeInteractorUtil {
     fun signOutSync(isUserLoggedOut: Boolean) {
         mainRepository.signOut()
         // The phone is read before clearAuthorisationData runs preferencesRepository.signOut().
-        val phone = preferencesRepository.getCurrentUserPhone()
+        val phone = preferencesRepository.currentUserPhone
         // The logout event is logged only when a phone is stored and the user signed out
         // themselves.
         if (phone != null) {

@@ -36,7 +36,7 @@ class CheckableDialog<T : CheckableDialog.ChecableItem>(val context: Context) {
                 val rowView = convertView ?: LayoutInflater.from(parent.context).inflate(R.layout.item_time_selection, parent, false)
                 getItem(position)?.let { item ->
                     rowView.findViewById<StyledRadioButton?>(R.id.radioButton)?.text = item.toString()
-                    rowView.findViewById<StyledRadioButton?>(R.id.radioButton)?.setCheckedState(item.checked)
+                    rowView.findViewById<StyledRadioButton?>(R.id.radioButton)?.checkedState = item.checked
                     // A tap reports the item first, then closes the dialog.
                     rowView.findViewById<StyledRadioButton?>(R.id.radioButton)?.setOnClickListener {
                         onSelect(item)

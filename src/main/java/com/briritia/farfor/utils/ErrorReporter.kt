@@ -36,7 +36,7 @@ class ErrorReporter {
             // The device UUID is always tagged. client.id is tagged only when stored security info
             // has a user id.
             val preferencesRepository = DaggerUtils.getAppComponent().providePreferencesRepository()
-            val uuid = preferencesRepository.getUUID()
+            val uuid = preferencesRepository.UUID
             val userInfo = preferencesRepository.readSecurityInfo()
             val clientId = userInfo?.userId
 
@@ -61,7 +61,7 @@ class ErrorReporter {
             // HttpException that is not wrapped gets both its HTTP details from the block above
             // and the exception interface below.
             if (exception is IHaveHttpException) {
-                val httpException = exception.httpException
+                val httpException = exception.getHttpException()
                 val responseString = httpException.response()!!.errorBody()?.string()
                 val url = urlBuilder(httpException, responseString)
 

@@ -13,9 +13,9 @@ fun InputField.bind(field: ObservableObject<String>){
 
     // The text is set before the new listener is attached, so filling the field does not write
     // back to the model. A null value shows as empty.
-    this.editText.setText(field.getObj() ?: "")
+    this.editText.setText(field.obj ?: "")
 
-    val newListener = TextListener { text -> field.setObj(text)}
+    val newListener = TextListener { text -> field.obj = text}
     this.editText.setTag(R.id.text_listener,newListener)
     this.editText.addTextChangedListener(newListener)
 }

@@ -43,8 +43,8 @@ class ItemDecorationBuilder {
          */
         fun getVerticalSpaceItemDecoration(context: Context, dimenSize: Int): RecyclerView.ItemDecoration {
             return SpacesItemDecoration(
-                hSpace = 0,
-                vSpace = context.resources.getDimension(dimenSize).toInt()
+                0,
+                context.resources.getDimension(dimenSize).toInt()
             )
         }
 
@@ -55,8 +55,8 @@ class ItemDecorationBuilder {
         fun applyItemDecoratorToRecyclerView(context: Context, recyclerView: RecyclerView) {
             recyclerView.addItemDecoration(
                 SpacesItemDecoration(
-                    vSpace = 0,
-                    hSpace = context.resources.getDimension(R.dimen.list_space_left_and_right).toInt()
+                    context.resources.getDimension(R.dimen.list_space_left_and_right).toInt(),
+                    0
                 )
             )
             recyclerView.addItemDecoration(

@@ -30,7 +30,7 @@ class ListDialog<T>(
         itemsList.forEach {
             // Items are matched to selected with ==, so every element equal to it starts checked.
             if (it.tag == selected) {
-                it.isSelected = true
+                it.selected = true
             }
         }
 
@@ -50,7 +50,7 @@ class ListDialog<T>(
         val dialog = builder.create()
         // dismiss() closes only the dialog from the latest newShow call.
         this.dialog = dialog
-        adapter.setOnSelectCallbackk {
+        adapter.onSelectCallbackk = {
             @Suppress("UNCHECKED_CAST")
             onResult(it.tag as T)
             // onResult runs before the dialog closes.

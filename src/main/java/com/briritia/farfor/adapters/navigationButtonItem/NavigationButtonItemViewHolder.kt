@@ -16,9 +16,9 @@ class NavigationButtonItemViewHolder(parent: ViewGroup,
         itemView.findViewById<NavigationButtonView>(R.id.nav_button).onClick {
             onClickCallback(item)
         }
-        itemView.findViewById<NavigationButtonView>(R.id.nav_button).setText(item.mainText)
-        itemView.findViewById<NavigationButtonView>(R.id.nav_button).setSecondaryText(item.secondText)
-        itemView.findViewById<NavigationButtonView>(R.id.nav_button).setImageResource(item.imageRes)
+        itemView.findViewById<NavigationButtonView>(R.id.nav_button).text = item.mainText
+        itemView.findViewById<NavigationButtonView>(R.id.nav_button).secondaryText = item.secondText
+        itemView.findViewById<NavigationButtonView>(R.id.nav_button).imageResource = item.imageRes
     }
 
     companion object {

@@ -79,8 +79,8 @@ abstract class AddressDialogBase: MvpAppCompatDialogFragment(), AddressEditDialo
             bind(it, presenter.floor)
         }
 
-        commentField.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE)
-        commentField.setMultiline(true)
+        commentField.inputType = InputType.TYPE_TEXT_FLAG_MULTI_LINE
+        commentField.multiline = true
 
         // The adapter starts empty and is filled by setupListOfStreets.
         autocompleteStreetAdapter = SuggestionsAdapter(context!!, arrayListOf())
@@ -113,7 +113,7 @@ abstract class AddressDialogBase: MvpAppCompatDialogFragment(), AddressEditDialo
         dismiss()
     }
 
-    override fun setupListOfStreets(streets: MutableList<StreetVM>) {
+    override fun setupListOfStreets(streets: List<StreetVM>) {
         val strings = streets.map { it.name }
         autocompleteStreetAdapter.setItems(streets)
     }
@@ -123,15 +123,15 @@ abstract class AddressDialogBase: MvpAppCompatDialogFragment(), AddressEditDialo
      * field are not shown.
      */
     override fun showFieldsErrors(errors: List<AddressEditDialogPresenter.FieldError>) {
-        streetField.setErrorMessage("")
-        houseField.setErrorMessage("")
+        streetField.errorMessage = ""
+        houseField.errorMessage = ""
 
         for (e in errors) {
             when (e.field) {
                 AddressEditDialogPresenter.AddressField.STREET ->
-                    streetField.setErrorMessage(getString(e.message))
+                    streetField.errorMessage = getString(e.message)
                 AddressEditDialogPresenter.AddressField.HOUSE ->
-                    houseField.setErrorMessage(getString(e.message))
+                    houseField.errorMessage = getString(e.message)
                 else -> {
                 }
             }
@@ -163,6 +163,6 @@ abstract class AddressDialogBase: MvpAppCompatDialogFragment(), AddressEditDialo
         get() = view!!.findViewById(R.id.floorEditText)
 
     override fun setStreetEditable(editable: Boolean){
-        streetField.setDisabled(!editable)
+        streetField.disabled = !editable
     }
 }

@@ -151,7 +151,7 @@ class AddressEditDialogPresenter(val initModel: AddressModel?, val city: City) :
                         notes = notes.obj,
                         floor = floor.obj ?: initModel?.floor,
                         id = initModel?.id,
-                        cityName = streetVM?.locality
+                        locality = streetVM?.locality
                 )
 
                 // Building the model first lets validation see whether a street was resolved. Any
@@ -211,7 +211,7 @@ class AddressEditDialogPresenter(val initModel: AddressModel?, val city: City) :
             // Failures from the repository are captured as a Result, so they are shown as a
             // message and never thrown on the UI coroutine.
             val result = GlobalScope.async {
-                Result.of<BaseModel, Exception> {
+                Result.of<BaseModel?, Exception> {
                     // A present id means the address already exists and is edited. Only new
                     // addresses are reported to metrics.
                     if (address.id != null) {
@@ -226,7 +226,7 @@ class AddressEditDialogPresenter(val initModel: AddressModel?, val city: City) :
 
             result.fold({
                 viewState.closeSuccess()
-                SafeLog.d("AddressLoad", "loaded" + it.status)
+                SafeLog.d("AddressLoad", "loaded" + it?.status)
             }, {
                 viewState.showMessage(it)
             })

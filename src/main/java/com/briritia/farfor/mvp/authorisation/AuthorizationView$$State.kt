@@ -119,13 +119,13 @@ class `AuthorizationView$$State` : MvpViewState<AuthorizationView>(), Authorizat
      * The callbacks stay held until a view receives the dialog, then the command is discarded and
      * not shown again on reattach.
      */
-    inner class ShowDialogMessageWithButtonsCommand(val message: String, val okButton: (() -> Unit)?, val cancelButton: (() -> Unit)?) : ViewCommand<AuthorizationView>("showDialogMessageWithButtons", OneExecutionStateStrategy::class.java){
+    inner class ShowDialogMessageWithButtonsCommand(val message: String, val okButton: () -> Unit, val cancelButton: () -> Unit) : ViewCommand<AuthorizationView>("showDialogMessageWithButtons", OneExecutionStateStrategy::class.java){
         override fun apply(view: AuthorizationView) {
             view.showDialogMessageWithButtons(message, okButton, cancelButton)
         }
     }
 
-    override fun showDialogMessageWithButtons(message: String, okButton: (() -> Unit)?, cancelButton: (() -> Unit)?) {
+    override fun showDialogMessageWithButtons(message: String, okButton: () -> Unit, cancelButton: () -> Unit) {
         val command = ShowDialogMessageWithButtonsCommand(message, okButton, cancelButton)
         mViewCommands.beforeApply(command)
 

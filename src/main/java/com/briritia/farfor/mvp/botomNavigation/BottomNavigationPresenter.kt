@@ -43,7 +43,7 @@ class BottomNavigationPresenter(val router: Router, val tabScreenToOpen: AppLink
         authRep.changeListeners.add(onAuthorizedUserChanged)
         // The current state is read directly because the listener only reports later changes. A
         // null model means signed out.
-        userAuthorised = authRep.getUserSecurityModel() != null
+        userAuthorised = authRep.userSecurityModel != null
         SafeLog.d("SIGNOUT_TEST", "onFirstViewAttach userAuthorised: ${userAuthorised}")
         viewState.setUserLogined(userAuthorised)
         // Refreshes the basket each time a new presenter is first attached.

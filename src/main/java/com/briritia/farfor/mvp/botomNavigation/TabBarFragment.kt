@@ -82,9 +82,8 @@ class TabBarFragment : MvpAppCompatFragment(),
         }
     }
 
-    override fun getRouter(): Router {
-        return m_router
-    }
+    override val router: Router
+        get() = m_router
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         Log.d("LIFECYCLE", "onCreateView")
@@ -188,7 +187,7 @@ class TabBarFragment : MvpAppCompatFragment(),
         val transaction = currentFragmentManage.beginTransaction()
         // A tab's fragment is created on its first selection and found by its tag afterwards.
         if (newScreen == null) {
-            val openRoot = presenter.getTabScreenToOpen()
+            val openRoot = presenter.tabScreenToOpen
 
             transaction.add(R.id.ab_container, Screens.TabScreen(tab, openRoot).getFragment(), tab.name)
         }

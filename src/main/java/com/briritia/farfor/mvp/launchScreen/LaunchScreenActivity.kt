@@ -124,7 +124,7 @@ class LaunchScreenActivity : MvpAppCompatActivity(), LaunchScreenView {
     }
 
 
-    override fun showPopups(popup: List<Popup>) {
+    override fun showPopups(popup: List<Popup>?) {
         NetQueries.showPupups(this, supportFragmentManager, popup)
     }
 

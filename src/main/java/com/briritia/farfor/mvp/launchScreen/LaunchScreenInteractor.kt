@@ -30,7 +30,7 @@ import me.pelmetia.extension.NullableWrapper
 
 class LaunchScreenInteractor : ILaunchScreenInteractor {
     fun showNotification(notificationMessage: NotificationMessage) {
-        notificationRepository.notifications.`object` = notificationMessage
+        notificationRepository.notifications.setObject(notificationMessage)
     }
 
     val mainRepository: IMainRepository = DaggerUtils.getAppComponent().provideMainRepository()
@@ -46,9 +46,9 @@ class LaunchScreenInteractor : ILaunchScreenInteractor {
     override fun launch() {
         // The firstLaunch metric is sent only while the flag is unset, and the flag is set right
         // after, so it fires once per stored preferences.
-        if (!preferencesRepository.applicationHasBeenLaunched) {
+        if (!preferencesRepository.getApplicationHasBeenLaunched()) {
             metrics.firstLaunch()
-            preferencesRepository.applicationHasBeenLaunched = true
+            preferencesRepository.setApplicationHasBeenLaunched(true)
         }
         metrics.initSession()
         iniFirstLaunchDate()
@@ -56,14 +56,14 @@ class LaunchScreenInteractor : ILaunchScreenInteractor {
 
     private fun iniFirstLaunchDate() {
         // The date is written only when absent, so later launches keep the earliest stored date.
-        if (preferencesRepository.firstLaunchDate == null) {
+        if (preferencesRepository.getFirstLaunchDate() == null) {
             val calendar = Calendar.getInstance()
             preferencesRepository.saveFirstLaunchDate(calendar.time)
         }
     }
 
     fun getUser(): UserModel {
-        return authorizeInteractorUtil.userInfo
+        return authorizeInteractorUtil.getUserInfo()
     }
 
     fun onPushClick(pushInfo: PushInfo) {
@@ -88,26 +88,26 @@ class LaunchScreenInteractor : ILaunchScreenInteractor {
         }
     }
 
-    override fun getLanguages(): Deferred<Result<List<Language>, Exception>> {
+    override val languages: Deferred<Result<List<Language>, Exception>> get() {
         return GlobalScope.async {
             Result.of {
-                mainRepository.languages
+                mainRepository.getLanguages()
             }
         }
     }
 
-    override fun getCities(): Deferred<Result<List<City>, Exception>> {
+    override val cities: Deferred<Result<List<City>, Exception>> get() {
         return GlobalScope.async {
             Result.of {
-                mainRepository.cities
+                mainRepository.getCities()
             }
         }
     }
 
-    override fun getUserCity(): Deferred<Result<City, Exception>> {
+    override val userCity: Deferred<Result<City, Exception>> get() {
         return GlobalScope.async {
             Result.of {
-                mainRepository.userCity
+                mainRepository.getUserCity()
             }
         }
     }
@@ -120,10 +120,10 @@ class LaunchScreenInteractor : ILaunchScreenInteractor {
         }
     }
 
-    override fun getCityInfo(): Deferred<Result<CityTechInfo, Exception>> {
+    override val cityInfo: Deferred<Result<CityTechInfo, Exception>> get() {
         return GlobalScope.async {
             Result.of {
-                val location = preferencesRepository.currentLocation
+                val location = preferencesRepository.getCurrentLocation()
                 // A missing current location throws a NullPointerException here, which Result.of
                 // turns into a failed Result rather than a crash.
                 mainRepository.getCityInfo(location!!.type, location.id)
@@ -139,12 +139,12 @@ class LaunchScreenInteractor : ILaunchScreenInteractor {
         }
     }
 
-    override fun getComplements(): Deferred<Result<List<Complement>, Exception>> {
+    override val complements: Deferred<Result<List<Complement>, Exception>> get() {
         return GlobalScope.async {
             Result.of {
                 // The API returns a single complement or null, so it is wrapped in a one-item list
                 // and null becomes an empty list.
-                mainRepository.complements?.let {
+                mainRepository.getComplements()?.let {
                     //todo fix API and change mapping
                     listOf(it)
                 } ?: emptyList()
@@ -152,10 +152,10 @@ class LaunchScreenInteractor : ILaunchScreenInteractor {
         }
     }
 
-    override fun getCurrentLanguage(): Deferred<Result<NullableWrapper<Language>, Exception>> {
+    override val currentLanguage: Deferred<Result<NullableWrapper<Language>, Exception>> get() {
         return GlobalScope.async {
             Result.of {
-                val allLanguages = mainRepository.languages
+                val allLanguages = mainRepository.getLanguages()
                 PreferencesRepository.saveAllLanguages(allLanguages)
                 //language only one and we don't need stuff
                 if (allLanguages.size == 1) {
@@ -166,7 +166,7 @@ class LaunchScreenInteractor : ILaunchScreenInteractor {
                 }
 
                 //we have language stored in prefs we will search it in languages we fetched and if matched we will return them
-                preferencesRepository.languageNullableNonStatic?.let { currentStoredLanguage ->
+                preferencesRepository.getLanguageNullableNonStatic()?.let { currentStoredLanguage ->
                     return@let NullableWrapper(allLanguages.findLast { serverLanguage ->
                         currentStoredLanguage.code == serverLanguage.code
                     })
@@ -175,17 +175,17 @@ class LaunchScreenInteractor : ILaunchScreenInteractor {
         }
     }
 
-    override fun getCurrentCity(): Deferred<Result<NullableWrapper<City>, Exception>> {
+    override val currentCity: Deferred<Result<NullableWrapper<City>, Exception>> get() {
         return GlobalScope.async {
             Result.of {
-                val allCities = mainRepository.cities
+                val allCities = mainRepository.getCities()
                 //city only one
                 if (allCities.size == 1) {
                     return@of NullableWrapper(allCities.first())
                 }
 
                 //we have location stored in prefs we will search it in cities we fetched and if matched we will return them
-                preferencesRepository.currentLocation?.let { currentLocationStored ->
+                preferencesRepository.getCurrentLocation()?.let { currentLocationStored ->
                     //we assume if city id and id equals they are the same
                     return@let NullableWrapper(allCities.findLast { currentLocationFetched ->
                         currentLocationStored.id == currentLocationFetched.id
@@ -200,7 +200,7 @@ class LaunchScreenInteractor : ILaunchScreenInteractor {
         Result.of {
             // Without a stored location this throws, and the caller gets a failed Result instead
             // of a street list.
-            val location = preferencesRepository.currentLocation ?: throw IllegalStateException("location not specified")
+            val location = preferencesRepository.getCurrentLocation() ?: throw IllegalStateException("location not specified")
             mainRepository.getStreets(location.type, location.id)
         }
     }
@@ -209,14 +209,14 @@ class LaunchScreenInteractor : ILaunchScreenInteractor {
         return GlobalScope.async {
             Result.of {
                 preferencesRepository.readSecurityInfo()
-                val authStatus = mainRepository.authStatus
+                val authStatus = mainRepository.getAuthStatus()
                 if (!authStatus.isAuthenticated) {
                     // When the server reports no session, local authorisation data is cleared
                     // before returning false.
                     authorizeInteractorUtil.clearAuthorisationData()
                     return@of false
                 }
-                authorizeInteractorUtil.userInfo
+                authorizeInteractorUtil.getUserInfo()
                 return@of true
             }
         }
@@ -225,7 +225,7 @@ class LaunchScreenInteractor : ILaunchScreenInteractor {
     fun getCategories(): Deferred<Result<List<Category>, Exception>>{
         return GlobalScope.async {
             Result.of {
-                val location = preferencesRepository.currentLocation ?: throw IllegalStateException("location not specified")
+                val location = preferencesRepository.getCurrentLocation() ?: throw IllegalStateException("location not specified")
                 // This call takes the location id as a String, unlike getStreets, which passes it
                 // as an Int.
                 mainRepository.getCategories(location.type, location.id.toString())

@@ -74,7 +74,7 @@ class MyOrdersFragment : AbstractListView<OrderVM>(), OrdersListView {
         // the click does nothing.
         val activity = activity
         if (activity is RootActivity) {
-            activity.navigationFragment?.navigateToTab(TabScreens.CategoriesMenuScreen, true)
+            activity.getNavigationFragment()?.navigateToTab(TabScreens.CategoriesMenuScreen, true)
         }
     }
 

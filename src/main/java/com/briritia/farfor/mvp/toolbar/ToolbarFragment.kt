@@ -54,7 +54,7 @@ class ToolbarFragment : MvpAppCompatFragment(), ToolbarView {
 
     fun onBasketClicked() {
         // If no application screen is resolved, the presenter is not notified.
-        getApplicationScreen(this)?.also { screen ->
+        getApplicationScreen()?.also { screen ->
             presenter.onBasketClicked(screen)
         }
     }
@@ -83,12 +83,12 @@ class ToolbarFragment : MvpAppCompatFragment(), ToolbarView {
         }
 
         view!!.findViewById<ImageView>(R.id.phoneButton).onClick {
-            presenter.metric.phoneCallPressed(getApplicationScreen(this))
+            presenter.metric.phoneCallPressed(getApplicationScreen())
             launchPhone()
         }
 
         view!!.findViewById<LinearLayout>(R.id.locationWrapper).onClick {
-            presenter.metric.chooseCityPressed(getApplicationScreen(this))
+            presenter.metric.chooseCityPressed(getApplicationScreen())
             launchLocationScreen()
         }
 

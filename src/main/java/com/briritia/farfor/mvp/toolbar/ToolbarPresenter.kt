@@ -68,9 +68,9 @@ class ToolbarPresenter : MvpPresenter<ToolbarView>() {
 
     private fun getApplicationBarModel(priceBasket: Float?, count: Int?): ApplicationBarModel {
         return ApplicationBarModel(
-                priceBasket = PreferencesRepository.getLocalizedPriceWithCurrency(priceBasket ?: 0f),
-                countBasket = if (count == null || count == 0) "+" else count.toString(),
-                nameLocation = DaggerUtils.appComponent.providePreferencesRepository().getCurrentLocation()?.name
+                PreferencesRepository.getLocalizedPriceWithCurrency(priceBasket ?: 0f),
+                if (count == null || count == 0) "+" else count.toString(),
+                DaggerUtils.appComponent.providePreferencesRepository().getCurrentLocation()?.name
                         ?: ""
         )
     }

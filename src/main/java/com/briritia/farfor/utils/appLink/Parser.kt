@@ -110,7 +110,7 @@ class Parser(val patterns: List<Expression>) {
 
         // The anchor is set even when the URL has no fragment.
         if (curr is IAnchorReceiver) {
-            curr.setAnchor(pref)
+            curr.anchor = pref
         }
 
         return curr
@@ -156,7 +156,7 @@ class Parser(val patterns: List<Expression>) {
 
          fun assind() : Pair<String, Any> {
              val sale = SalesLink()
-             sale.setAnchor("sales-about")
+             sale.anchor = "sales-about"
            return  Pair("https://minsk.food.example/sales#sales-about", sale)
         }
 

@@ -20,8 +20,8 @@ fun Fragment.bind(editText: EditText, field: ObservableObject<String>) {
 
 fun Fragment.bind(layout: SwitchWithHintLayout, field: ObservableObject<Boolean>) {
     // A null field value shows as unchecked.
-    layout.setChecked(field.obj ?: false)
-    layout.setOnItemChanged {
+    layout.isChecked = field.obj ?: false
+    layout.onItemChanged = {
         field.obj = it
     }
 }
@@ -36,9 +36,9 @@ fun SwitchCompat.bind(field: ObservableObject<Boolean>) {
     }
 }
 
-fun Fragment.bind(dateSelector: DateSelectorView, field: ObservableObject<Date>) {
+fun Fragment.bind(dateSelector: DateSelectorView, field: ObservableObject<Date?>) {
     dateSelector.setDate(field.obj)
-    dateSelector.setOnDateSelected {
+    dateSelector.onDateSelected = {
         field.obj = it
     }
 }

@@ -39,8 +39,8 @@ class NotificationViewBuilder(
             val deffer = CompletableDeferred<Bitmap>()
             ImageLoader.downloadImage(
                 context = context,
-                logotype = image,
-                onSuccess = { bitmap ->
+                url = image,
+                callBackKUnit = { bitmap ->
                     deffer.complete(bitmap)
                 },
                 onError = {

@@ -1,6 +1,6 @@
 package com.briritia.farfor.utils.view
 
-import android.app.FragmentManager
+import androidx.fragment.app.FragmentManager
 import com.briritia.farfor.utils.model.time.MyDate
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog
 import java.util.Calendar

@@ -1,6 +1,7 @@
 package com.briritia.farfor.utils.view
 
 import android.app.Activity
+import androidx.fragment.app.FragmentActivity
 import android.text.InputType
 import android.view.View
 import android.widget.EditText
@@ -122,7 +123,7 @@ class DateSelectorView(val view: View, val activity: Activity) {
         val dialog = DatePickerDialog.newInstance(onDateSetListener, calendar[Calendar.YEAR], calendar[Calendar.MONTH], calendar[Calendar.DAY_OF_MONTH])
         // The upper bound is the current moment, so future days cannot be picked.
         dialog.maxDate = Calendar.getInstance()
-        dialog.show(activity.fragmentManager!!, "ffdsf")
+        dialog.show((activity as FragmentActivity).supportFragmentManager, "ffdsf")
     }
 
     private fun onDateSelected(date: Date) {

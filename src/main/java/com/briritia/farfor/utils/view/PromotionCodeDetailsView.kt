@@ -37,8 +37,8 @@ class PromotionCodeDetailsView @JvmOverloads constructor(context: Context, attri
         promotionalCodeName.text = item.title
         validDateTime.text = buildValidDateOrError(item)
         descriptionTV.text = conditionString
-        codeTV.setText(item.code)
-        codeTV.setActive(item.active)
+        codeTV.text = item.code
+        codeTV.active = item.active
         promotionalImage.setImageResource(getImage(item.type, item.active))
 
         descriptionTV.visibleOrGone(conditionString != null)
@@ -99,7 +99,7 @@ class PromotionCodeDetailsView @JvmOverloads constructor(context: Context, attri
     var recentlyCopied = false
         set(value) {
             field = value
-            findViewById<LightPromotionCodeView>(R.id.codeTV).setHighligted(value)
+            findViewById<LightPromotionCodeView>(R.id.codeTV).highligted = value
         }
 
     init {

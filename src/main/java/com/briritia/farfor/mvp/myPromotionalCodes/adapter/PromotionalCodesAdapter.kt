@@ -41,7 +41,7 @@ class PromotionalCodesAdapter : HeaderAdapter() {
         if (data.notValid.isNotEmpty()) {
             result += NoValidPromocodesSeparator()
         }
-        result += data.notValid
+        result.addAll(data.notValid)
         super.insertData(result)
     }
 

@@ -1,7 +1,7 @@
 package com.briritia.farfor.utils.dialog.nutritional_values_dialog
 
 interface INutritionalValuesView {
-    fun setValues(values: Values, description: String)
+    fun setValues(values: Values, description: String?)
     fun setValues(values: Values)
 
     /**

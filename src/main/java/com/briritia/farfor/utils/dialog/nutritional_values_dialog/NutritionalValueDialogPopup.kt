@@ -18,7 +18,7 @@ class NutritionalValueDialogPopup (val context: Context) : INutritionalValuesVie
         nutritionalValuesView?.setValues(values)
     }
 
-    override fun setValues(values: INutritionalValuesView.Values, description: String) {
+    override fun setValues(values: INutritionalValuesView.Values, description: String?) {
         nutritionalValuesView?.setValues(values, description)
     }
 
@@ -45,7 +45,7 @@ class NutritionalValueDialogPopup (val context: Context) : INutritionalValuesVie
         // The cast throws if the layout lacks this id, so construction fails.
         nutritionalValuesView = view.findViewById<View>(R.id.nutritonal_values_view) as NutritionalValuesView
         // The close button dismisses the same popup this method builds.
-        nutritionalValuesView?.setOnCloseButtonClicked { popupWindow.dismiss() }
+        nutritionalValuesView?.onCloseButtonClicked = { popupWindow.dismiss() }
 
         popupWindow.setBackgroundDrawable(
             ContextCompat.getDrawable(

@@ -60,8 +60,8 @@ class NutritionalValuesView(context: Context, attributeSet: AttributeSet) : Line
     override fun setValues(values: INutritionalValuesView.Values, description: String?) {
         valuesList.apply {
             val valuesAdapter = ValuesAdapter()
-            valuesAdapter.setItems(buildValuesList(values))
-            setAdapter(valuesAdapter)
+            valuesAdapter.items = buildValuesList(values)
+            adapter = valuesAdapter
         }
         descriptionTv.visibleOrGone(description != null)
         descriptionTv.text = description

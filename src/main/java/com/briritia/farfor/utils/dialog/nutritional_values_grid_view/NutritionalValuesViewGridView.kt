@@ -37,10 +37,10 @@ class NutritionalValuesViewGridView : LinearLayout, INutritionalValuesView {
 
     override fun setValues(values: INutritionalValuesView.Values) {
         // Each row is looked up by id on every call. Null values show "-".
-        findViewById<NutritionalValueView>(R.id.protein_value).setValue(values.protein?.format())
-        findViewById<NutritionalValueView>(R.id.carbs_value).setValue(values.carbs?.format())
-        findViewById<NutritionalValueView>(R.id.energy_value).setValue(values.calorific?.format())
-        findViewById<NutritionalValueView>(R.id.fats_value).setValue(values.fat?.format())
+        findViewById<NutritionalValueView>(R.id.protein_value).value = values.protein.format()
+        findViewById<NutritionalValueView>(R.id.carbs_value).value = values.carbs.format()
+        findViewById<NutritionalValueView>(R.id.energy_value).value = values.calorific.format()
+        findViewById<NutritionalValueView>(R.id.fats_value).value = values.fat.format()
     }
 
     /**

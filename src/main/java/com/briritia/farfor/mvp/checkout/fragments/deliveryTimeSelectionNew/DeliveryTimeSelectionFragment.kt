@@ -104,7 +104,7 @@ class DeliveryTimeSelectionFragment : MvpAppCompatFragment(), DeliveryTimeSelect
 
     override fun showDateDialog(myDate: MyDate) {
         // Uses the activity's framework fragmentManager and throws if the fragment is detached.
-        DatePickerDialogWrapper(activity!!.fragmentManager, object : DatePickerDialogWrapper.OnDateSelected {
+        DatePickerDialogWrapper(activity!!.supportFragmentManager, object : DatePickerDialogWrapper.OnDateSelected {
             override fun onNewDateSelected(date: MyDate) {
                 presenter.onDateSelected(date)
             }

@@ -85,17 +85,16 @@ class SettingsFragment : BaseMvpFragment(), SettingsView {
      * this fragment, the switches do not.
      */
     override fun updateView() {
-        bind(this, requireView().findViewById<CustomInputField>(R.id.fullNameTV).editText, presenter.fullName)
-        bind(requireView().findViewById<SwitchCompat>(R.id.push_notification_switch), presenter.pushAllow)
-        bind(requireView().findViewById<SwitchCompat>(R.id.sms_notification_switch), presenter.smsAllow)
-        bind(requireView().findViewById<SwitchCompat>(R.id.email_notification_switch), presenter.emailNotifications)
-        bind(requireView().findViewById<SwitchCompat>(R.id.web_notification_switch), presenter.allowWebPush)
+        bind(requireView().findViewById<CustomInputField>(R.id.fullNameTV).editText, presenter.fullName)
+        requireView().findViewById<SwitchCompat>(R.id.push_notification_switch).bind(presenter.pushAllow)
+        requireView().findViewById<SwitchCompat>(R.id.sms_notification_switch).bind(presenter.smsAllow)
+        requireView().findViewById<SwitchCompat>(R.id.email_notification_switch).bind(presenter.emailNotifications)
+        requireView().findViewById<SwitchCompat>(R.id.web_notification_switch).bind(presenter.allowWebPush)
 
-        bind(this, dateOfBirth, presenter.dateOfBirth)
+        bind(dateOfBirth, presenter.dateOfBirth)
 
-        bind(this, requireView().findViewById<CustomInputField>(R.id.newPassword).editText, presenter.password)
+        bind(requireView().findViewById<CustomInputField>(R.id.newPassword).editText, presenter.password)
         bind(
-            this,
             requireView().findViewById<CustomInputField>(R.id.newPasswordRepeat).editText,
             presenter.repeatPassword
         )

@@ -92,7 +92,7 @@ class SettingsPresenter(val router: Router) : DataProviderPresenter<SettingsInte
                 dateOfBirth = dateOfBirth.obj,
                 email = emailInput.obj?.nullIfEmpty()
         )
-        DownloadWithProgress(interactor.saveSettings(settingsModel), callBackK = { showMessage(viewState, R.string.settings_saved) }).execute()
+        DownloadWithProgress(interactor.saveSettings(settingsModel), callBackK = { viewState.showMessage(R.string.settings_saved) }).execute()
     }
 
     private fun String.nullIfEmpty() : String? {
@@ -128,7 +128,7 @@ class SettingsPresenter(val router: Router) : DataProviderPresenter<SettingsInte
     }
 
     private fun updatePassword(password: String) {
-        DownloadWithProgress(interactor.updatePassword(password), { showMessage(viewState, R.string.password_changed) }).execute()
+        DownloadWithProgress(interactor.updatePassword(password), { viewState.showMessage(R.string.password_changed) }).execute()
     }
 
     /**
