@@ -107,6 +107,7 @@ fun getApplicationScreenAnnotaiton(any: Any?):ApplicationScreen?{
 /**
  * The metric tab of the nearest ITabProvider ancestor, or null.
  */
+@get:JvmName("readApplicationTab")
 val Fragment.applicationTab: ApplicationTab?
     get() = getApplicationTab()
 

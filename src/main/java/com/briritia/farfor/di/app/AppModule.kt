@@ -21,9 +21,11 @@ class AppModule {
 
     @Provides
     @Singleton
+    @JvmName("provideRouter\$app_russiaRelease")
     internal fun provideRouter() = cicerone.router as AnimatedRouter
 
     @Provides
     @Singleton
+    @JvmName("provideNavigatorHolder\$app_russiaRelease")
     internal fun provideNavigatorHolder(): NavigatorHolder = cicerone.navigatorHolder
 }
