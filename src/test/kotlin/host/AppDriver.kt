@@ -94,8 +94,8 @@ class AppDriver {
         return false
     }
 
-    /** The dialog shown over the activity, if any. */
-    fun dialog(): Dialog? = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing }
+    /** The dialog shown over the activity, if any (a destroyed activity's windows are gone, as on a device). */
+    fun dialog(): Dialog? = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it.ownerActivity?.isDestroyed != true }
 
     private fun roots(): List<View> = listOfNotNull(dialog()?.window?.decorView, activity.window.decorView)
 

@@ -3,7 +3,6 @@ package com.briritia.farfor
 import android.app.Application
 import com.briritia.farfor.di.DaggerUtils
 import com.briritia.farfor.utils.UpdateManager
-import com.facebook.FacebookSdk
 import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.Locale
 
@@ -23,8 +22,6 @@ class App : Application() {
 
     override fun onCreate() {
         super.onCreate()
-        // FacebookAnalytics' AppEventsLogger needs the SDK set up first.
-        FacebookSdk.sdkInitialize(this)
         DaggerUtils.buildComponents(this)
         // Drops the last-modified marks that older versions stored; runs once per install.
         UpdateManager.resetLastModify(this)

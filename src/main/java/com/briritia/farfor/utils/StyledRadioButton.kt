@@ -43,8 +43,8 @@ class StyledRadioButton(context: Context, attrs: AttributeSet): LinearLayout(con
     var text: String? = null
         set(value) {
             field = value
-            findViewById<TextView>(R.id.textTV)?.text = value
-            findViewById<TextView>(R.id.textTV).visibleOrGone(value != null)
+            textTV?.text = value
+            textTV.visibleOrGone(value != null)
         }
 
     /**
@@ -54,13 +54,17 @@ class StyledRadioButton(context: Context, attrs: AttributeSet): LinearLayout(con
     var textSize = getDefaultTextSize()
         set(value) {
             field = value
-            findViewById<TextView>(R.id.textTV).setTextSize(TypedValue.COMPLEX_UNIT_PX, value)
+            textTV.setTextSize(TypedValue.COMPLEX_UNIT_PX, value)
         }
 
     protected var needCallback = true
 
     private var bold: Typeface? = null
     private var noraml: Typeface? = null
+
+    // Held once found: init gives the inner views fresh ids, so a later lookup by layout id finds nothing.
+    private val radioButtonRB by lazy { findViewById<RadioButton>(R.id.radioButtonRB) }
+    private val textTV by lazy { findViewById<TextView>(R.id.textTV) }
 
     init {
         // Resources.getFont needs API 26. Below that, bold and noraml stay null and updateView
@@ -90,22 +94,22 @@ class StyledRadioButton(context: Context, attrs: AttributeSet): LinearLayout(con
         this.textSize = attributes.getDimension(3, getDefaultTextSize())
 
         // Each inner view gets a unique id so several instances can share a hierarchy. This runs
-        // after the attribute setters, which still look views up by their layout ids.
-        findViewById<RadioButton>(R.id.radioButtonRB).id = View.generateViewId()
-        findViewById<TextView>(R.id.textTV).id = View.generateViewId()
+        // after the attribute setters; the views stay reachable through radioButtonRB and textTV.
+        radioButtonRB.id = View.generateViewId()
+        textTV.id = View.generateViewId()
         findViewById<LinearLayout>(R.id.container).id = View.generateViewId()
 
     }
 
-    fun getText(): TextView = findViewById(R.id.textTV)
+    fun getText(): TextView = textTV
 
     private fun updateView() {
-        findViewById<RadioButton>(R.id.radioButtonRB).isChecked = checkedState
+        radioButtonRB.isChecked = checkedState
         // The bold face is used only when drawBoldOnSelection is set and the button is checked;
         // otherwise noraml.
         val newFont = if (drawBoldOnSelection && checkedState) bold else noraml
         newFont?.let {
-            findViewById<TextView>(R.id.textTV).typeface = it
+            textTV.typeface = it
         }
     }
 
