@@ -2,6 +2,8 @@ package host
 
 import android.app.Activity
 import android.app.Dialog
+import android.content.Context
+import android.content.ContextWrapper
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -95,7 +97,16 @@ class AppDriver {
     }
 
     /** The dialog shown over the activity, if any (a destroyed activity's windows are gone, as on a device). */
-    fun dialog(): Dialog? = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it.ownerActivity?.isDestroyed != true }
+    fun dialog(): Dialog? = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it.activity()?.isDestroyed != true }
+
+    private fun Dialog.activity(): Activity? {
+        var c: Context? = context
+        while (c is ContextWrapper) {
+            if (c is Activity) return c
+            c = c.baseContext
+        }
+        return null
+    }
 
     private fun roots(): List<View> = listOfNotNull(dialog()?.window?.decorView, activity.window.decorView)
 
