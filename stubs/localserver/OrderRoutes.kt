@@ -78,7 +78,8 @@ internal fun Shop.orderRoutes() {
         val (code, problem) = promoState(c.session, user(c))
         code ?: return json(mapOf("status" to "not_found"))
         return if (problem != null) json(mapOf("status" to "FAIL", "promocode" to code.str("code"), "note" to problem))
-        else ok(mapOf("promocode_code" to code.str("code"), "title" to code.str("title"),
+        // promocode too: the app's basket keeps the code from it whatever the status
+        else ok(mapOf("promocode_code" to code.str("code"), "promocode" to code.str("code"), "title" to code.str("title"),
             "discount" to code.str("type")?.takeIf { it != "gift" }?.let { mapOf("type" to it, "value" to code.num("value")) }))
     }
 

@@ -33,15 +33,18 @@ class AppDriver {
 
     val activity: Activity get() = stack.last().controller.get()
 
+    /** Intents for other apps' activities (a browser, the dialer...): recorded, not started. */
+    val outside = ArrayList<Intent>()
+
     companion object {
         /** One backend replacement per class loader, on a free loopback port; the app is pointed at it. */
         val server: LocalServer by lazy { LocalServer.start(0).also { System.setProperty("app.server.url", it.baseUrl) } }
     }
 
-    /** Starts the launcher activity and lets the app settle. */
-    fun launch(): AppDriver {
+    /** Starts the launcher activity (or the given intent, e.g. a notification's) and lets the app settle. */
+    fun launch(given: Intent? = null): AppDriver {
         val app = RuntimeEnvironment.getApplication()
-        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName) ?: error("no LAUNCHER activity")
+        val intent = given ?: app.packageManager.getLaunchIntentForPackage(app.packageName) ?: error("no LAUNCHER activity")
         start(intent, null)
         return this
     }
@@ -78,7 +81,8 @@ class AppDriver {
         val shadow = shadowOf(top.controller.get())
         val next = shadow.nextStartedActivityForResult
         if (next != null) {
-            start(next.intent, next.requestCode.takeIf { it >= 0 })
+            if (next.intent.component == null) outside.add(next.intent)
+            else start(next.intent, next.requestCode.takeIf { it >= 0 })
             return true
         }
         if (top.controller.get().isFinishing) {
@@ -115,7 +119,7 @@ class AppDriver {
 
     private fun dump(view: View, depth: Int, sb: StringBuilder) {
         if (!view.isShown) return
-        val id = if (view.id != View.NO_ID) runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull() else null
+        val id = if (view.id != View.NO_ID && view.id ushr 24 != 0) runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull() else null
         val text = (view as? TextView)?.text?.takeIf { it.isNotEmpty() }?.let { " \"$it\"" } ?: ""
         if (id != null || text.isNotEmpty() || view is ViewGroup && depth == 0)
             sb.append("  ".repeat(depth)).append(view.javaClass.simpleName).append(id?.let { " #$it" } ?: "").append(text).append('\n')

@@ -3,7 +3,7 @@ package com.briritia.farfor.mvp.authorisation.checkCode
 import android.os.Looper
 import org.robolectric.RuntimeEnvironment
 import com.briritia.farfor.di.DaggerUtils
-import localserver.LocalServer
+import localserver.OwnServer
 import okhttp3.MediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -34,8 +34,8 @@ class CheckCodePresenterTest {
 
     @Test
     fun aWrongCodeIsShownAndTheRightOneEndsTheSignUpStep() {
-        val server = LocalServer.start()
-        System.setProperty("app.server.url", server.baseUrl)
+        val own = OwnServer().apply { start() }
+        val server = own.server
         try {
             DaggerUtils.buildComponents(RuntimeEnvironment.getApplication())
             val shown = mutableListOf<Pair<String, Any?>>()
@@ -67,8 +67,7 @@ class CheckCodePresenterTest {
             until { applied.any { it is Back } }
             assertEquals(presenter.code, DaggerUtils.appComponent.getPhoneValidationResult().checkedPhone!!.code)
         } finally {
-            System.clearProperty("app.server.url")
-            server.stop()
+            own.stop()
         }
     }
 }
