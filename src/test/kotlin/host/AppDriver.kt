@@ -75,6 +75,12 @@ class AppDriver {
         }
     }
 
+    /** Lets the app's clock run on (timers, debounced searches), then settles. */
+    fun waitFor(millis: Long) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(millis))
+        settle()
+    }
+
     private fun followActivities(): Boolean {
         if (stack.isEmpty()) return false
         val top = stack.last()

@@ -42,6 +42,7 @@ class AppHost {
                     "click" -> println("click ${parts.drop(1).joinToString(" ")}: " + app.click(parts.drop(1).joinToString(" ")))
                     "type" -> { app.type(parts[1], parts.getOrElse(2) { "" }); println("typed into ${parts[1]}") }
                     "back" -> { app.back(); println("back") }
+                    "wait" -> { app.waitFor(parts.getOrElse(1) { "1000" }.toLong()); println("waited") }
                     "shot" -> println("shot " + app.shot(File(parts.getOrElse(1) { "target/app.png" })).absolutePath)
                     else -> println("unknown command: $line")
                 }

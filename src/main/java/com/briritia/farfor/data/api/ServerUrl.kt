@@ -14,15 +14,16 @@ object ServerUrl {
         // The hub's own URLs carry its namespace as the first label of the host.
         Regex("^https://([^/]+\\.)?servicebus\\.windows\\.net/") to "azure/",
         Regex("^https://suggestions\\.dadata\\.ru/suggestions/api/") to "dadata/",
-        Regex("^https://bet\\.shop\\.example/") to "match/"
+        Regex("^https://bet\\.shop\\.example/") to "match/",
+        // the city's own site, whose delivery page the app opens in a web view
+        Regex("^https://([^./]+)\\.food-delivery\\.example/") to "pages/$1/"
     )
 
     @JvmStatic
     fun of(url: String): String {
         val server = System.getProperty("app.server.url")?.takeIf { it.isNotEmpty() } ?: return url
         for ((prefix, path) in prefixes) {
-            val found = prefix.find(url) ?: continue
-            return server.trimEnd('/') + "/" + path + url.substring(found.range.last + 1)
+            if (prefix.containsMatchIn(url)) return server.trimEnd('/') + "/" + prefix.replaceFirst(url, path)
         }
         return url
     }

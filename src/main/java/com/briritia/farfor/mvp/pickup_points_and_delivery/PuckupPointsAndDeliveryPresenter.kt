@@ -5,6 +5,7 @@ import pelmetia.errors.showMessage
 import com.arellomobile.mvp.InjectViewState
 import com.arellomobile.mvp.MvpPresenter
 import com.briritia.farfor.data.repository.preferences.IPreferencesRepository
+import com.briritia.farfor.data.api.ServerUrl
 import com.briritia.farfor.di.DaggerUtils
 import com.briritia.farfor.utils.metric.YandexMetricaHelper
 
@@ -33,7 +34,7 @@ class PuckupPointsAndDeliveryPresenter(val url: String?) : MvpPresenter<PickupPo
         if (url == null)
             try {
                 val site = prefercencesRepository.getCurrentLocationOrThrowException()
-                val url  = "https://" + site.domainPrefix + ".food-delivery.example/delivery"
+                val url  = ServerUrl.of("https://" + site.domainPrefix + ".food-delivery.example/delivery")
                 viewState.openPage(url)
             } catch (e: Exception) {
                 // When no current location can be read, the error is shown and no page opens.

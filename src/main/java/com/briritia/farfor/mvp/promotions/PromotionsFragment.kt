@@ -208,7 +208,6 @@ class PromotionsFragment : FragmentWithTemplate(),
     }
 
     private fun initTempalteHeader() {
-        generateHeaderId()
         initHeader(isArchive) { navigateToArchive() }
     }
 

@@ -31,17 +31,12 @@ class AddToBasketWithPriceButton : LinearLayout {
     // For creating using xml
     constructor(context: Context, attributeSet: AttributeSet) : super(context, attributeSet) {
         inflate(context, R.layout.view_button_add_to_basket_with_price, this)
-
-        // The price view gets a generated id once inflated.
-        findViewById<TextView>(R.id.price_tv).id = View.generateViewId()
         initialize(context, attributeSet)
     }
 
     // For creating programmatically
     constructor(context: Context) : super(context) {
         inflate(context, R.layout.view_button_add_to_basket_with_price, this)
-
-        findViewById<TextView>(R.id.price_tv).id = View.generateViewId()
         initialize(context, null)
     }
 

@@ -28,15 +28,11 @@ class NutritionalValueView : LinearLayout {
      */
     constructor(context: Context) : super(context) {
         View.inflate(getContext(), R.layout.item_nutritional_value, this)
-        findViewById<TextView>(R.id.valueTV).id = View.generateViewId()
-        findViewById<TextView>(R.id.nameTV).id = View.generateViewId()
         orientation = VERTICAL
     }
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         View.inflate(getContext(), R.layout.item_nutritional_value, this)
-        findViewById<TextView>(R.id.valueTV).id = View.generateViewId()
-        findViewById<TextView>(R.id.nameTV).id = View.generateViewId()
         orientation = VERTICAL
         if (context != null && attrs != null) {
             // Index 0 is the first attribute of the NutritionalValueView styleable. The typed

@@ -16,12 +16,10 @@ class InformationPopupView : LinearLayout, IMessagePupup {
 
     constructor(context: Context) : super(context) {
         View.inflate(context, R.layout.view_information_popup, this)
-        findViewById<TextView>(R.id.message_tv).id = View.generateViewId()
     }
 
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
         View.inflate(context, R.layout.view_information_popup, this)
-        findViewById<TextView>(R.id.message_tv).id = View.generateViewId()
     }
 
     override fun setMessage(message: String) {

@@ -66,8 +66,6 @@ class MyHeightListView@JvmOverloads constructor(context: Context, attributeSet: 
         // attributes swaps top and bottom.
         listPaddingTop = array.getDimension(1, 0f).toInt()
         listPaddingBottom = array.getDimension(0, 0f).toInt()
-
-        findViewById<LinearLayout>(R.id.view_wrap_content_horizontal_list_container).id = View.generateViewId()
     }
 
     private fun invalidateOldAdapter(oldAdapter: MyHeightListViewAdapter<*>) {
@@ -101,9 +99,9 @@ class MyHeightListView@JvmOverloads constructor(context: Context, attributeSet: 
 
         // After layout, stretch every item to the height of the tallest one
         findViewById<LinearLayout>(R.id.view_wrap_content_horizontal_list_container).post {
-            // Runs after layout so that heights are measured. With no items, maxBy gives null, so
+            // Runs after layout so that heights are measured. With no items, maxByOrNull gives null, so
             // the height is 0 and nothing is resized.
-            val maxHeightViewHolder = viewHolders.maxBy { it.itemView.height }
+            val maxHeightViewHolder = viewHolders.maxByOrNull { it.itemView.height }
             val maxHeight = maxHeightViewHolder?.itemView?.height ?: 0
             viewHolders.forEach { viewHolder ->
                 viewHolder.itemView.layoutParams = viewHolder.itemView.layoutParams.apply { height = maxHeight }
