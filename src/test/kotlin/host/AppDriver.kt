@@ -37,8 +37,13 @@ class AppDriver {
     val outside = ArrayList<Intent>()
 
     companion object {
-        /** One backend replacement per class loader, on a free loopback port; the app is pointed at it. */
-        val server: LocalServer by lazy { LocalServer.start(0).also { System.setProperty("app.server.url", it.baseUrl) } }
+        private var current: LocalServer? = null
+
+        /** One backend replacement per class loader, on a free loopback port; the app is pointed at it. A test that
+         *  restarts it on the same port sets the new one here. */
+        var server: LocalServer
+            get() = current ?: LocalServer.start(0).also { current = it; System.setProperty("app.server.url", it.baseUrl) }
+            set(value) { current = value }
     }
 
     /** Starts the launcher activity (or the given intent, e.g. a notification's) and lets the app settle. */

@@ -144,7 +144,7 @@ class Screens {
 
         override fun getFragment(): Fragment {
             return AuthorizationFragment().apply {
-                arguments = AuthorizationFragment.buildBundle(phone, shouldExit)
+                arguments = AuthorizationFragment.buildBundle(this@AuthorisationScreen.phone, this@AuthorisationScreen.shouldExit)
             }
         }
     }

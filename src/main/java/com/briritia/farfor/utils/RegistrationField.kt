@@ -48,7 +48,7 @@ class RegistrationField(context: Context, attrs: AttributeSet) : LinearLayout(co
     var errorMessage: String? = null
         set(value) {
             field = value
-            findViewById<TextView>(R.id.errorMessageTV)?.text = value
+            errorMessageTV.text = value
             onErrorChanged(value)
         }
 
@@ -90,6 +90,6 @@ class RegistrationField(context: Context, attrs: AttributeSet) : LinearLayout(co
         errorMessageTV.visibleOrGone(isError)
     }
 
-    fun getEditText() = findViewById<EditText>(R.id.editText)
+    fun getEditText(): EditText = editText
 
 }

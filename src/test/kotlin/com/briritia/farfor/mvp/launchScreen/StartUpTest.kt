@@ -57,7 +57,7 @@ class StartUpTest {
         assertEquals(LaunchScreenActivity::class.java, app.activity.javaClass)
         val retry = app.dialog()
         assertNotNull("the retry dialog", retry)
-        LocalServer.start(port)
+        AppDriver.server = LocalServer.start(port)
         app.click(app.activity.getString(R.string.update))
         assertFalse(retry!!.isShowing)
         assertEquals(LanguageActivity::class.java, app.activity.javaClass)
