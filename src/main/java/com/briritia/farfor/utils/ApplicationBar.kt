@@ -12,7 +12,7 @@ import ru.farfor.R
  * city's name.
  */
 fun View.setUpApplicationBar(model: ApplicationBarModel) {
-    findViewById<TextView>(R.id.basketPriceTV).text = model.basketPrice
+    findViewById<TextView>(R.id.barBasketPriceTV).text = model.basketPrice
     findViewById<TextView>(R.id.basketCountTV).text = model.basketItemsCount
     findViewById<TextView>(R.id.cityNameTV).text = model.cityName
 }

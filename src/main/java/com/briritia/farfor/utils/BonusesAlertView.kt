@@ -44,7 +44,6 @@ class BonusesAlertView : RelativeLayout {
         textColor = arr.getColor(R.styleable.BonusesAlertView_setTextColor, getDefaultTextColorValue())
 
         arr.recycle()
-        findViewById<TextView>(R.id.alertText).id = View.generateViewId()
     }
 
     fun getDefaultTextColorValue() = ContextCompat.getColor(context, getDefaultTextColorRes())

@@ -38,7 +38,7 @@ class CheckableDialog<T : CheckableDialog.ChecableItem>(val context: Context) {
                     rowView.findViewById<StyledRadioButton?>(R.id.radioButton)?.text = item.toString()
                     rowView.findViewById<StyledRadioButton?>(R.id.radioButton)?.checkedState = item.checked
                     // A tap reports the item first, then closes the dialog.
-                    rowView.findViewById<StyledRadioButton?>(R.id.radioButton)?.setOnClickListener {
+                    rowView.findViewById<StyledRadioButton?>(R.id.radioButton)?.onClickListener = {
                         onSelect(item)
                         alertDialog?.dismiss()
                     }

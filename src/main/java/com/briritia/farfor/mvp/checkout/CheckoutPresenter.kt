@@ -381,7 +381,7 @@ class CheckoutPresenter(
 
         loadBasket()
       } catch (e: Exception) {
-        onError(e) { }
+        onError(e, CheckoutPresenterDeliveryTimeChangedCallback)
       }
     }
   }
@@ -498,7 +498,7 @@ class CheckoutPresenter(
     } else {
       // When ready is false, e must be non-null or this throws.
       onError(paymentMethodReady.e!!) {
-        if (it) {
+        if (!it) {
           paymentMethodsReady = true
           silentErrorWasCaused = true
         }
@@ -615,7 +615,7 @@ class CheckoutPresenter(
           selectedDeliveryType)
         infoChanged()
       } catch (e: Exception) {
-        onError(e) { }
+        onError(e, CheckoutPresenterReloadDeliveryTimeCallback)
       }
     }
   }

@@ -34,9 +34,6 @@ class ButtonWithProgress(context: Context, attrs: AttributeSet) : LinearLayout(c
         text = a.getString(0) ?: ""
         // Recycled only after all reads.
         a.recycle()
-
-        findViewById<TextView>(R.id.view_button_with_progress_button).id = View.generateViewId()
-        findViewById<ProgressBar>(R.id.button_with_progress_bar_progress_bar).id = View.generateViewId()
     }
 
 }

@@ -1,0 +1,72 @@
+package com.briritia.farfor.mvp.categoriesMenuFragment
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import host.AppDriver
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import ru.farfor.R
+
+/**
+ * The menu jobs from the launcher against the backend replacement: the offer over the Food tab, the categories with
+ * banners, a category's dishes with a filter, a dish's details with its nutritional values, and buying a variant from
+ * the list and from the details.
+ */
+@RunWith(RobolectricTestRunner::class)
+class MenuBrowseTest {
+    companion object {
+        @BeforeClass @JvmStatic
+        fun startBackend() {
+            AppDriver.server
+        }
+    }
+
+    private fun AppDriver.text(target: String) = (find(target) as TextView).text.toString()
+
+    private fun View.texts(): List<String> =
+        if (this is ViewGroup) (0 until childCount).flatMap { getChildAt(it).texts() } else listOfNotNull((this as? TextView)?.text?.toString())
+
+    @Test
+    fun offerThenCategoryFilteredByTagThenDishDetailsAndBuy() {
+        val app = AppDriver().launch()
+        app.click("English")
+        app.click("Уфа")
+        // the offer: the drink at 25% off; taking it puts it in the basket and closes the offer
+        assertEquals("90 ₽", app.text("priceTv"))
+        app.click("wantBtn")
+        assertEquals(app.activity.getString(R.string.dish_add), ShadowToast.getTextOfLatestToast())
+        assertNull(app.find("complementsList"))
+        assertNotNull("banners", app.find("slide_image"))
+
+        app.click("Пицца")
+        app.click("filter_visibility_bar")
+        app.click("Острое")
+        assertNotNull(app.find("Пепперони"))
+        assertNull("only spicy dishes are left", app.find("Маргарита"))
+        // bought from the list: the 25 cm variant joins the offer's drink in the basket
+        app.click("buy")
+        assertEquals("2", app.text("basketCountTV"))
+        assertEquals("520₽", app.text("barBasketPriceTV"))
+
+        app.click("Пепперони")
+        assertEquals("Пепперони", app.text("dishTitleTV"))
+        assertEquals("430 ₽", app.text("priceTV"))
+        app.click("nutritionalValuesButton")
+        val popup = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
+        assertEquals(listOf("11.8", "12.4", "26.0", "268.0"), popup.contentView.texts().filter { it.matches(Regex("[0-9.]+")) })
+
+        // and once more from the details
+        app.click("buy_button")
+        assertEquals("950₽", app.text("barBasketPriceTV"))
+        app.stop()
+    }
+}

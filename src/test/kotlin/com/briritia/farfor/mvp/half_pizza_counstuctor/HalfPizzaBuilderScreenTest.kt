@@ -1,0 +1,60 @@
+package com.briritia.farfor.mvp.half_pizza_counstuctor
+
+import android.os.Looper
+import android.widget.TextView
+import com.briritia.farfor.utils.view.half_pizza_selection_view.HalfPizzaSelectionView
+import host.AppDriver
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The half-and-half pizza job from the launcher: opened from the pizza list, priced from the server's halves.
+ */
+@RunWith(RobolectricTestRunner::class)
+class HalfPizzaBuilderScreenTest {
+    companion object {
+        @BeforeClass @JvmStatic
+        fun startBackend() {
+            AppDriver.server
+        }
+    }
+
+    private fun AppDriver.text(target: String) = (find(target) as TextView).text.toString()
+
+    /** The builder scrolls its wheels on timers: lets that time pass. */
+    private fun AppDriver.wait(millis: Long) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
+        settle()
+    }
+
+    @Test
+    fun twoEqualHalvesCostTheWholePizzaAndTwoOthersTheirPairAddedToTheBasket() {
+        val app = AppDriver().launch()
+        app.click("English")
+        app.click("Уфа")
+        app.back()
+        app.click("Пицца")
+        app.click("build_pizza_from_half_parts_bt")
+        app.wait(2500)
+        // both wheels start on the second half: the whole 30 cm pepperoni
+        assertNotNull(app.find(" Пепперони"))
+        assertEquals("560 ₽", app.text("price_tv"))
+
+        (app.find("left_pizza_selection") as HalfPizzaSelectionView).smoothScrollToPosition(0)
+        app.wait(1500)
+        assertNotNull(app.find(" Маргарита"))
+        assertEquals("580 ₽", app.text("price_tv"))
+
+        app.click("add_to_basket_bt")
+        assertNotNull(app.find("The pizza was added to the basket"))
+        app.back()
+        assertEquals("580₽", app.text("barBasketPriceTV"))
+        app.stop()
+    }
+}

@@ -1,0 +1,60 @@
+package com.briritia.farfor.mvp.wok
+
+import android.os.Looper
+import android.widget.TextView
+import host.AppDriver
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The wok builder job from the launcher: the three choices make the wok the server offers for them, which goes to
+ * the basket and changes its quantity there.
+ */
+@RunWith(RobolectricTestRunner::class)
+class WokBuilderScreenTest {
+    companion object {
+        @BeforeClass @JvmStatic
+        fun startBackend() {
+            AppDriver.server
+        }
+    }
+
+    private fun AppDriver.text(target: String) = (find(target) as TextView).text.toString()
+
+    private fun AppDriver.wait(millis: Long) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
+        settle()
+    }
+
+    @Test
+    fun choicesMakeTheirWokWhichIsAddedAndCounted() {
+        val app = AppDriver().launch()
+        app.click("English")
+        app.click("Уфа")
+        app.back()
+        app.click("Собери свой вок")
+        app.wait(2500)
+        assertEquals("Вок: Лапша удон, Курица, Терияки", app.text("wok_info_name"))
+        assertEquals("260 ₽", app.text("wok_info_price"))
+
+        app.click("Креветки")
+        assertEquals("Вок: Лапша удон, Креветки, Терияки", app.text("wok_info_name"))
+        assertEquals("270 g", app.text("wok_info_weight"))
+        assertEquals("340 ₽", app.text("wok_info_price"))
+
+        app.click("wok_info_add")
+        assertEquals("1", app.text("wok_info_count"))
+        // the quantity is sent once the taps pause
+        app.click("wok_info_plus")
+        app.wait(1500)
+        app.back()
+        assertEquals("2", app.text("basketCountTV"))
+        assertEquals("680₽", app.text("barBasketPriceTV"))
+        app.stop()
+    }
+}
