@@ -80,7 +80,10 @@ class AppDriver {
         }
     }
 
-    /** Lets the app's clock run on (timers, debounced searches), then settles. */
+    /** The text of the view shown as [target] (an id name or a text). */
+    fun textOf(target: String) = ((find(target) ?: error("nothing shown as \"$target\"")) as TextView).text.toString()
+
+        /** Lets the app's clock run on (timers, debounced searches), then settles. */
     fun waitFor(millis: Long) {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(millis))
         settle()

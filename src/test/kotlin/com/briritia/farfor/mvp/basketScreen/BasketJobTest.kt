@@ -25,8 +25,6 @@ class BasketJobTest {
         }
     }
 
-    private fun AppDriver.text(target: String) = (find(target) as TextView).text.toString()
-
     @Test
     fun aDishFromTheMenuIsCountedPricedAndCheckedOutOnceThePersonsAndTheGiftAreChosen() {
         val app = AppDriver().launch()
@@ -35,13 +33,13 @@ class BasketJobTest {
         app.back()
         app.click("Пицца")
         app.click("Add")
-        assertEquals(listOf("1", "390₽"), listOf(app.text("basketCountTV"), app.text("barBasketPriceTV")))
+        assertEquals(listOf("1", "390₽"), listOf(app.textOf("basketCountTV"), app.textOf("barBasketPriceTV")))
 
         app.click("basketIndicator")
         repeat(3) { app.click("plusBT") }
         // the quantity goes to the server a second after the last tap
         app.waitFor(1500)
-        assertEquals(listOf("Items in basket: 4", "1560 ₽"), listOf(app.text("basketSize"), app.text("basketPriceTV")))
+        assertEquals(listOf("Items in basket: 4", "1560 ₽"), listOf(app.textOf("basketSize"), app.textOf("basketPriceTV")))
         assertNotNull("the gift from 800 ₽", app.find("Соус сырный"))
 
         app.type("promocodeTV", "WINTER15")

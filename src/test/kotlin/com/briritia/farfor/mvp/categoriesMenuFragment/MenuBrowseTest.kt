@@ -30,8 +30,6 @@ class MenuBrowseTest {
         }
     }
 
-    private fun AppDriver.text(target: String) = (find(target) as TextView).text.toString()
-
     private fun View.texts(): List<String> =
         if (this is ViewGroup) (0 until childCount).flatMap { getChildAt(it).texts() } else listOfNotNull((this as? TextView)?.text?.toString())
 
@@ -41,7 +39,7 @@ class MenuBrowseTest {
         app.click("English")
         app.click("Уфа")
         // the offer: the drink at 25% off; taking it puts it in the basket and closes the offer
-        assertEquals("90 ₽", app.text("priceTv"))
+        assertEquals("90 ₽", app.textOf("priceTv"))
         app.click("wantBtn")
         assertEquals(app.activity.getString(R.string.dish_add), ShadowToast.getTextOfLatestToast())
         assertNull(app.find("complementsList"))
@@ -54,19 +52,19 @@ class MenuBrowseTest {
         assertNull("only spicy dishes are left", app.find("Маргарита"))
         // bought from the list: the 25 cm variant joins the offer's drink in the basket
         app.click("buy")
-        assertEquals("2", app.text("basketCountTV"))
-        assertEquals("520₽", app.text("barBasketPriceTV"))
+        assertEquals("2", app.textOf("basketCountTV"))
+        assertEquals("520₽", app.textOf("barBasketPriceTV"))
 
         app.click("Пепперони")
-        assertEquals("Пепперони", app.text("dishTitleTV"))
-        assertEquals("430 ₽", app.text("priceTV"))
+        assertEquals("Пепперони", app.textOf("dishTitleTV"))
+        assertEquals("430 ₽", app.textOf("priceTV"))
         app.click("nutritionalValuesButton")
         val popup = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
         assertEquals(listOf("11.8", "12.4", "26.0", "268.0"), popup.contentView.texts().filter { it.matches(Regex("[0-9.]+")) })
 
         // and once more from the details
         app.click("buy_button")
-        assertEquals("950₽", app.text("barBasketPriceTV"))
+        assertEquals("950₽", app.textOf("barBasketPriceTV"))
         app.stop()
     }
 }

@@ -25,14 +25,6 @@ class HalfPizzaBuilderScreenTest {
         }
     }
 
-    private fun AppDriver.text(target: String) = (find(target) as TextView).text.toString()
-
-    /** The builder scrolls its wheels on timers: lets that time pass. */
-    private fun AppDriver.wait(millis: Long) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
-        settle()
-    }
-
     @Test
     fun twoEqualHalvesCostTheWholePizzaAndTwoOthersTheirPairAddedToTheBasket() {
         val app = AppDriver().launch()
@@ -41,20 +33,20 @@ class HalfPizzaBuilderScreenTest {
         app.back()
         app.click("Пицца")
         app.click("build_pizza_from_half_parts_bt")
-        app.wait(2500)
+        app.waitFor(2500)
         // both wheels start on the second half: the whole 30 cm pepperoni
         assertNotNull(app.find(" Пепперони"))
-        assertEquals("560 ₽", app.text("price_tv"))
+        assertEquals("560 ₽", app.textOf("price_tv"))
 
         (app.find("left_pizza_selection") as HalfPizzaSelectionView).smoothScrollToPosition(0)
-        app.wait(1500)
+        app.waitFor(1500)
         assertNotNull(app.find(" Маргарита"))
-        assertEquals("580 ₽", app.text("price_tv"))
+        assertEquals("580 ₽", app.textOf("price_tv"))
 
         app.click("add_to_basket_bt")
         assertNotNull(app.find("The pizza was added to the basket"))
         app.back()
-        assertEquals("580₽", app.text("barBasketPriceTV"))
+        assertEquals("580₽", app.textOf("barBasketPriceTV"))
         app.stop()
     }
 }

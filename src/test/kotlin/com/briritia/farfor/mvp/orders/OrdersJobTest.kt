@@ -63,14 +63,14 @@ class OrdersJobTest {
         app.type("phonePasswordInput", "9000000001"); app.click("Next")
         app.type("phonePasswordInput", "secret1"); app.click("Next")
         // the Orders tab is the list once signed in, the newest first
-        assertEquals(listOf("#$new", "780 ₽", "Новый"), listOf("numberOrder", "summa", "status").map { app.text(it) })
+        assertEquals(listOf("#$new", "780 ₽", "Новый"), listOf("numberOrder", "summa", "status").map { app.textOf(it) })
         assertNotNull(app.find("Выполнен"))
         app.click("#$new")
-        assertEquals(listOf("Order #$new", "улица Ленина, 24"), listOf(app.text("orderNumberTV"), app.text("valueTV")))
+        assertEquals(listOf("Order #$new", "улица Ленина, 24"), listOf(app.textOf("orderNumberTV"), app.textOf("valueTV")))
         assertNotNull("the call-back countdown", app.find("timerTV"))
         app.click("cancelButton")
         app.click("positiiveButtonTV")
-        assertEquals("Your order has been canceled", app.text("textMessageTV"))
+        assertEquals("Your order has been canceled", app.textOf("textMessageTV"))
         app.back()
         assertNotNull(app.find("Заказ отменён"))
         app.back()
@@ -87,5 +87,4 @@ class OrdersJobTest {
         app.stop()
     }
 
-    private fun AppDriver.text(id: String) = (find(id) as android.widget.TextView).text.toString()
 }

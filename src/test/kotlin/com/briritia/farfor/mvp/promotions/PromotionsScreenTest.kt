@@ -25,8 +25,6 @@ class PromotionsScreenTest {
         }
     }
 
-    private fun AppDriver.text(target: String) = (find(target) as TextView).text.toString()
-
     @Test
     fun currentAndEndedPromotionsAreListedApartAndDetailsCopyTheCode() {
         val app = AppDriver().launch()
@@ -38,17 +36,17 @@ class PromotionsScreenTest {
         assertNull("an ended promotion is not current", app.find("Скидка 15% всю зиму"))
 
         app.click("promotions_header_additional_text")
-        assertEquals("Archive", app.text("promotions_header_main_text"))
+        assertEquals("Archive", app.textOf("promotions_header_main_text"))
         assertNull(app.find("Промокод SALE10 на любой заказ от 500 ₽"))
         app.click("Скидка 15% всю зиму")
-        assertEquals("Зимняя скидка 15%", app.text("promotion_name_tv"))
+        assertEquals("Зимняя скидка 15%", app.textOf("promotion_name_tv"))
         assertNotNull(app.find("promotion_is_closed_message_tv"))
         assertNull("an ended promotion offers no code", app.find("promotion_code_view"))
 
         app.back()
         app.back()
         app.click("Промокод SALE10 на любой заказ от 500 ₽")
-        assertEquals("Скидка 10% по промокоду", app.text("promotion_name_tv"))
+        assertEquals("Скидка 10% по промокоду", app.textOf("promotion_name_tv"))
         assertNull(app.find("promotion_is_closed_message_tv"))
         app.click("SALE10")
         assertNotNull(app.find("The promo code was copied"))

@@ -24,13 +24,6 @@ class WokBuilderScreenTest {
         }
     }
 
-    private fun AppDriver.text(target: String) = (find(target) as TextView).text.toString()
-
-    private fun AppDriver.wait(millis: Long) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
-        settle()
-    }
-
     @Test
     fun choicesMakeTheirWokWhichIsAddedAndCounted() {
         val app = AppDriver().launch()
@@ -38,23 +31,23 @@ class WokBuilderScreenTest {
         app.click("Уфа")
         app.back()
         app.click("Собери свой вок")
-        app.wait(2500)
-        assertEquals("Вок: Лапша удон, Курица, Терияки", app.text("wok_info_name"))
-        assertEquals("260 ₽", app.text("wok_info_price"))
+        app.waitFor(2500)
+        assertEquals("Вок: Лапша удон, Курица, Терияки", app.textOf("wok_info_name"))
+        assertEquals("260 ₽", app.textOf("wok_info_price"))
 
         app.click("Креветки")
-        assertEquals("Вок: Лапша удон, Креветки, Терияки", app.text("wok_info_name"))
-        assertEquals("270 g", app.text("wok_info_weight"))
-        assertEquals("340 ₽", app.text("wok_info_price"))
+        assertEquals("Вок: Лапша удон, Креветки, Терияки", app.textOf("wok_info_name"))
+        assertEquals("270 g", app.textOf("wok_info_weight"))
+        assertEquals("340 ₽", app.textOf("wok_info_price"))
 
         app.click("wok_info_add")
-        assertEquals("1", app.text("wok_info_count"))
+        assertEquals("1", app.textOf("wok_info_count"))
         // the quantity is sent once the taps pause
         app.click("wok_info_plus")
-        app.wait(1500)
+        app.waitFor(1500)
         app.back()
-        assertEquals("2", app.text("basketCountTV"))
-        assertEquals("680₽", app.text("barBasketPriceTV"))
+        assertEquals("2", app.textOf("basketCountTV"))
+        assertEquals("680₽", app.textOf("barBasketPriceTV"))
         app.stop()
     }
 }
