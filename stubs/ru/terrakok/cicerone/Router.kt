@@ -28,9 +28,6 @@ open class Router {
     /** Returns to [screen] (matched by key), or to the root when it is null. */
     fun backTo(screen: Screen?) = executeCommands(BackTo(screen))
 
-    /** Opens each screen in turn above the current one. */
-    fun newChain(vararg screens: Screen) = executeCommands(*screens.map { Forward(it) }.toTypedArray<Command>())
-
     /** A new root (the first screen) with the others opened above it. */
     fun newRootChain(vararg screens: Screen) {
         val commands = ArrayList<Command>()

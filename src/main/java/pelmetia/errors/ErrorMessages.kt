@@ -52,14 +52,6 @@ fun MvpView.showMessageNonSilent(e: Throwable, callback: ((message: String, isNe
 fun showMessage(view: MvpView, e: Throwable, callback: ((message: String, isNetworkError: Boolean) -> Unit)? = null) =
     showMessage(view, e, false, callback)
 
-/**
- * Shows a message given as a string resource, as a toast.
- */
-fun showMessage(view: MvpView, messageId: Int) {
-    val context = view.getContext() ?: return
-    toast(context, context.getString(messageId))
-}
-
 private fun showMessage(
     view: MvpView,
     e: Throwable,

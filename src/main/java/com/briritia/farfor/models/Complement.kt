@@ -24,7 +24,7 @@ class Complement(
         val price: String?,
         @SerializedName("old_price")
         val oldPrice: String?,
-        val weight: Int,
+        val weight: Int?,
         val discount: Int?,
         val description: String?,
         @SerializedName("img_url")

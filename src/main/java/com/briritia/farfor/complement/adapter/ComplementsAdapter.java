@@ -73,7 +73,7 @@ public class ComplementsAdapter extends RecyclerView.Adapter<ComplementsAdapter.
         // strike-through to the flags already set.
         holder.oldPriceTv.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG);
         // A null weight throws here. Example: a weight of 250 is shown as "250 г.".
-        holder.weightTv.setText(item.getWeight() + " г.");
+        holder.weightTv.setText(item.getWeight().toString() + " г.");
         // The sale label is only set when there is a discount. Example: a discount of 15 gives
         // "-15%".
         if (item.getDiscount() != null) {

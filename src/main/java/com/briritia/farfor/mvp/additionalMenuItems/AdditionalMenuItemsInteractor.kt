@@ -10,8 +10,8 @@ import com.briritia.farfor.utils.metric.YandexMetricaHelper
  */
 class AdditionalMenuItemsInteractor {
 
-    val preferencesRepository: IPreferencesRepository = DaggerUtils.appComponent.providePreferencesRepository()
-    val metric: YandexMetricaHelper = DaggerUtils.appComponent.provideMetricRepository()
+    val preferencesRepository: IPreferencesRepository = DaggerUtils.getAppComponent().providePreferencesRepository()
+    val metric: YandexMetricaHelper = DaggerUtils.getAppComponent().provideMetricRepository()
 
     fun getAllSupportedLanguages() = preferencesRepository.getAllLanguagesNS()
 

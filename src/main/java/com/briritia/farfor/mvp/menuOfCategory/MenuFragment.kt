@@ -73,7 +73,7 @@ class MenuFragment : BaseMvpFragment(), MenuView {
         }
 
         // Navigates with the global router, not the fragment's own router.
-        val router = DaggerUtils.appComponent.provideGlobalRouter()
+        val router = DaggerUtils.getAppComponent().provideGlobalRouter()
         router.navigateToAnimated(Screens.HalfPizzaSelectionBuilder(), animationSetupListener)
     }
 
@@ -175,7 +175,7 @@ class MenuFragment : BaseMvpFragment(), MenuView {
             }
         }
 
-        val router = DaggerUtils.appComponent.provideGlobalRouter()
+        val router = DaggerUtils.getAppComponent().provideGlobalRouter()
 
         router.navigateToAnimated(WokBuilderFragment.Screen(), animationSetupListener)
     }

@@ -21,7 +21,7 @@ import ru.farfor.R
 @InjectViewState
 class MyPromotionalCodesPresenter : DataProviderPresenter<List<PromotionalCodeModel>, PromotionalCodesView>() {
     init {
-        DaggerUtils.appComponent.inject(this)
+        DaggerUtils.getAppComponent().inject(this)
     }
 
     val PROMOTIONAL_CODE_MODEL_TAG: Int = 1

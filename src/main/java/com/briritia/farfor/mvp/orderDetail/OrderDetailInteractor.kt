@@ -135,11 +135,11 @@ class OrderDetailInteractor(val orderId: Int) {
             val products = order.items?.map { item ->
                 OrderItemVM(item.product.id,item.product.name,PreferencesRepository.getLocalizedPriceWithCurrency(item.price),item.quantity.toString(),item.product.image)
             }
-            val deliveryDate = DateTimeParser.parse(order.delivery.datetime)
+            val orderCreationTimeDate = DateTimeParser.parse(order.delivery.datetime)
             val products1 = products ?: emptyList()
-            val orderCreationTimeDate = DateTimeParser.parse(order.time.new)
+            val deliveryDate = DateTimeParser.parse(order.time.new)
 
-            OrderDetails(order,statuses,products1,order.additives?.convertAdditivesToVM() ?: emptyList(), order.gifts?.convertGiftsToViewModel() ?: emptyList(),orderCreationTimeDate,deliveryDate,order.bonus.paid,actualStatus,order.delivery.deliveryAtText)
+            OrderDetails(order,statuses,products1,order.additives?.convertAdditivesToVM() ?: emptyList(), order.gifts?.convertGiftsToViewModel() ?: emptyList(),deliveryDate,orderCreationTimeDate,order.bonus.paid,actualStatus,order.delivery.deliveryAtText)
         }
     }
 

@@ -82,7 +82,7 @@ class MyOrdersFragment : AbstractListView<OrderVM>(), OrdersListView {
         super.onVisibilityChanged(visible)
         if (visible) {
             // Counted every time the screen becomes visible, so repeat visits are recorded again.
-            DaggerUtils.appComponent.provideMetricRepository().ordersOpened()
+            DaggerUtils.getAppComponent().provideMetricRepository().ordersOpened()
         }
     }
 }

@@ -25,9 +25,9 @@ import ru.farfor.R
 
 class OrdersInteractor {
 
-    val userRepository: IUserRepository = DaggerUtils.appComponent.provideUserRepository()
-    val preferencesRepository: IPreferencesRepository = DaggerUtils.appComponent.providePreferencesRepository()
-    val stringProvider: StringProvider = DaggerUtils.appComponent.stringProvider()
+    val userRepository: IUserRepository = DaggerUtils.getAppComponent().provideUserRepository()
+    val preferencesRepository: IPreferencesRepository = DaggerUtils.getAppComponent().providePreferencesRepository()
+    val stringProvider: StringProvider = DaggerUtils.getAppComponent().stringProvider()
 
     /**
      * Runs on GlobalScope, so it is not cancelled with the caller. Any exception, including a

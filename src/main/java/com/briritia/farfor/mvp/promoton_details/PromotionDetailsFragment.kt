@@ -79,7 +79,7 @@ class PromotionDetailsFragment : BaseMvpFragment(), PromotionDetailsView {
 
     init {
         // Injected in init, so stringProvider is ready before any lifecycle callback.
-        DaggerUtils.appComponent.inject(this)
+        DaggerUtils.getAppComponent().inject(this)
     }
 
     override fun showContent() {

@@ -36,9 +36,9 @@ class SignUpInteractor {
      * this class is created.
      */
     init {
-        this.metric = DaggerUtils.appComponent.provideMetricRepository()
-        this.preferencesRepository = DaggerUtils.appComponent.providePreferencesRepository()
-        this.mainRepository = DaggerUtils.appComponent.provideMainRepository()
+        this.metric = DaggerUtils.getAppComponent().provideMetricRepository()
+        this.preferencesRepository = DaggerUtils.getAppComponent().providePreferencesRepository()
+        this.mainRepository = DaggerUtils.getAppComponent().provideMainRepository()
     }
 
     fun getCurrency() : Currency?{
@@ -51,7 +51,7 @@ class SignUpInteractor {
 
     fun getCheckCodeResult(): CheckCodeModel?{
         // Read from the app component on each call, not kept in this class.
-        return DaggerUtils.appComponent.getPhoneValidationResult().checkedPhone
+        return DaggerUtils.getAppComponent().getPhoneValidationResult().checkedPhone
     }
     
     fun authorize(signinModel: SigninModel): Deferred<Result<AuthorisationResponce, Exception>> {

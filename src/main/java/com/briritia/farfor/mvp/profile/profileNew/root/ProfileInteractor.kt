@@ -12,9 +12,9 @@ import kotlinx.coroutines.async
 
 class ProfileInteractor {
     val preferencesRepository: IPreferencesRepository =
-        DaggerUtils.appComponent.providePreferencesRepository()
+        DaggerUtils.getAppComponent().providePreferencesRepository()
     val mainRepository: IMainRepository =
-            DaggerUtils.appComponent.provideMainRepository()
+            DaggerUtils.getAppComponent().provideMainRepository()
     val authorizeInteractorUtil = AuthorizeInteractorUtil()
     class UserInfoViewModel (
         val phone:String?,

@@ -22,10 +22,10 @@ import kotlinx.coroutines.async
 import ru.farfor.R
 
 class SettingsInteractor {
-    private val preferencesRepository: IPreferencesRepository = DaggerUtils.appComponent.providePreferencesRepository()
-    private val userRepository: IUserRepository = DaggerUtils.appComponent.provideUserRepository()
-    private val mainRepository: IMainRepository = DaggerUtils.appComponent.provideMainRepository()
-    private val pushSettings: IPushSettingsRepository = DaggerUtils.appComponent.pushSettingsRepository()
+    private val preferencesRepository: IPreferencesRepository = DaggerUtils.getAppComponent().providePreferencesRepository()
+    private val userRepository: IUserRepository = DaggerUtils.getAppComponent().provideUserRepository()
+    private val mainRepository: IMainRepository = DaggerUtils.getAppComponent().provideMainRepository()
+    private val pushSettings: IPushSettingsRepository = DaggerUtils.getAppComponent().pushSettingsRepository()
 
     private val authorizeInteractorUtil = AuthorizeInteractorUtil()
 

@@ -1,3 +1,6 @@
+// Stand-in for the push service's delivery reporter, a class of an outside library in the obfuscated package
+// `unnamed` that the app calls from app.app.notifications.FirebaseMessagingService. The request it sends is this
+// stand-in's own protocol.
 package unnamed
 
 import okhttp3.MediaType
