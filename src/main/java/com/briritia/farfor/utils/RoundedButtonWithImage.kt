@@ -35,11 +35,11 @@ class RoundedButtonWithImage(context: Context, attrs: AttributeSet) : RelativeLa
         inflate(context, R.layout.component_rounded_button_wit_image, this)
 
         val array = context.obtainStyledAttributes(attrs, R.styleable.RoundedButtonWithImage)
-        // The indices 2, 1, 3 and 0 must match the positions in
+        // The indices 4, 1, 7 and 0 must match the positions in
         // R.styleable.RoundedButtonWithImage.
-        buttonImage.setImageDrawable(array.getDrawable(2))
+        buttonImage.setImageDrawable(array.getDrawable(4))
         viewIsEnabled = array.getBoolean(1, true)
-        shadow = array.getBoolean(3, false)
+        shadow = array.getBoolean(7, false)
         layout.background = array.getDrawable(0)
         // Fresh ids keep several buttons in one hierarchy from sharing child ids.
         layout.id = View.generateViewId()

@@ -1,8 +1,12 @@
 package com.briritia.farfor.utils
 
 import android.content.Context
+import android.graphics.drawable.StateListDrawable
+import android.graphics.drawable.VectorDrawable
 import android.util.AttributeSet
 import android.view.ContextThemeWrapper
+import android.view.ViewGroup
+import android.widget.ImageView
 import com.briritia.farfor.utils.view.NavigationButtonView
 import com.briritia.farfor.utils.view.horisontal_list.MyHeightListView
 import org.junit.Assert.assertEquals
@@ -51,5 +55,14 @@ class CustomViewAttributesTest {
         val row = NavigationButtonView(context, attrs(R.attr.textValue to "Orders", R.attr.secondaryText to "2 active"))
         assertEquals("Orders", row.text)
         assertEquals("2 active", row.secondaryText)
+
+        // the button reads its image at 4 and its shadow at 7 (background 0, enabled 1)
+        val button = RoundedButtonWithImage(context, attrs(R.attr.image to "@drawable/common_ic_plus",
+            R.attr.buttonBackground to "@drawable/common_round_button_background", R.attr.enabled to "false", R.attr.shadow to "true"))
+        val round = button.getChildAt(0) as ViewGroup
+        assertTrue((round.getChildAt(0) as ImageView).drawable is VectorDrawable)
+        assertTrue(round.background is StateListDrawable)
+        assertFalse(button.viewIsEnabled)
+        assertTrue(button.shadow)
     }
 }
