@@ -1,8 +1,9 @@
 package com.briritia.farfor.mvp.half_pizza_counstuctor
 
 import android.os.Looper
+import android.view.ViewGroup
 import android.widget.TextView
-import com.briritia.farfor.utils.view.half_pizza_selection_view.HalfPizzaSelectionView
+import androidx.recyclerview.widget.RecyclerView
 import host.AppDriver
 import java.time.Duration
 import org.junit.Assert.assertEquals
@@ -38,8 +39,11 @@ class HalfPizzaBuilderScreenTest {
         assertNotNull(app.find(" Пепперони"))
         assertEquals("560 ₽", app.textOf("price_tv"))
 
-        (app.find("left_pizza_selection") as HalfPizzaSelectionView).smoothScrollToPosition(0)
+        // a swipe down the left wheel brings its first half to the wheel's middle, where it is taken
+        val wheel = ((app.find("left_pizza_selection") as ViewGroup).getChildAt(0) as ViewGroup).getChildAt(0) as RecyclerView
+        wheel.fling(0, -8000)
         app.waitFor(1500)
+        wheel.findViewHolderForAdapterPosition(0)!!.itemView.let { assertEquals(wheel.height / 2f, (it.top + it.bottom) / 2f, 1f) }
         assertNotNull(app.find(" Маргарита"))
         assertEquals("580 ₽", app.textOf("price_tv"))
 
