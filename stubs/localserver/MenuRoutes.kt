@@ -209,7 +209,7 @@ internal fun Shop.menuRoutes() {
         json(catalog.promocodes.map { codeModel(it, user) })
     }
 
-    /** Propositions for products not yet in the basket and sold in the session's location. */
+    /** Propositions for products not yet in the basket and sold in the session's location, shown for time_to_live seconds. */
     fun propositions(c: Call): Any {
         val loc = headerLocation(c)
         val inBasket = c.session.lines.map { it.sellable.id }.toSet()
@@ -223,7 +223,8 @@ internal fun Shop.menuRoutes() {
                 "img_url" to abs(s.image)
             )
         }
-        return if (items.isEmpty()) mapOf("error" to "Нет предложений") else mapOf("items" to items)
+        return if (items.isEmpty()) mapOf("error" to "Нет предложений")
+        else mapOf("items" to items, "time_to_live" to catalog.data.int("propositions_time_to_live"))
     }
     r.get("v2/marketing/propositions/android/") { c, _ -> json(propositions(c)) }
     // Offered again when the order is placed (CheckoutPresenter shows them before the order is made).

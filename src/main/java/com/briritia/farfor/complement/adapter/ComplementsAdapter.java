@@ -14,6 +14,7 @@ import android.widget.Toast;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.briritia.farfor.di.DaggerUtils;
 import com.briritia.farfor.models.Complement;
 import com.briritia.farfor.utils.ImageLoader;
 import com.briritia.farfor.utils.NetQueries;
@@ -181,6 +182,13 @@ public class ComplementsAdapter extends RecyclerView.Adapter<ComplementsAdapter.
                                     // message() is the HTTP reason phrase. Anything other than
                                     // "OK" shows the generic error toast.
                                     if (response.message().equals("OK")) {
+                                        // The basket is read again, so the toolbar's count and price
+                                        // take in the added product.
+                                        try {
+                                            DaggerUtils.INSTANCE.getAppComponent().basket().getBasket_2();
+                                        } catch (Exception e) {
+                                            e.printStackTrace();
+                                        }
                                         new Handler(Looper.getMainLooper()).post(new Runnable() {
                                             @Override
                                             public void run() {

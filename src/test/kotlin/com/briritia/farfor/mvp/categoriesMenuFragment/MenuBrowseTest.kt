@@ -18,7 +18,7 @@ import ru.farfor.R
 
 /**
  * The menu jobs from the launcher against the backend replacement: the offer over the Food tab, the categories with
- * banners, a category's dishes with a filter, a dish's details with its nutritional values, and buying a variant from
+ * banners, a category's dishes with a tag and a filter, a dish's details with its nutritional values, and buying a variant from
  * the list and from the details.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -38,14 +38,21 @@ class MenuBrowseTest {
         val app = AppDriver().launch()
         app.click("English")
         app.click("Уфа")
-        // the offer: the drink at 25% off; taking it puts it in the basket and closes the offer
+        // the offer: the drink at 25% off, for the server's five minutes; taking it puts it in the basket, which the
+        // toolbar shows, and closes the offer
         assertEquals("90 ₽", app.textOf("priceTv"))
+        app.waitFor(2000)
+        assertEquals("04:58", app.textOf("timerTv"))
         app.click("wantBtn")
         assertEquals(app.activity.getString(R.string.dish_add), ShadowToast.getTextOfLatestToast())
+        assertEquals(listOf("1", "90₽"), listOf(app.textOf("basketCountTV"), app.textOf("barBasketPriceTV")))
         assertNull(app.find("complementsList"))
         assertNotNull("banners", app.find("slide_image"))
 
         app.click("Пицца")
+        // a tag's tap slides its name out
+        app.click("tagImage")
+        assertEquals("Вегетарианское", app.textOf("tag_text"))
         app.click("filter_visibility_bar")
         app.click("Острое")
         assertNotNull(app.find("Пепперони"))

@@ -1,6 +1,8 @@
 package com.briritia.farfor.mvp.launchScreen
 
 import com.briritia.farfor.LanguageActivity
+import com.briritia.farfor.di.DaggerUtils
+import com.briritia.farfor.models.AddToBasketModel
 import com.briritia.farfor.mvp.botomNavigation.RootActivity
 import com.briritia.farfor.mvp.location.LocationFragmentActivity
 import host.AppDriver
@@ -42,8 +44,11 @@ class StartUpTest {
         assertNotNull("the sign-in screen", app.find("phonePasswordInput"))
         app.stop()
 
+        // the session's basket on the server, filled past this app's basket, shows in the toolbar from the start
+        DaggerUtils.appComponent.provideBasketInfoRepository().addProductToBasket(AddToBasketModel(5011, 1))
         val again = AppDriver().launch()
         assertEquals(RootActivity::class.java, again.activity.javaClass)
+        assertEquals("1", again.textOf("basketCountTV"))
         again.back()
         assertNotNull(again.find("Роллы"))
         again.stop()
