@@ -101,7 +101,7 @@ internal fun Shop.accountRoutes() {
         val user = user(c) ?: return@post unauthorized()
         val b = c.json
         val birth = b.str("date_of_birth")?.takeIf { it.isNotBlank() }
-        if (birth != null && runCatching { LocalDate.parse(birth) }.getOrNull()?.isBefore(today()) != true)
+        if (birth != null && runCatching { LocalDate.parse(birth) }.getOrNull()?.isAfter(today()) != false)
             return@post fail("Неверная дата рождения", "date_of_birth")
         b.str("name")?.trim()?.takeIf { it.isNotEmpty() }?.let { user.name = it }
         if (birth != null) user.birth = birth

@@ -11,10 +11,10 @@ internal fun Shop.orderRoutes() {
     val r = router
     val abs = { url: String? -> server.abs(url) }
 
-    fun basketModel(s: Session) = s.lines.map { l ->
+    fun basketModel(s: Session, code: Pair<JsonObject?, String?>) = s.lines.map { l ->
         mapOf(
             "id" to l.sellable.id, "item_id" to l.itemId, "title" to l.sellable.title, "comment" to null,
-            "image_url" to l.sellable.image, "absolute_image_url" to abs(l.sellable.image), "price" to l.price,
+            "image_url" to l.sellable.image, "absolute_image_url" to abs(l.sellable.image), "price" to linePrice(l, code.first, code.second),
             "weight" to l.sellable.weight, "max_number_of_persons" to l.sellable.persons, "category_slug" to l.sellable.categorySlug,
             "product_properties" to mapOf(
                 "category" to l.sellable.categoryName, "modification" to l.sellable.modification, "rule_id" to l.ruleId,
@@ -36,7 +36,7 @@ internal fun Shop.orderRoutes() {
         return ok()
     }
 
-    r.get("v2/basket/items/android/") { c, _ -> headerLocation(c); json(basketModel(c.session)) }
+    r.get("v2/basket/items/android/") { c, _ -> headerLocation(c); json(basketModel(c.session, promoState(c.session, user(c)))) }
     r.post("v2/basket/add-product/") { c, _ -> add(c, c.json.int("product_id", -1), c.json.int("quantity", 1)) }
     r.get("v2/basket/add/") { c, _ -> add(c, c.query["newbasketitem"]?.toIntOrNull(), 1) }
 

@@ -199,16 +199,22 @@ class Shop(val server: LocalServer, val catalog: Catalog) {
         }
     }
 
+    /** What an absolute code takes off the sum; a relative one is taken off the lines' prices (see [linePrice]). */
     fun discountOf(code: JsonObject?, sum: Double): Double = when (code?.str("type")) {
-        "relative" -> Math.round(sum * code.num("value") / 100.0).toDouble()
         "absolute" -> minOf(code.num("value"), sum)
         else -> 0.0
     }
 
+    /** A line's price less a relative code that applies now: the basket sends it so, since the app itself takes off
+     *  only absolute discounts, and the order sums it, so that the app's total is what the order costs. */
+    fun linePrice(line: Line, code: JsonObject?, problem: String?): Double =
+        if (problem == null && code?.str("type") == "relative") Math.round(line.price * (100 - code.num("value")) / 100.0).toDouble()
+        else line.price
+
     /** Goods sum minus a promo code that applies now. */
     fun totalAfterPromo(session: Session, user: User?): Double {
         val (code, problem) = promoState(session, user)
-        val sum = goods(session)
+        val sum = session.lines.sumOf { linePrice(it, code, problem) * it.quantity }
         return sum - if (problem == null) discountOf(code, sum) else 0.0
     }
 

@@ -48,6 +48,8 @@ class BasketJobTest {
         app.type("promocodeTV", "SALE10")
         app.click("Apply")
         assertNotNull(app.find("Скидка 10% на весь заказ"))
+        // the server sends the items 10% cheaper, so the total shown is what the order costs
+        assertEquals("1404 ₽", app.textOf("basketPriceTV"))
 
         app.click("Checkout")
         assertNotNull(app.find(app.activity.getString(R.string.error_set_the_count_of_persons)))

@@ -5,6 +5,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.briritia.farfor.mvp.botomNavigation.RootActivity
 import host.AppDriver
+import io.jaldafen.android.Carrot
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -17,7 +18,7 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * The change-city job from the toolbar: the search narrows the list by name, a search that finds nothing shows every
- * city with a message, and the chosen city's own menu opens.
+ * city with a message, and the chosen city's own menu opens, with its chat.
  */
 @RunWith(RobolectricTestRunner::class)
 class ChangeCityTest {
@@ -56,6 +57,10 @@ class ChangeCityTest {
         app.click("Казань")
         assertEquals(RootActivity::class.java, app.activity.javaClass)
         assertEquals("Казань", (app.find("cityNameTV") as TextView).text.toString())
+        // the city has the chat: the toolbar's button opens it
+        val openings = Carrot.chatOpenings
+        app.click("chatButton")
+        assertEquals(openings + 1, Carrot.chatOpenings)
         // closes the offer, then the city's welcome pop-up
         app.back()
         app.back()

@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
+import java.time.LocalDate
 
 /**
  * The signed-in profile's menu (settings, delivery addresses, promo codes) and the More tab's bonus and feedback pages,
@@ -48,7 +49,7 @@ class ProfileMenuJobTest {
         app.type("phonePasswordInput", "9000000001"); app.click("Next")
         app.type("phonePasswordInput", "secret1"); app.click("Next")
 
-        // settings: the server's data, a new name and newsletter choice saved and read back, a new password
+        // settings: the server's data, a new name and newsletter choice saved and read back, a new password, a birth date
         app.click("Settings")
         assertEquals(listOf("Анна Тестова", "15.05.1990"), listOf(app.text("fullNameTV"), app.text("inputField")))
         app.type("fullNameTV", "Анна Иванова")
@@ -59,9 +60,14 @@ class ProfileMenuJobTest {
         app.click("savePasswordButton")
         assertEquals("Password changed", ShadowToast.getTextOfLatestToast())
         app.back()
+        // with no birth date on the server one may be picked, up to today, the picker's last day
+        val user = own.server.shop.users.values.first { it.phone == "79000000001" }.apply { birth = null }
         app.click("Settings")
         assertEquals("Анна Иванова", app.text("fullNameTV"))
         assertTrue((app.find("email_notification_switch") as SwitchCompat).isChecked)
+        app.click("clickIntercaptor"); app.click("mdtp_ok")
+        app.click("saveChangesButton")
+        assertEquals(LocalDate.now().toString(), user.birth)
         app.back()
 
         // addresses: the account's two, and a new one that needs a found street and a house
