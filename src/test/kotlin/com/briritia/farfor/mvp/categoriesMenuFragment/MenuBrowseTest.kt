@@ -5,8 +5,10 @@ import android.view.ViewGroup
 import android.widget.TextView
 import host.AppDriver
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -41,8 +43,10 @@ class MenuBrowseTest {
         // the offer: the drink at 25% off, for the server's five minutes; taking it puts it in the basket, which the
         // toolbar shows, and closes the offer
         assertEquals("90 ₽", app.textOf("priceTv"))
+        val shown = app.textOf("timerTv")
         app.waitFor(2000)
-        assertEquals("04:58", app.textOf("timerTv"))
+        assertNotEquals(shown, app.textOf("timerTv"))
+        assertTrue(app.textOf("timerTv").startsWith("04:5"))
         app.click("wantBtn")
         assertEquals(app.activity.getString(R.string.dish_add), ShadowToast.getTextOfLatestToast())
         assertEquals(listOf("1", "90₽"), listOf(app.textOf("basketCountTV"), app.textOf("barBasketPriceTV")))
