@@ -2,14 +2,25 @@ package host
 
 import android.app.Activity
 import android.app.Dialog
+import android.content.ComponentName
 import android.content.Context
 import android.content.ContextWrapper
 import android.content.Intent
+import android.content.IntentFilter
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.PointF
 import android.os.Looper
+import android.text.Html
+import android.text.Spanned
+import android.text.style.ClickableSpan
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManager
+import android.view.inspector.WindowInspector
+import android.webkit.CookieManager
+import android.webkit.WebView
+import android.widget.AdapterView
 import android.widget.EditText
 import android.widget.TextView
 import localserver.LocalServer
@@ -18,13 +29,21 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.ShadowViewRootImpl
+import org.robolectric.shadow.api.Shadow
 import java.io.File
 import java.io.FileOutputStream
+import java.net.HttpURLConnection
+import java.net.URI
+import java.net.URL
+import java.util.WeakHashMap
 
 /**
  * Drives the app in Robolectric as a user would: starts the manifest's launcher activity, follows the activities it
  * starts (and the results it waits for), and clicks, types, goes back, prints the screen as text and takes
- * screenshots. Used by the start command (AppHost) and by the tests of the jobs. Not a test itself.
+ * screenshots. Pop-up windows, toasts, web pages and the intents sent to other apps show in the text too. Used by the
+ * start command (AppHost) and by the tests of the jobs. Not a test itself.
  */
 class AppDriver {
     private class Entry(val controller: ActivityController<out Activity>, val requestCode: Int?)
@@ -35,6 +54,12 @@ class AppDriver {
 
     /** Intents for other apps' activities (a browser, the dialer...): recorded, not started. */
     val outside = ArrayList<Intent>()
+
+    /** How many toasts and outside intents the screen text has told of. */
+    private var told = 0 to 0
+
+    /** The page each web view holds, with the URL it was fetched from. */
+    private val pages = WeakHashMap<WebView, Pair<String, String>>()
 
     companion object {
         private var current: LocalServer? = null
@@ -50,6 +75,15 @@ class AppDriver {
     fun launch(given: Intent? = null): AppDriver {
         val app = RuntimeEnvironment.getApplication()
         val intent = given ?: app.packageManager.getLaunchIntentForPackage(app.packageName) ?: error("no LAUNCHER activity")
+        // the other apps a phone has, so that the app's intents for them resolve
+        for ((name, actions, schemes) in listOf(Triple("browser", listOf(Intent.ACTION_VIEW), listOf("http", "https")),
+                Triple("dialer", listOf(Intent.ACTION_VIEW, Intent.ACTION_DIAL), listOf("tel")), Triple("store", listOf(Intent.ACTION_VIEW), listOf("market")))) {
+            val component = ComponentName("outside.$name", "outside.$name.Main")
+            shadowOf(app.packageManager).addActivityIfNotPresent(component)
+            shadowOf(app.packageManager).addIntentFilterForActivity(component, IntentFilter().apply {
+                actions.forEach(::addAction); schemes.forEach(::addDataScheme); addCategory(Intent.CATEGORY_DEFAULT); addCategory(Intent.CATEGORY_BROWSABLE)
+            })
+        }
         start(intent, null)
         return this
     }
@@ -75,6 +109,9 @@ class AppDriver {
         while (System.currentTimeMillis() < end && quiet < 8) {
             looper.idle()
             if (followActivities()) { quiet = 0; continue }
+            // the top window has the focus, as on a phone (the address dialog's suggestions wait for it)
+            if (stack.isNotEmpty()) (dialog()?.window?.decorView ?: activity.window.decorView).takeIf { !it.hasWindowFocus() }
+                ?.viewRootImpl?.let { Shadow.extract<ShadowViewRootImpl>(it).callWindowFocusChanged(true) }
             Thread.sleep(50)
             quiet = if (looper.isIdle) quiet + 1 else 0
         }
@@ -126,49 +163,103 @@ class AppDriver {
         return null
     }
 
-    private fun roots(): List<View> = listOfNotNull(dialog()?.window?.decorView, activity.window.decorView)
+    /** The windows shown, the top one first: pop-ups (lists, suggestions) over the activity or its dialog, the dialog, the activity. */
+    private fun roots(): List<View> {
+        val own = listOfNotNull(dialog()?.window?.decorView, activity.window.decorView)
+        val tokens = own.map { it.applicationWindowToken }
+        return WindowInspector.getGlobalWindowViews().filter { it !in own && it.isShown && (it.layoutParams as? WindowManager.LayoutParams)?.token in tokens }.reversed() + own
+    }
 
-    /** The screen as text: the view tree with ids and texts (the dialog first, when one shows). */
-    fun screen(): String = StringBuilder().also { sb -> roots().forEach { dump(it, 0, sb) } }.toString()
+    /** The screen as text: the view tree with ids and texts (pop-ups and the dialog first, when they show), then the
+     *  toast and the intent for another app sent since the screen was last told. */
+    fun screen(): String = StringBuilder().also { sb ->
+        roots().forEach { dump(it, 0, sb) }
+        if (ShadowToast.shownToastCount() > told.first) sb.append("Toast \"${ShadowToast.getTextOfLatestToast()}\"\n")
+        if (outside.size > told.second) outside.last().let { sb.append("sent to another app: ${it.action} ${it.data ?: it.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)?.data ?: ""}\n") }
+        told = ShadowToast.shownToastCount() to outside.size
+    }.toString()
 
     private fun dump(view: View, depth: Int, sb: StringBuilder) {
         if (!view.isShown) return
         val id = if (view.id != View.NO_ID && view.id ushr 24 != 0) runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull() else null
-        val text = (view as? TextView)?.text?.takeIf { it.isNotEmpty() }?.let { " \"$it\"" } ?: ""
+        val text = ((view as? TextView)?.text ?: (view as? WebView)?.let { Html.fromHtml(page(it), 0).trim().replace(Regex("\\s+"), " ") })
+            ?.takeIf { it.isNotEmpty() }?.let { " \"$it\"" } ?: ""
         if (id != null || text.isNotEmpty() || view is ViewGroup && depth == 0)
             sb.append("  ".repeat(depth)).append(view.javaClass.simpleName).append(id?.let { " #$it" } ?: "").append(text).append('\n')
         if (view is ViewGroup) for (i in 0 until view.childCount) dump(view.getChildAt(i), depth + 1, sb)
     }
 
-    /** A shown view by its id name, or else by its text (the dialog is searched first). */
-    fun find(target: String): View? {
-        for (root in roots()) {
-            val id = activity.resources.getIdentifier(target, "id", activity.packageName)
-            if (id != 0) root.findViewById<View>(id)?.takeIf { it.isShown }?.let { return it }
-            find(root) { it is TextView && it.text.toString().equals(target, true) }?.let { return it }
-        }
-        return null
+    /** A shown view by its id name, or else by its text (pop-ups and the dialog are searched first). One among several
+     *  is named by a view around it, "countOfPersonsFragment/plusBT", or by its place among them, "plusBT[2]". */
+    fun find(target: String): View? = views(target, roots()).firstOrNull()
+
+    private fun views(target: String, roots: List<View>): List<View> {
+        Regex("(.+)\\[(\\d+)]").matchEntire(target)?.let { return listOfNotNull(views(it.groupValues[1], roots).getOrNull(it.groupValues[2].toInt() - 1)) }
+        val id = activity.resources.getIdentifier(target, "id", activity.packageName)
+        val named = roots.flatMap { shown(it) { v -> id != 0 && v.id == id } }
+            .ifEmpty { roots.flatMap { shown(it) { v -> v is TextView && v.text.toString().equals(target, true) } } }
+        return if (named.isNotEmpty() || '/' !in target) named
+        else views(target.substringBefore('/'), roots).flatMap { views(target.substringAfter('/'), listOf(it)) }
     }
 
-    private fun find(view: View, match: (View) -> Boolean): View? {
-        if (!view.isShown) return null
-        if (match(view)) return view
-        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), match)?.let { return it }
-        return null
-    }
+    /** The shown views in [view]'s tree (itself included) that [match], in the order they are drawn. */
+    private fun shown(view: View, match: (View) -> Boolean): List<View> = if (!view.isShown) listOf()
+        else listOfNotNull(view.takeIf(match)) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { shown(g.getChildAt(it), match) } } ?: listOf())
 
-    /** Clicks the view (or the nearest clickable parent, as a finger on its text would). */
+    /** Clicks the view (or the nearest clickable parent, as a finger on its text would; a row of a list is picked
+     *  through its list; a text with a link taps the link), or else the link showing that text in a web page. */
     fun click(target: String): Boolean {
-        var view: View? = find(target) ?: error("nothing shown as \"$target\"")
-        while (view != null && !view.isClickable) view = view.parent as? View
-        val done = view?.performClick() ?: false
+        var view: View? = find(target) ?: return follow(target)
+        ((view as? TextView)?.text as? Spanned)?.let { it.getSpans(0, it.length, ClickableSpan::class.java).firstOrNull() }
+            ?.let { it.onClick(view!!); settle(); return true }
+        while (view != null && !view.isClickable && view.parent !is AdapterView<*>) view = view.parent as? View
+        val list = view?.parent as? AdapterView<*>
+        val done = if (list != null && view?.isClickable == false) list.getPositionForView(view).let { list.performItemClick(view, it, list.getItemIdAtPosition(it)) }
+            else view?.performClick() ?: false
         settle()
         return done
     }
 
+    /** The HTML a web view holds: the data given to it, or the page at its URL fetched as the phone's web view would
+     *  (with its headers and cookies; a redirect goes past the app's WebViewClient first). */
+    fun page(web: WebView): String {
+        val shadow = shadowOf(web)
+        val url = shadow.lastLoadedUrl ?: return shadow.lastLoadDataWithBaseURL?.data ?: shadow.lastLoadData?.data ?: ""
+        pages[web]?.takeIf { it.first == url }?.let { return it.second }
+        pages[web] = url to ""
+        val html = runCatching {
+            val http = URL(url).openConnection() as HttpURLConnection
+            http.instanceFollowRedirects = false
+            shadow.lastAdditionalHttpHeaders?.forEach(http::setRequestProperty)
+            CookieManager.getInstance().getCookie(url)?.let { http.setRequestProperty("Cookie", it) }
+            val to = http.getHeaderField("Location")
+            if (http.responseCode / 100 == 3 && to != null) { open(web, URI(url).resolve(to).toString()); return if (shadow.lastLoadedUrl == url) "" else page(web) }
+            (if (http.responseCode < 400) http.inputStream else http.errorStream).bufferedReader().readText()
+        }.getOrElse { "<p>not loaded: ${it.message}</p>" }
+        pages[web] = url to html
+        return html
+    }
+
+    /** Follows the link showing [text] in a shown web page. */
+    private fun follow(text: String): Boolean {
+        for (web in roots().flatMap { shown(it) { v -> v is WebView } }.map { it as WebView }) {
+            val link = Regex("<a\\s[^>]*href=\"([^\"]*)\"[^>]*>(.*?)</a>", RegexOption.DOT_MATCHES_ALL).findAll(page(web))
+                .firstOrNull { Html.fromHtml(it.groupValues[2], 0).trim().toString().equals(text, true) } ?: continue
+            open(web, URI(shadowOf(web).lastLoadedUrl ?: "").resolve(Html.fromHtml(link.groupValues[1], 0).toString()).toString())
+            settle()
+            return true
+        }
+        error("nothing shown as \"$text\"")
+    }
+
+    /** Opens [url] in the web view as a link or a redirect does: the app's WebViewClient may take it over. */
+    private fun open(web: WebView, url: String) {
+        if (shadowOf(web).webViewClient?.shouldOverrideUrlLoading(web, url) != true) web.loadUrl(url)
+    }
+
     fun type(target: String, text: String) {
         val field = (find(target) ?: error("nothing shown as \"$target\"")).let {
-            it as? EditText ?: find(it) { v -> v is EditText } as EditText
+            it as? EditText ?: shown(it) { v -> v is EditText }.first() as EditText
         }
         field.requestFocus()
         field.setText(text)
@@ -181,17 +272,26 @@ class AppDriver {
         settle()
     }
 
-    /** A PNG of the activity, with the dialog drawn over it. */
+    /** A PNG of the activity, with the dialog drawn over it and the pop-ups where they drop down. */
     fun shot(file: File): File {
         val root = activity.window.decorView
         val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(bitmap)
-        root.draw(canvas)
-        dialog()?.window?.decorView?.let { d ->
-            canvas.drawARGB(0x99, 0, 0, 0)
+        val at = HashMap<Any?, PointF>()
+        for (view in roots().asReversed()) {
+            val p = view.layoutParams as WindowManager.LayoutParams
+            val where = when {
+                view == root -> PointF()
+                p.type < WindowManager.LayoutParams.FIRST_SUB_WINDOW -> {
+                    canvas.drawARGB(0x99, 0, 0, 0)
+                    PointF((root.width - view.width) / 2f, (root.height - view.height) / 2f)
+                }
+                else -> (at[p.token] ?: PointF()).let { PointF(it.x + p.x, it.y + p.y) }
+            }
+            at[view.windowToken] = where
             canvas.save()
-            canvas.translate((root.width - d.width) / 2f, (root.height - d.height) / 2f)
-            d.draw(canvas)
+            canvas.translate(where.x, where.y)
+            view.draw(canvas)
             canvas.restore()
         }
         file.absoluteFile.parentFile.mkdirs()

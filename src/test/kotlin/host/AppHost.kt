@@ -10,9 +10,10 @@ import java.io.File
 
 /**
  * Not a test (surefire's name patterns skip it): the app host that [AppMain] runs. Starts the backend
- * replacement and the app's launcher activity, then obeys commands from -Dapp.commands (comma separated) or,
- * without it, from standard input, one a line:
- *   show | click <id or text> | type <id or text> <text> | back | shot <file.png> | quit
+ * replacement and the app's launcher activity, then obeys commands from -Dapp.commands (comma separated; "\," is a
+ * comma in a command) or, without it, from standard input, one a line:
+ *   show | click <id or text or link> | type <id or text> <text> | back | wait <ms> | shot <file.png> | quit
+ * where a view among several is named "parent/id" or "id[n]" (see [AppDriver.find]).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -31,7 +32,7 @@ class AppHost {
         val app = AppDriver().launch()
         println("started ${app.activity.javaClass.name}")
         val given = System.getProperty("app.commands", "")
-        val commands = if (given.isNotBlank()) given.split(',').asSequence() else generateSequence { readLine() }
+        val commands = if (given.isNotBlank()) given.split(Regex("(?<!\\\\),")).map { it.replace("\\,", ",") }.asSequence() else generateSequence { readLine() }
         for (line in commands) {
             val parts = line.trim().split(Regex("\\s+"), limit = 3)
             try {
