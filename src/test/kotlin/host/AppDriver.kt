@@ -14,9 +14,11 @@ import android.os.Looper
 import android.text.Html
 import android.text.Spanned
 import android.text.style.ClickableSpan
+import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
+import android.view.accessibility.AccessibilityNodeInfo
 import android.view.inspector.WindowInspector
 import android.webkit.CookieManager
 import android.webkit.WebView
@@ -50,7 +52,7 @@ class AppDriver {
 
     private val stack = ArrayList<Entry>()
 
-    val activity: Activity get() = stack.last().controller.get()
+    val activity: Activity get() = (stack.lastOrNull() ?: error("the app has closed")).controller.get()
 
     /** Intents for other apps' activities (a browser, the dialer...): recorded, not started. */
     val outside = ArrayList<Intent>()
@@ -112,13 +114,15 @@ class AppDriver {
             // the top window has the focus, as on a phone (the address dialog's suggestions wait for it)
             if (stack.isNotEmpty()) (dialog()?.window?.decorView ?: activity.window.decorView).takeIf { !it.hasWindowFocus() }
                 ?.viewRootImpl?.let { Shadow.extract<ShadowViewRootImpl>(it).callWindowFocusChanged(true) }
+            // and the web views shown load their pages
+            if (stack.isNotEmpty()) roots().flatMap { shown(it) { v -> v is WebView } }.forEach { page(it as WebView) }
             Thread.sleep(50)
             quiet = if (looper.isIdle) quiet + 1 else 0
         }
     }
 
-    /** The text of the view shown as [target] (an id name or a text). */
-    fun textOf(target: String) = ((find(target) ?: error("nothing shown as \"$target\"")) as TextView).text.toString()
+    /** The text of the view shown as [target] (an id name or a text), or of the first text inside it. */
+    fun textOf(target: String) = (shown(find(target) ?: error("nothing shown as \"$target\"")) { it is TextView }.first() as TextView).text.toString()
 
         /** Lets the app's clock run on (timers, debounced searches), then settles. */
     fun waitFor(millis: Long) {
@@ -182,10 +186,11 @@ class AppDriver {
     private fun dump(view: View, depth: Int, sb: StringBuilder) {
         if (!view.isShown) return
         val id = if (view.id != View.NO_ID && view.id ushr 24 != 0) runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull() else null
-        val text = ((view as? TextView)?.text ?: (view as? WebView)?.let { Html.fromHtml(page(it), 0).trim().replace(Regex("\\s+"), " ") })
+        val text = ((view as? TextView)?.text ?: (view as? WebView)?.let { Html.fromHtml(page(it).substringAfter("</head>"), 0).trim().replace(Regex("\\s+"), " ") })
             ?.takeIf { it.isNotEmpty() }?.let { " \"$it\"" } ?: ""
         if (id != null || text.isNotEmpty() || view is ViewGroup && depth == 0)
             sb.append("  ".repeat(depth)).append(view.javaClass.simpleName).append(id?.let { " #$it" } ?: "").append(text).append('\n')
+        virtual(view).forEach { sb.append("  ".repeat(depth + 1)).append("· \"${it.second}\"\n") }
         if (view is ViewGroup) for (i in 0 until view.childCount) dump(view.getChildAt(i), depth + 1, sb)
     }
 
@@ -240,8 +245,22 @@ class AppDriver {
         return html
     }
 
-    /** Follows the link showing [text] in a shown web page. */
+    /** The parts a view draws itself and offers through accessibility (the days of a calendar...): ids and texts. */
+    private fun virtual(view: View): List<Pair<Int, String>> = runCatching {
+        val provider = view.accessibilityNodeProvider ?: return listOf()
+        val host = provider.createAccessibilityNodeInfo(View.NO_ID) ?: return listOf()
+        (0 until host.childCount).map { AccessibilityNodeInfo.getVirtualDescendantId(host.getChildId(it)) }
+            .mapNotNull { id -> provider.createAccessibilityNodeInfo(id)?.let { id to "${it.text ?: it.contentDescription ?: ""}" } }
+    }.getOrDefault(listOf())
+
+    /** Clicks the part of a shown view showing [text] (see [virtual]), or else follows the link showing it in a web page. */
     private fun follow(text: String): Boolean {
+        for (view in roots().flatMap { shown(it) { v -> virtual(v).isNotEmpty() } }) {
+            val part = virtual(view).firstOrNull { it.second.equals(text, true) } ?: continue
+            view.accessibilityNodeProvider.performAction(part.first, AccessibilityNodeInfo.ACTION_CLICK, null)
+            settle()
+            return true
+        }
         for (web in roots().flatMap { shown(it) { v -> v is WebView } }.map { it as WebView }) {
             val link = Regex("<a\\s[^>]*href=\"([^\"]*)\"[^>]*>(.*?)</a>", RegexOption.DOT_MATCHES_ALL).findAll(page(web))
                 .firstOrNull { Html.fromHtml(it.groupValues[2], 0).trim().toString().equals(text, true) } ?: continue
@@ -266,9 +285,12 @@ class AppDriver {
         settle()
     }
 
+    /** The back button: the top pop-up takes it first (and closes), then the dialog, then the activity. */
     fun back() {
         val dialog = dialog()
-        if (dialog != null) dialog.onBackPressed() else activity.onBackPressed()
+        val popup = roots().first().takeIf { (it.layoutParams as WindowManager.LayoutParams).type >= WindowManager.LayoutParams.FIRST_SUB_WINDOW }
+        if (popup != null) listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach { popup.dispatchKeyEvent(KeyEvent(it, KeyEvent.KEYCODE_BACK)) }
+        else if (dialog != null) dialog.onBackPressed() else activity.onBackPressed()
         settle()
     }
 

@@ -1,6 +1,5 @@
 package com.briritia.farfor.mvp.authorisation
 
-import android.view.View
 import com.briritia.farfor.utils.CustomInputField
 import host.AppDriver
 import localserver.OwnServer
@@ -56,7 +55,7 @@ class SignInJobTest {
         app.click("English"); app.click("Уфа"); app.back()
         app.click("Пицца"); app.click("buy")
         app.click("basketIndicator")
-        app.find("countOfPersonsFragment")!!.findViewById<View>(R.id.plusBT).performClick()
+        app.click("countOfPersonsFragment/plusBT")
         app.click("applyButton")
         app.type("phonePasswordInput", "9000000001"); app.click("Next")
         app.type("phonePasswordInput", "secret1"); app.click("Next")

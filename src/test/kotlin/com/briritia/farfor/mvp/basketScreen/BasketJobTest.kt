@@ -1,6 +1,5 @@
 package com.briritia.farfor.mvp.basketScreen
 
-import android.view.View
 import android.widget.TextView
 import host.AppDriver
 import org.junit.Assert.assertEquals
@@ -53,7 +52,7 @@ class BasketJobTest {
         assertNotNull(app.find(app.activity.getString(R.string.error_set_the_count_of_persons)))
         assertNotNull("the gift from 1500 ₽ is to be chosen", app.find(app.activity.getString(R.string.error_gift_not_selected)))
         app.click("Морс клюквенный 0,5 л")
-        app.activity.findViewById<View>(R.id.countOfPersonsFragment).findViewById<View>(R.id.plusBT).performClick()
+        app.click("countOfPersonsFragment/plusBT")
         app.click("Checkout")
         assertNotNull("a guest signs in first", app.find("phonePasswordInput"))
         app.stop()

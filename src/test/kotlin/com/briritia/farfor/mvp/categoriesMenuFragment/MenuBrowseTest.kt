@@ -1,8 +1,5 @@
 package com.briritia.farfor.mvp.categoriesMenuFragment
 
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import host.AppDriver
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -11,8 +8,6 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import ru.farfor.R
 
@@ -29,9 +24,6 @@ class MenuBrowseTest {
             AppDriver.server
         }
     }
-
-    private fun View.texts(): List<String> =
-        if (this is ViewGroup) (0 until childCount).flatMap { getChildAt(it).texts() } else listOfNotNull((this as? TextView)?.text?.toString())
 
     @Test
     fun offerThenCategoryFilteredByTagThenDishDetailsAndBuy() {
@@ -59,8 +51,8 @@ class MenuBrowseTest {
         assertEquals("Пепперони", app.textOf("dishTitleTV"))
         assertEquals("430 ₽", app.textOf("priceTV"))
         app.click("nutritionalValuesButton")
-        val popup = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
-        assertEquals(listOf("11.8", "12.4", "26.0", "268.0"), popup.contentView.texts().filter { it.matches(Regex("[0-9.]+")) })
+        assertEquals(listOf("11.8", "12.4", "26.0", "268.0"), (1..4).map { app.textOf("nutritonal_values_view/valueTV[$it]") })
+        app.back()
 
         // and once more from the details
         app.click("buy_button")

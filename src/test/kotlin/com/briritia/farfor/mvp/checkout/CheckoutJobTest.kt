@@ -1,12 +1,9 @@
 package com.briritia.farfor.mvp.checkout
 
-import android.view.View
-import android.view.ViewGroup
 import android.webkit.WebView
-import android.widget.EditText
-import android.widget.TextView
 import com.briritia.farfor.mvp.botomNavigation.RootActivity
 import com.briritia.farfor.mvp.online_pay_web_view.OnlinePayWebViewActivity
+import com.briritia.farfor.utils.CustomInputField
 import host.AppDriver
 import localserver.Order
 import localserver.OwnServer
@@ -23,7 +20,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import ru.farfor.R
-import java.net.URL
 import java.time.Duration
 import java.time.Instant
 import java.time.LocalDateTime
@@ -59,11 +55,6 @@ class CheckoutJobTest {
         (9000..9003).forEach { shop.orders.remove(it) }
     }
 
-    private fun shown(v: View, match: (View) -> Boolean): View? = if (!v.isShown) null else if (match(v)) v
-        else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { shown(g.getChildAt(it), match) } }
-
-    private fun AppDriver.text(target: String) = find(target)!!.let { shown(it) { v -> v is TextView } as TextView }.text.toString()
-
     /** One pizza from the menu to the checkout, signing in from the basket. */
     private fun checkoutAsGuest() = AppDriver().launch().apply {
         click("English")
@@ -72,7 +63,7 @@ class CheckoutJobTest {
         click("Пицца")
         click("Add")
         click("basketIndicator")
-        activity.findViewById<View>(R.id.countOfPersonsFragment).findViewById<View>(R.id.plusBT).performClick()
+        click("countOfPersonsFragment/plusBT")
         click("Checkout")
         type("phonePasswordInput", "+7 (900) 000-00-01")
         click("nextButton")
@@ -90,7 +81,7 @@ class CheckoutJobTest {
     private fun AppDriver.placeOrder(): Order? {
         val before = shop.orders.keys.toSet()
         click("checkoutBT")
-        val offer = { shown(activity.window.decorView) { it.id == R.id.closeImg } }
+        val offer = { find("closeImg") }
         if (!until(8) { offer() != null }) return null
         offer()!!.performClick()
         until { shop.orders.keys.any { it !in before } }
@@ -101,11 +92,11 @@ class CheckoutJobTest {
     /** Taps the time field until the server's times have come and the list shows [time], then picks it. */
     private fun AppDriver.chooseTime(time: String) {
         until {
-            if (find(time) == null) shown(find("timeTV")!!) { it is EditText }!!.performClick()
+            if (find(time) == null) (find("timeTV") as CustomInputField).editText.performClick()
             find(time) != null
         }
         click(time)
-        until { text("delivery_at_text_view").endsWith(time) }
+        until { textOf("delivery_at_text_view").endsWith(time) }
     }
 
     @Test
@@ -117,15 +108,15 @@ class CheckoutJobTest {
         app.click("plusBT")
         app.waitFor(1500)
         app.click("Checkout")
-        assertEquals(listOf("150 ₽", "930 ₽", "1000"), listOf("deliveryPriceTV", "totalPayTV", "exchangeBox").map { app.text(it) })
+        assertEquals(listOf("150 ₽", "930 ₽", "1000"), listOf("deliveryPriceTV", "totalPayTV", "exchangeBox").map { app.textOf(it) })
 
         // bonuses pay at most half the basket, and no more than the balance
-        val balance = app.text("bonusesBalanseTV").toInt()
+        val balance = app.textOf("bonusesBalanseTV").toInt()
         assertTrue(balance < 390)
         for ((bonuses, alert) in listOf(391 to R.string.bonuses_limit_label, balance + 1 to R.string.you_do_not_have_enough_bonuses)) {
             app.type("bonusesToPayET", "$bonuses")
             app.click("bonusesButtonBT")
-            assertEquals(app.activity.getString(alert), app.text("bonusMessage"))
+            assertEquals(app.activity.getString(alert), app.textOf("bonusMessage"))
         }
         app.type("bonusesToPayET", "100")
         app.click("bonusesButtonBT")
@@ -135,13 +126,13 @@ class CheckoutJobTest {
         // pickup costs no delivery, and the chosen change is kept while it is still offered
         app.click("Pickup")
         assertNull(app.find("Cost of delivery"))
-        assertEquals(listOf("680 ₽", "5000"), listOf("totalPayTV", "exchangeBox").map { app.text(it) })
+        assertEquals(listOf("680 ₽", "5000"), listOf("totalPayTV", "exchangeBox").map { app.textOf(it) })
 
-        assertTrue(app.text("delivery_at_text_view").startsWith("Заберите сегодня в 12:"))
+        assertTrue(app.textOf("delivery_at_text_view").startsWith("Заберите сегодня в 12:"))
         app.click("At a time")
-        assertEquals(app.activity.getString(R.string.please_select_pickup_time), app.text("warningTextView"))
+        assertEquals(app.activity.getString(R.string.please_select_pickup_time), app.textOf("warningTextView"))
         app.chooseTime("13:00")
-        assertEquals("Заберите сегодня в 13:00", app.text("delivery_at_text_view"))
+        assertEquals("Заберите сегодня в 13:00", app.textOf("delivery_at_text_view"))
         // 14:00 is full: no order until one of the free hours offered is chosen
         val full = shop.today().atTime(14, 0).atZone(shop.zone)
         val loc = shop.catalog.location("city", 1)!!
@@ -150,8 +141,8 @@ class CheckoutJobTest {
         app.chooseTime("14:00")
         assertNull(app.placeOrder())
         app.click("15:00–16:00")
-        app.until { app.text("delivery_at_text_view").endsWith("15:00") }
-        assertEquals("Заберите сегодня в 15:00", app.text("delivery_at_text_view"))
+        app.until { app.textOf("delivery_at_text_view").endsWith("15:00") }
+        assertEquals("Заберите сегодня в 15:00", app.textOf("delivery_at_text_view"))
 
         app.click("addCommentBT")
         app.type("commentTV", "Домофон 34")
@@ -170,13 +161,12 @@ class CheckoutJobTest {
         app.click("Pickup")
         app.click("Online")
         val order = app.placeOrder()!!
-        // the order's page opens the payment page; paying there leads to the page the app waits for
+        // the order's page opens the payment page; its link pays and leads to the page the app waits for
         assertEquals(OnlinePayWebViewActivity::class.java, app.activity.javaClass)
         val page = app.find("webView") as WebView
         assertEquals("${own.server.baseUrl}pay/${order.id}/", shadowOf(page).lastLoadedUrl)
         assertEquals("paying", shop.status(order))
-        URL("${own.server.baseUrl}pay/${order.id}/confirm/").readText()
-        shadowOf(page).webViewClient.shouldOverrideUrlLoading(page, "${own.server.baseUrl}pay/${order.id}/complete/")
+        app.click("Оплатить")
         app.waitFor(3000)
         assertEquals(RootActivity::class.java, app.activity.javaClass)
         assertEquals("new", shop.status(order))

@@ -1,8 +1,5 @@
 package com.briritia.farfor.mvp.orders
 
-import android.content.Intent
-import android.content.pm.ActivityInfo
-import android.content.pm.ResolveInfo
 import android.net.Uri
 import host.AppDriver
 import localserver.OwnServer
@@ -20,7 +17,6 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /**
  * The order list and an order's details (status, timer, cancel, review, repeat), from the launcher; the orders are placed
@@ -78,8 +74,6 @@ class OrdersJobTest {
         app.click("#$done")
         // the review opens a browser on the city's review page
         val page = Uri.parse("https://ufa.foodshop.example/back/")
-        shadowOf(app.activity.packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_VIEW, page),
-            ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "browser"; name = "Browser" } })
         app.click("write_review_bt")
         assertEquals(page, app.outside.last().data)
         app.click("repeatOrderButton")

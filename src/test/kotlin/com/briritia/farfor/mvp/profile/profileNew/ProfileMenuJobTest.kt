@@ -2,11 +2,7 @@ package com.briritia.farfor.mvp.profile.profileNew
 
 import android.content.ClipboardManager
 import android.content.Context
-import android.content.Intent
-import android.content.pm.ActivityInfo
-import android.content.pm.ResolveInfo
 import android.net.Uri
-import android.os.Looper
 import android.webkit.WebView
 import android.widget.AutoCompleteTextView
 import android.widget.TextView
@@ -24,7 +20,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import java.time.Duration
 
 /**
  * The signed-in profile's menu (settings, delivery addresses, promo codes) and the More tab's bonus and feedback pages,
@@ -69,8 +64,7 @@ class ProfileMenuJobTest {
         assertNotNull(app.find("Уфа, улица Ленина 12 apt. 34"))
         app.click("addAddressButton")
         app.type("streetET", "Ленин")
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        app.settle()
+        app.waitFor(2000)
         app.click("applyBT")
         assertEquals(listOf("Street not found", "Required field"),
             listOf((app.find("streetET") as CustomInputField).errorMessage, (app.find("houseET") as CustomInputField).errorMessage))
@@ -94,8 +88,6 @@ class ProfileMenuJobTest {
         app.back()
         // feedback on the site opens a browser on the city's review page
         val page = Uri.parse("https://ufa.food-delivery.example/back/")
-        shadowOf(app.activity.packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_VIEW, page),
-            ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "browser"; name = "Browser" } })
         app.click("Leave feedback")
         app.click("review_site")
         assertEquals(page, app.outside.last().data)
