@@ -285,10 +285,11 @@ class AppDriver {
         settle()
     }
 
-    /** The back button: the top pop-up takes it first (and closes), then the dialog, then the activity. */
+    /** The back button: a pop-up that takes the keys takes it first (and closes), then the dialog, then the activity. */
     fun back() {
         val dialog = dialog()
-        val popup = roots().first().takeIf { (it.layoutParams as WindowManager.LayoutParams).type >= WindowManager.LayoutParams.FIRST_SUB_WINDOW }
+        val popup = roots().first().takeIf { (it.layoutParams as WindowManager.LayoutParams).let { p ->
+            p.type >= WindowManager.LayoutParams.FIRST_SUB_WINDOW && p.flags and WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE == 0 } }
         if (popup != null) listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach { popup.dispatchKeyEvent(KeyEvent(it, KeyEvent.KEYCODE_BACK)) }
         else if (dialog != null) dialog.onBackPressed() else activity.onBackPressed()
         settle()

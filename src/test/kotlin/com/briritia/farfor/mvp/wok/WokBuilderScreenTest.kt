@@ -45,6 +45,8 @@ class WokBuilderScreenTest {
         // the quantity is sent once the taps pause
         app.click("wok_info_plus")
         app.waitFor(1500)
+        // back closes the shrimps' composition pop-up first, then the builder
+        app.back()
         app.back()
         assertEquals("2", app.textOf("basketCountTV"))
         assertEquals("680₽", app.textOf("barBasketPriceTV"))
