@@ -47,6 +47,8 @@ class BasketImplServerTest {
         // the dish is in the basket now: a second add raises its line instead of adding one
         assertEquals(1, basket.addItemQuantity(1011).basket.size)
         assertEquals(listOf(3, 900f), basket.addItemQuantity(5011).totals())
+        // up to the persons each line serves: two pizzas for 2, a drink for 1
+        assertEquals(5, basket.basket_2.counters.maxPersonsCount)
         assertEquals(listOf(5, 1140f), basket.setBasketQuantity(5011, 3).totals())
         assertEquals(listOf(3, 360f), basket.removeFromBasket(1011).totals())
         assertEquals(listOf(0, 0f), basket.setBasketQuantity(5011, 0).totals())
