@@ -61,8 +61,9 @@ class ChangeCityTest {
         val openings = Carrot.chatOpenings
         app.click("chatButton")
         assertEquals(openings + 1, Carrot.chatOpenings)
-        // closes the offer, then the city's welcome pop-up
+        // closes the offer, then the city's welcome pop-up, which its answer brings after the offer
         app.back()
+        repeat(20) { if (app.dialog() == null) app.settle() }
         app.back()
         app.click("Пицца")
         (app.find("menuList") as RecyclerView).run { scrollToPosition(adapter!!.itemCount - 1) }
