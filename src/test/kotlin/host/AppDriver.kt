@@ -9,6 +9,8 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Paint
 import android.graphics.PointF
 import android.os.Looper
 import android.text.Html
@@ -314,6 +316,10 @@ class AppDriver {
             at[view.windowToken] = where
             canvas.save()
             canvas.translate(where.x, where.y)
+            // a pop-up's shadow, which a phone's renderer draws from its elevation and a software canvas leaves out
+            if (p.type >= WindowManager.LayoutParams.FIRST_SUB_WINDOW) (view as? ViewGroup)?.getChildAt(0)?.takeIf { it.elevation > 0 }?.let {
+                canvas.drawRect(0f, 0f, it.width.toFloat(), it.height.toFloat(), Paint().apply { color = Color.TRANSPARENT; setShadowLayer(it.elevation / 2, 0f, it.elevation / 4, 0x66000000) })
+            }
             view.draw(canvas)
             canvas.restore()
         }
