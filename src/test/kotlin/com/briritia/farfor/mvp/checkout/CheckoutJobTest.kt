@@ -1,7 +1,12 @@
 package com.briritia.farfor.mvp.checkout
 
+import android.os.Looper
 import android.webkit.WebView
+import androidx.fragment.app.FragmentManager
+import com.briritia.farfor.models.delivery.DeliveryTypeNew
 import com.briritia.farfor.mvp.botomNavigation.RootActivity
+import com.briritia.farfor.mvp.checkout.fragments.deliveryTimeSelectionNew.DeliveryTimeSelectionFragment
+import com.briritia.farfor.mvp.checkout.fragments.deliveryTimeSelectionNew.model.AddressOfOrderIds
 import com.briritia.farfor.mvp.online_pay_web_view.OnlinePayWebViewActivity
 import com.briritia.farfor.utils.CustomInputField
 import host.AppDriver
@@ -152,6 +157,22 @@ class CheckoutJobTest {
             listOf(order.courier, order.total, order.bonusSpent, order.cashAmount, order.notes, shop.status(order)))
         assertEquals("15:00", shop.hhmm(Instant.ofEpochMilli(order.deliveryAt).atZone(shop.zone)))
         assertNotNull(app.find("Order #${order.id}"))
+        app.stop()
+    }
+
+    @Test
+    fun theAnswerToADeliveryTimeRequestReplacedByANewerOneShowsNoError() {
+        val app = checkoutAsGuest()
+        val times = FragmentManager.findFragment<DeliveryTimeSelectionFragment>(app.find("deliveryTimeSelectionFragment")!!)
+        // the server answers the request without an address only after the one with the address has started
+        synchronized(shop) {
+            times.setAddress(AddressOfOrderIds(null, 1, DeliveryTypeNew.DELIVERY))
+            shadowOf(Looper.getMainLooper()).idle()
+            times.setAddress(AddressOfOrderIds(shop.addresses.values.first { it.loc.cityId == 1 }.id, 1, DeliveryTypeNew.DELIVERY))
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        app.until { app.find("delivery_at_text_view") != null }
+        assertNull(app.find("errorMessageTV"))
         app.stop()
     }
 

@@ -38,6 +38,7 @@ import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.withContext
 
 import me.pelmetia.extension.launchUI
@@ -178,8 +179,8 @@ class DeliveryTimeSelectionPresenter : MvpPresenter<DeliveryTimeSelectionView>()
 
 
     /**
-     * onStop runs only when the block finishes. A CancellationException from a job replaced by a
-     * newer request is swallowed, so it calls neither onError nor onStop.
+     * onStop runs only when the block finishes. A job replaced by a newer request is cancelled and
+     * calls neither onError nor onStop, even when its request fails after it was replaced.
      */
     private fun load(callback: LoadWithProgress, block: suspend CoroutineScope.()->Unit) = launchUI {
         try {
@@ -187,7 +188,7 @@ class DeliveryTimeSelectionPresenter : MvpPresenter<DeliveryTimeSelectionView>()
             block()
             callback.onStop()
         } catch (e: Exception) {
-            if (e !is CancellationException)
+            if (e !is CancellationException && isActive)
                 callback.onError(e)
         }
     }
