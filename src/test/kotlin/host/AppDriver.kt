@@ -10,11 +10,14 @@ import android.content.IntentFilter
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.PointF
+import android.graphics.Rect
 import android.os.Looper
+import android.os.SystemClock
 import android.text.Html
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.KeyEvent
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
@@ -23,6 +26,7 @@ import android.view.inspector.WindowInspector
 import android.webkit.CookieManager
 import android.webkit.WebView
 import android.widget.AdapterView
+import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.TextView
 import localserver.LocalServer
@@ -43,7 +47,7 @@ import java.util.WeakHashMap
 
 /**
  * Drives the app in Robolectric as a user would: starts the manifest's launcher activity, follows the activities it
- * starts (and the results it waits for), and clicks, types, goes back, prints the screen as text and takes
+ * starts (and the results it waits for), and clicks, types, swipes, goes back, prints the screen as text and takes
  * screenshots. Pop-up windows, toasts, web pages and the intents sent to other apps show in the text too. Used by the
  * start command (AppHost) and by the tests of the jobs. Not a test itself.
  */
@@ -155,8 +159,8 @@ class AppDriver {
         return false
     }
 
-    /** The dialog shown over the activity, if any (a destroyed activity's windows are gone, as on a device). */
-    fun dialog(): Dialog? = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it.activity()?.isDestroyed != true }
+    /** The dialog shown over the top activity, if any (another activity's dialogs are behind it, as on a device). */
+    fun dialog(): Dialog? = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it.activity() == activity }
 
     private fun Dialog.activity(): Activity? {
         var c: Context? = context
@@ -167,15 +171,21 @@ class AppDriver {
         return null
     }
 
-    /** The windows shown, the top one first: pop-ups (lists, suggestions) over the activity or its dialog, the dialog, the activity. */
+    /** The top activity's windows shown, the top one first: pop-ups (lists, suggestions) over its dialog, the dialog,
+     *  pop-ups over the activity, the activity. */
     private fun roots(): List<View> {
         val own = listOfNotNull(dialog()?.window?.decorView, activity.window.decorView)
-        val tokens = own.map { it.applicationWindowToken }
-        return WindowInspector.getGlobalWindowViews().filter { it !in own && it.isShown && (it.layoutParams as? WindowManager.LayoutParams)?.token in tokens }.reversed() + own
+        val popups = WindowInspector.getGlobalWindowViews().filter { it !in own && it.isShown }.reversed()
+        return own.flatMap { o -> popups.filter { (it.layoutParams as? WindowManager.LayoutParams)?.token == o.applicationWindowToken } + o }
     }
 
-    /** The screen as text: the view tree with ids and texts (pop-ups and the dialog first, when they show), then the
-     *  toast and the intent for another app sent since the screen was last told. */
+    /** The windows a finger reaches: the top ones down to the first that takes the keys (a dialog, a focusable pop-up). */
+    private fun reachable(): List<View> = roots().let { all ->
+        all.take(all.indexOfFirst { (it.layoutParams as WindowManager.LayoutParams).flags and WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE == 0 } + 1) }
+
+    /** The screen as text: the view tree with ids and texts, marking a switch's state, a disabled view and one off screen
+     *  (outside its window or clipped away; a web view's page is told as text), pop-ups and the dialog first, when they show; then the toast and the intent
+     *  for another app sent since the screen was last told. */
     fun screen(): String = StringBuilder().also { sb ->
         roots().forEach { dump(it, 0, sb) }
         if (ShadowToast.shownToastCount() > told.first) sb.append("Toast \"${ShadowToast.getTextOfLatestToast()}\"\n")
@@ -188,15 +198,17 @@ class AppDriver {
         val id = if (view.id != View.NO_ID && view.id ushr 24 != 0) runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull() else null
         val text = ((view as? TextView)?.text ?: (view as? WebView)?.let { Html.fromHtml(page(it).substringAfter("</head>"), 0).trim().replace(Regex("\\s+"), " ") })
             ?.takeIf { it.isNotEmpty() }?.let { " \"$it\"" } ?: ""
-        if (id != null || text.isNotEmpty() || view is ViewGroup && depth == 0)
-            sb.append("  ".repeat(depth)).append(view.javaClass.simpleName).append(id?.let { " #$it" } ?: "").append(text).append('\n')
+        val marks = ((view as? CompoundButton)?.let { if (it.isChecked) " [on]" else " [off]" } ?: "") + (if (view.isEnabled) "" else " [disabled]") +
+            (if (view is WebView || view.getGlobalVisibleRect(Rect())) "" else " [off screen]")
+        if (id != null || text.isNotEmpty() || view is CompoundButton || view is ViewGroup && depth == 0)
+            sb.append("  ".repeat(depth)).append(view.javaClass.simpleName).append(id?.let { " #$it" } ?: "").append(text).append(marks).append('\n')
         virtual(view).forEach { sb.append("  ".repeat(depth + 1)).append("· \"${it.second}\"\n") }
         if (view is ViewGroup) for (i in 0 until view.childCount) dump(view.getChildAt(i), depth + 1, sb)
     }
 
     /** A shown view by its id name, or else by its text (pop-ups and the dialog are searched first). One among several
      *  is named by a view around it, "countOfPersonsFragment/plusBT", or by its place among them, "plusBT[2]". */
-    fun find(target: String): View? = views(target, roots()).firstOrNull()
+    fun find(target: String, windows: List<View> = roots()): View? = views(target, windows).firstOrNull()
 
     private fun views(target: String, roots: List<View>): List<View> {
         Regex("(.+)\\[(\\d+)]").matchEntire(target)?.let { return listOfNotNull(views(it.groupValues[1], roots).getOrNull(it.groupValues[2].toInt() - 1)) }
@@ -207,17 +219,25 @@ class AppDriver {
         else views(target.substringBefore('/'), roots).flatMap { views(target.substringAfter('/'), listOf(it)) }
     }
 
+    /** A shown view that a finger reaches (see [reachable]). */
+    private fun reach(target: String): View = find(target, reachable()) ?: error(missing(target))
+
+    private fun missing(target: String) =
+        if (find(target) != null) "\"$target\" is under a window that takes the keys: a finger can't reach it" else "nothing shown as \"$target\""
+
     /** The shown views in [view]'s tree (itself included) that [match], in the order they are drawn. */
     private fun shown(view: View, match: (View) -> Boolean): List<View> = if (!view.isShown) listOf()
         else listOfNotNull(view.takeIf(match)) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { shown(g.getChildAt(it), match) } } ?: listOf())
 
     /** Clicks the view (or the nearest clickable parent, as a finger on its text would; a row of a list is picked
-     *  through its list; a text with a link taps the link), or else the link showing that text in a web page. */
+     *  through its list; a text with a link taps the link), or else the link showing that text in a web page; only in
+     *  the windows a finger reaches, and not when the view that takes the click is disabled. */
     fun click(target: String): Boolean {
-        var view: View? = find(target) ?: return follow(target)
-        ((view as? TextView)?.text as? Spanned)?.let { it.getSpans(0, it.length, ClickableSpan::class.java).firstOrNull() }
+        var view: View? = find(target, reachable()) ?: return follow(target)
+        ((view as? TextView)?.takeIf { it.isEnabled }?.text as? Spanned)?.let { it.getSpans(0, it.length, ClickableSpan::class.java).firstOrNull() }
             ?.let { it.onClick(view!!); settle(); return true }
         while (view != null && !view.isClickable && view.parent !is AdapterView<*>) view = view.parent as? View
+        check(view?.isEnabled != false) { "\"$target\" is disabled: a finger gets nothing from it" }
         val list = view?.parent as? AdapterView<*>
         val done = if (list != null && view?.isClickable == false) list.getPositionForView(view).let { list.performItemClick(view, it, list.getItemIdAtPosition(it)) }
             else view?.performClick() ?: false
@@ -255,20 +275,20 @@ class AppDriver {
 
     /** Clicks the part of a shown view showing [text] (see [virtual]), or else follows the link showing it in a web page. */
     private fun follow(text: String): Boolean {
-        for (view in roots().flatMap { shown(it) { v -> virtual(v).isNotEmpty() } }) {
+        for (view in reachable().flatMap { shown(it) { v -> virtual(v).isNotEmpty() } }) {
             val part = virtual(view).firstOrNull { it.second.equals(text, true) } ?: continue
             view.accessibilityNodeProvider.performAction(part.first, AccessibilityNodeInfo.ACTION_CLICK, null)
             settle()
             return true
         }
-        for (web in roots().flatMap { shown(it) { v -> v is WebView } }.map { it as WebView }) {
+        for (web in reachable().flatMap { shown(it) { v -> v is WebView } }.map { it as WebView }) {
             val link = Regex("<a\\s[^>]*href=\"([^\"]*)\"[^>]*>(.*?)</a>", RegexOption.DOT_MATCHES_ALL).findAll(page(web))
                 .firstOrNull { Html.fromHtml(it.groupValues[2], 0).trim().toString().equals(text, true) } ?: continue
             open(web, URI(shadowOf(web).lastLoadedUrl ?: "").resolve(Html.fromHtml(link.groupValues[1], 0).toString()).toString())
             settle()
             return true
         }
-        error("nothing shown as \"$text\"")
+        error(missing(text))
     }
 
     /** Opens [url] in the web view as a link or a redirect does: the app's WebViewClient may take it over. */
@@ -277,12 +297,28 @@ class AppDriver {
     }
 
     fun type(target: String, text: String) {
-        val field = (find(target) ?: error("nothing shown as \"$target\"")).let {
+        val field = reach(target).let {
             it as? EditText ?: shown(it) { v -> v is EditText }.first() as EditText
         }
         field.requestFocus()
         field.setText(text)
         settle()
+    }
+
+    /** A finger's drag across the middle of the view the way [direction] says (up, down, left, right), given to its
+     *  window as touch events; then the clock runs on while the view scrolls, flings and snaps. */
+    fun swipe(target: String, direction: String) {
+        val view = reach(target)
+        val (dx, dy) = mapOf("up" to (0 to -1), "down" to (0 to 1), "left" to (-1 to 0), "right" to (1 to 0))[direction] ?: error("no direction \"$direction\"")
+        val at = IntArray(2).also(view::getLocationInWindow)
+        val down = SystemClock.uptimeMillis()
+        for (i in 0..10) {
+            val action = when (i) { 0 -> MotionEvent.ACTION_DOWN; 10 -> MotionEvent.ACTION_UP; else -> MotionEvent.ACTION_MOVE }
+            MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, at[0] + view.width * (.5f + dx * (i - 5) / 20f),
+                at[1] + view.height * (.5f + dy * (i - 5) / 20f), 0).apply { view.rootView.dispatchTouchEvent(this) }.recycle()
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
+        }
+        waitFor(1500)
     }
 
     /** The back button: a pop-up that takes the keys takes it first (and closes), then the dialog, then the activity. */

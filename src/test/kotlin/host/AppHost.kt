@@ -12,7 +12,8 @@ import java.io.File
  * Not a test (surefire's name patterns skip it): the app host that [AppMain] runs. Starts the backend
  * replacement and the app's launcher activity, then obeys commands from -Dapp.commands (comma separated; "\," is a
  * comma in a command) or, without it, from standard input, one a line:
- *   show | click <id or text or link> | type <id or text> <text> | back | wait <ms> | shot <file.png> | quit
+ *   show | click <id or text or link> | type <id or text> <text> | swipe <id or text> <up|down|left|right> | back |
+ *   wait <ms> | shot <file.png> | quit
  * where a view among several is named "parent/id" or "id[n]" (see [AppDriver.find]).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -41,6 +42,7 @@ class AppHost {
                     "quit" -> break
                     "show" -> print("[${app.activity.javaClass.simpleName}]\n" + app.screen())
                     "click" -> println("click ${parts.drop(1).joinToString(" ")}: " + app.click(parts.drop(1).joinToString(" ")))
+                    "swipe" -> parts.drop(1).joinToString(" ").let { app.swipe(it.substringBeforeLast(' '), it.substringAfterLast(' ')); println("swiped $it") }
                     "type" -> { app.type(parts[1], parts.getOrElse(2) { "" }); println("typed into ${parts[1]}") }
                     "back" -> { app.back(); println("back") }
                     "wait" -> { app.waitFor(parts.getOrElse(1) { "1000" }.toLong()); println("waited") }

@@ -36,6 +36,8 @@ class WokBuilderScreenTest {
         assertEquals("260 ₽", app.textOf("wok_info_price"))
 
         app.click("Креветки")
+        // the shrimps' composition pop-up takes the keys: back closes it
+        app.back()
         assertEquals("Вок: Лапша удон, Креветки, Терияки", app.textOf("wok_info_name"))
         assertEquals("270 g", app.textOf("wok_info_weight"))
         assertEquals("340 ₽", app.textOf("wok_info_price"))
@@ -45,8 +47,6 @@ class WokBuilderScreenTest {
         // the quantity is sent once the taps pause
         app.click("wok_info_plus")
         app.waitFor(1500)
-        // back closes the shrimps' composition pop-up first, then the builder
-        app.back()
         app.back()
         assertEquals("2", app.textOf("basketCountTV"))
         assertEquals("680₽", app.textOf("barBasketPriceTV"))
