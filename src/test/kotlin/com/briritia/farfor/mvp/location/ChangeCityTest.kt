@@ -61,10 +61,10 @@ class ChangeCityTest {
         val openings = Carrot.chatOpenings
         app.click("chatButton")
         assertEquals(openings + 1, Carrot.chatOpenings)
-        // closes the offer, then the city's welcome pop-up, which its answer brings after the offer
+        // closes the offer, then the city's welcome pop-up, which its answer brings after the offer (when it has come)
         app.back()
         repeat(20) { if (app.dialog() == null) app.settle() }
-        app.back()
+        if (app.dialog() != null) app.back()
         app.click("Пицца")
         (app.find("menuList") as RecyclerView).run { scrollToPosition(adapter!!.itemCount - 1) }
         app.settle()
