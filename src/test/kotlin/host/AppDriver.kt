@@ -11,13 +11,14 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
-import android.graphics.PointF
+import android.graphics.Point
 import android.graphics.Rect
 import android.os.Looper
 import android.os.SystemClock
 import android.text.Html
 import android.text.Spanned
 import android.text.style.ClickableSpan
+import android.view.Gravity
 import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.View
@@ -186,8 +187,8 @@ class AppDriver {
         all.take(all.indexOfFirst { (it.layoutParams as WindowManager.LayoutParams).flags and WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE == 0 } + 1) }
 
     /** The screen as text: the view tree with ids and texts, marking a switch's state, a disabled view and one off screen
-     *  (outside its window or clipped away; a web view's page is told as text), pop-ups and the dialog first, when they show; then the toast and the intent
-     *  for another app sent since the screen was last told. */
+     *  (off the screen or its window, or clipped away; a web view's page is told as text), pop-ups and the dialog first,
+     *  when they show; then the toast and the intent for another app sent since the screen was last told. */
     fun screen(): String = StringBuilder().also { sb ->
         roots().forEach { dump(it, 0, sb) }
         if (ShadowToast.shownToastCount() > told.first) sb.append("Toast \"${ShadowToast.getTextOfLatestToast()}\"\n")
@@ -198,18 +199,51 @@ class AppDriver {
     private fun dump(view: View, depth: Int, sb: StringBuilder) {
         if (!view.isShown) return
         val id = if (view.id != View.NO_ID && view.id ushr 24 != 0) runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull() else null
-        val text = ((view as? TextView)?.text ?: (view as? WebView)?.let { Html.fromHtml(page(it).substringAfter("</head>"), 0).trim().replace(Regex("\\s+"), " ") })
+        val text = (label(view) ?: (view as? WebView)?.let { Html.fromHtml(page(it).substringAfter("</head>"), 0).trim().replace(Regex("\\s+"), " ") })
             ?.takeIf { it.isNotEmpty() }?.let { " \"$it\"" } ?: ""
         val marks = ((view as? CompoundButton)?.let { if (it.isChecked) " [on]" else " [off]" } ?: "") + (if (view.isEnabled) "" else " [disabled]") +
-            (if (view is WebView || view.getGlobalVisibleRect(Rect())) "" else " [off screen]")
+            (if (view is WebView || onScreen(view) != null) "" else " [off screen]")
         if (id != null || text.isNotEmpty() || view is CompoundButton || view is ViewGroup && depth == 0)
             sb.append("  ".repeat(depth)).append(view.javaClass.simpleName).append(id?.let { " #$it" } ?: "").append(text).append(marks).append('\n')
         virtual(view).forEach { sb.append("  ".repeat(depth + 1)).append("· \"${it.second}\"\n") }
         if (view is ViewGroup) for (i in 0 until view.childCount) dump(view.getChildAt(i), depth + 1, sb)
     }
 
-    /** A shown view by its id name, or else by its text (pop-ups and the dialog are searched first). One among several
-     *  is named by a view around it, "countOfPersonsFragment/plusBT", or by its place among them, "plusBT[2]". */
+    /** Where a window stands on the screen, as a phone's window manager places it: the activity fills the screen, a
+     *  dialog is centred, a pop-up stands at its x/y in its parent window, moved (or cut, as its gravity says) to fit the
+     *  screen unless its flags let it past the edges. [at] is its content's top left corner, [seen] what the screen shows. */
+    private class Place(val at: Point, val seen: Rect)
+
+    private fun place(window: View): Place {
+        val screen = activity.window.decorView.let { Rect(0, 0, it.width, it.height) }
+        val p = window.layoutParams as WindowManager.LayoutParams
+        if (window == activity.window.decorView) return Place(Point(), screen)
+        if (p.type < WindowManager.LayoutParams.FIRST_SUB_WINDOW) return Point((screen.width() - window.width) / 2,
+            (screen.height() - window.height) / 2).let { Place(it, Rect(it.x, it.y, it.x + window.width, it.y + window.height)) }
+        val parent = roots().firstOrNull { it.windowToken == p.token }?.let { place(it).at } ?: Point()
+        val frame = Rect(0, 0, window.width, window.height).apply { offset(parent.x + p.x, parent.y + p.y) }
+        val at = Point(frame.left, frame.top)
+        if (p.flags and WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS == 0) {
+            Gravity.applyDisplay(p.gravity, screen, frame)
+            if (p.gravity and Gravity.DISPLAY_CLIP_VERTICAL == 0) at.y = frame.top
+            if (p.gravity and Gravity.DISPLAY_CLIP_HORIZONTAL == 0) at.x = frame.left
+        }
+        return Place(at, frame.apply { intersect(screen) })
+    }
+
+    /** The part of the view that the screen shows, in its window's coordinates; null when none is. */
+    private fun onScreen(view: View): Rect? {
+        val place = place(view.rootView)
+        val seen = Rect(place.seen).apply { offset(-place.at.x, -place.at.y) }
+        return Rect().takeIf { view.getGlobalVisibleRect(it) && it.intersect(seen) }
+    }
+
+    /** What a view says to a user: its text, or an image's (a button's word) content description. */
+    private fun label(view: View): CharSequence? = if (view is TextView) view.text else view.contentDescription.takeIf { view !is ViewGroup }
+
+    /** A shown view by its id name, or else by its text, or else by an image's content description (pop-ups and the
+     *  dialog are searched first). One among several is named by a view around it, "countOfPersonsFragment/plusBT", or by
+     *  its place among them, "plusBT[2]". */
     fun find(target: String, windows: List<View> = roots()): View? = views(target, windows).firstOrNull()
 
     private fun views(target: String, roots: List<View>): List<View> {
@@ -217,6 +251,7 @@ class AppDriver {
         val id = activity.resources.getIdentifier(target, "id", activity.packageName)
         val named = roots.flatMap { shown(it) { v -> id != 0 && v.id == id } }
             .ifEmpty { roots.flatMap { shown(it) { v -> v is TextView && v.text.toString().equals(target, true) } } }
+            .ifEmpty { roots.flatMap { shown(it) { v -> v !is TextView && label(v)?.toString().equals(target, true) } } }
         return if (named.isNotEmpty() || '/' !in target) named
         else views(target.substringBefore('/'), roots).flatMap { views(target.substringAfter('/'), listOf(it)) }
     }
@@ -307,17 +342,17 @@ class AppDriver {
         settle()
     }
 
-    /** A finger's drag across the middle of the view the way [direction] says (up, down, left, right), given to its
-     *  window as touch events; then the clock runs on while the view scrolls, flings and snaps. */
+    /** A finger's drag across the middle of the view's part on screen the way [direction] says (up, down, left, right),
+     *  given to its window as touch events; then the clock runs on while the view scrolls, flings and snaps. */
     fun swipe(target: String, direction: String) {
         val view = reach(target)
         val (dx, dy) = mapOf("up" to (0 to -1), "down" to (0 to 1), "left" to (-1 to 0), "right" to (1 to 0))[direction] ?: error("no direction \"$direction\"")
-        val at = IntArray(2).also(view::getLocationInWindow)
+        val seen = onScreen(view) ?: error("\"$target\" is off screen: a finger can't reach it")
         val down = SystemClock.uptimeMillis()
         for (i in 0..10) {
             val action = when (i) { 0 -> MotionEvent.ACTION_DOWN; 10 -> MotionEvent.ACTION_UP; else -> MotionEvent.ACTION_MOVE }
-            MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, at[0] + view.width * (.5f + dx * (i - 5) / 20f),
-                at[1] + view.height * (.5f + dy * (i - 5) / 20f), 0).apply { view.rootView.dispatchTouchEvent(this) }.recycle()
+            MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, seen.left + seen.width() * (.5f + dx * (i - 5) / 20f),
+                seen.top + seen.height() * (.5f + dy * (i - 5) / 20f), 0).apply { view.rootView.dispatchTouchEvent(this) }.recycle()
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
         }
         waitFor(1500)
@@ -333,25 +368,18 @@ class AppDriver {
         settle()
     }
 
-    /** A PNG of the activity, with the dialog drawn over it and the pop-ups where they drop down. */
+    /** A PNG of the activity, with the dialog drawn over it and the pop-ups where the window manager places them. */
     fun shot(file: File): File {
         val root = activity.window.decorView
         val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(bitmap)
-        val at = HashMap<Any?, PointF>()
         for (view in roots().asReversed()) {
             val p = view.layoutParams as WindowManager.LayoutParams
-            val where = when {
-                view == root -> PointF()
-                p.type < WindowManager.LayoutParams.FIRST_SUB_WINDOW -> {
-                    canvas.drawARGB(0x99, 0, 0, 0)
-                    PointF((root.width - view.width) / 2f, (root.height - view.height) / 2f)
-                }
-                else -> (at[p.token] ?: PointF()).let { PointF(it.x + p.x, it.y + p.y) }
-            }
-            at[view.windowToken] = where
+            if (view != root && p.type < WindowManager.LayoutParams.FIRST_SUB_WINDOW) canvas.drawARGB(0x99, 0, 0, 0)
+            val place = place(view)
             canvas.save()
-            canvas.translate(where.x, where.y)
+            if (place.seen != Rect(place.at.x, place.at.y, place.at.x + view.width, place.at.y + view.height)) canvas.clipRect(place.seen)
+            canvas.translate(place.at.x.toFloat(), place.at.y.toFloat())
             // a pop-up's shadow, which a phone's renderer draws from its elevation and a software canvas leaves out
             if (p.type >= WindowManager.LayoutParams.FIRST_SUB_WINDOW) (view as? ViewGroup)?.getChildAt(0)?.takeIf { it.elevation > 0 }?.let {
                 canvas.drawRect(0f, 0f, it.width.toFloat(), it.height.toFloat(), Paint().apply { color = Color.TRANSPARENT; setShadowLayer(it.elevation / 2, 0f, it.elevation / 4, 0x66000000) })

@@ -2,6 +2,7 @@ package com.briritia.farfor.mvp.categoriesMenuFragment
 
 import host.AppDriver
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -10,6 +11,8 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 import ru.farfor.R
 
@@ -19,6 +22,8 @@ import ru.farfor.R
  * the list and from the details.
  */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // the start command's phone, where a text is as wide as it is drawn
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 class MenuBrowseTest {
     companion object {
         @BeforeClass @JvmStatic
@@ -63,7 +68,11 @@ class MenuBrowseTest {
         assertEquals("430 ₽", app.textOf("priceTV"))
         app.click("nutritionalValuesButton")
         assertEquals(listOf("11.8", "12.4", "26.0", "268.0"), (1..4).map { app.textOf("nutritonal_values_view/valueTV[$it]") })
-        app.back()
+        // dropped down at the Info button near the right edge, the pop-up is moved left to fit the screen, as a phone's
+        // window manager does; its close button (found by its word) closes it
+        assertFalse(app.screen().substringBefore("\nDecorView").contains("[off screen]"))
+        app.click("Close")
+        assertNull(app.find("nutritonal_values_view"))
 
         // and once more from the details
         app.click("buy_button")
