@@ -26,7 +26,8 @@ class PaymentMethodPresenter : MvpPresenter<PaymentMethodView>() {
     @Inject
     lateinit var checkoutComponent: CheckoutRepository
 
-    // Keeps the previously selected exchange if it is still offered, otherwise picks the first one
+    // Keeps the previously selected exchange if it is still offered, otherwise picks the first one;
+    // either way the row shows again for the selected method
     var currencyExchangeOptions: List<Int>? = null
         set(value) {
             field = value
@@ -39,9 +40,9 @@ class PaymentMethodPresenter : MvpPresenter<PaymentMethodView>() {
                         selectedExchange = it.first()
                     } else {
                         selectedExchange = selected
-                        setExachangeEnabled(true)
-                        selection.obj?.let { paymentMethodSelected(it) }
                     }
+                    setExachangeEnabled(true)
+                    selection.obj?.let { paymentMethodSelected(it) }
                 } else {
                     // An empty or null option list turns the exchange off.
                     setExachangeEnabled(false)
@@ -133,6 +134,8 @@ class PaymentMethodPresenter : MvpPresenter<PaymentMethodView>() {
                 // launchUI coroutine.
                 val value = GlobalScope.async { deliveryRepository.getMeneyExchang(totalPay) }
                 val exchanges = value.await()
+                // An answer for an amount that is no longer the total to pay is dropped.
+                if (this@PaymentMethodPresenter.totalPay != totalPay) return@launchUI
                 currencyExchangeOptions = exchanges.cashChange
                 wasError = false
             } catch (e: Exception) {
