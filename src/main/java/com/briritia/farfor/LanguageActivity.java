@@ -104,8 +104,14 @@ public class LanguageActivity extends FragmentActivity {
                             // locally only after the server accepts it.
                             if (status.equals("OK")) {
                                 setLanguage(item);
-                                if (resultIsRequired)
-                                    finishWithResult(RESULT_OK);
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        if (wait !=null)  wait.cancel();
+                                        if (resultIsRequired)
+                                            finishWithResult(RESULT_OK);
+                                    }
+                                });
                             }
                             else {
                                 runOnUiThread(new Runnable() {
