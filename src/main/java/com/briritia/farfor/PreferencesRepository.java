@@ -338,7 +338,8 @@ public class PreferencesRepository implements  IPreferencesRepository, IMinBoxSt
     {
 		if (deliveryPolicy == null)
         {
-            return DeliveryPolicy.SMS_FIRST;
+            String storedPolicy = pref.getString("delivery_policy", null);
+            return storedPolicy != null ? DeliveryPolicy.valueOf(storedPolicy) : DeliveryPolicy.SMS_FIRST;
         }
         return deliveryPolicy;
     }
@@ -546,6 +547,7 @@ public class PreferencesRepository implements  IPreferencesRepository, IMinBoxSt
 
 		currency = convertCurrencyInfo(cityInfo);
 		setDeliveryPolicy(DeliveryPolicy.valueOf(cityInfo.getCodeDeliveryPolicy()));
+		pref.edit().putString("delivery_policy", getDeliveryPolicy().name()).apply();
 
 		cityTechInfoSubject.onNext(new RxWrapper<>(cityInfo));
 	}
@@ -641,7 +643,7 @@ public class PreferencesRepository implements  IPreferencesRepository, IMinBoxSt
 	@Override
 	public void addToHashMap(String key, String value) {
 		Set<String> set = readHashMap(key);
-		set = set != null ? set : new HashSet<>();
+		set = set != null ? new HashSet<>(set) : new HashSet<>();
 		set.add(value);
 		saveHashMap(key, set);
 	}
