@@ -1,5 +1,6 @@
 package com.briritia.farfor.adapters
 
+import android.util.Log
 import android.view.ViewGroup
 
 import androidx.recyclerview.widget.RecyclerView
@@ -73,7 +74,9 @@ abstract class CoolAdapter:RecyclerView.Adapter<AbstractViewHolder<*>>(){
         val itemAt=getItemAt(position)
         try {
             (holder as AbstractViewHolder<Any?>).onBindViewHolder(itemAt)
-        }catch (ex:Exception){}
+        }catch (ex:Exception){
+            Log.e("CoolAdapter", "onBindViewHolder failed at position $position", ex)
+        }
     }
 
     protected fun getItemAt(position: Int):Any{
