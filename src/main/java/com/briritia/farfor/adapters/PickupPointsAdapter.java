@@ -16,7 +16,10 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
 
+import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Set;
 
 import ru.farfor.R;
 
@@ -31,6 +34,8 @@ public class PickupPointsAdapter extends BaseAdapter {
     private LayoutInflater inflater;
     private Context context;
     private List<PickupPoint> pickupPoints;
+    private final Set<PickupPoint> markedPoints =
+            Collections.newSetFromMap(new IdentityHashMap<PickupPoint, Boolean>());
 
     /**
      * Sets isSelect on the first element of the caller's list; with an empty list nothing is
@@ -73,10 +78,12 @@ public class PickupPointsAdapter extends BaseAdapter {
         TextView address = (TextView) view.findViewById(R.id.address);
 
 
-        MarkerOptions markerOptions = new MarkerOptions();
-        markerOptions.position(new LatLng(point.getLatitude(), point.getLongitude()));
-        markerOptions.title(point.getAddress());
-        googleMap.addMarker(markerOptions);
+        if (markedPoints.add(point)) {
+            MarkerOptions markerOptions = new MarkerOptions();
+            markerOptions.position(new LatLng(point.getLatitude(), point.getLongitude()));
+            markerOptions.title(point.getAddress());
+            googleMap.addMarker(markerOptions);
+        }
 
         // Each bind of the selected row zooms the camera to level 18 on it and reports its id to
         // the listener with type 1.
