@@ -30,7 +30,7 @@ public class ComplementPresenter extends MvpPresenter<ComplementView> {
             public void onError(Throwable e, String message) {
                 // The exception text takes precedence over the message. When both are null there
                 // is nothing to show, so the view is closed instead.
-                if (e != null) {
+                if (e != null && e.getLocalizedMessage() != null) {
                     getViewState().showMessages(e.getLocalizedMessage());
                 } else if (message != null) {
                     getViewState().showMessages(message);
