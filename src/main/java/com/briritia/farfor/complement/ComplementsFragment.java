@@ -186,6 +186,14 @@ public class ComplementsFragment extends BaseMvpFragment implements ComplementVi
         closeFragment();
     }
 
+    @Override
+    public void onDestroyView() {
+        if (timerTv != null) {
+            timerTv.removeCallbacks(timer);
+        }
+        super.onDestroyView();
+    }
+
     private class ExtendedRunnable implements Runnable {
 
         public int minutes = 0;
