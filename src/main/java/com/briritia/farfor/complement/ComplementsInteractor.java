@@ -3,6 +3,7 @@ package com.briritia.farfor.complement;
 import com.briritia.farfor.models.Complement;
 import com.briritia.farfor.utils.NetQueries;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
@@ -37,7 +38,13 @@ public class ComplementsInteractor implements ComplementsContract.Interactor {
                 if (responseString.contains("error")) {
                     callback.onError(null, null);
                 } else {
-                    Complement complement = gson.fromJson(responseString, new TypeToken<Complement>(){}.getType());
+                    Complement complement;
+                    try {
+                        complement = gson.fromJson(responseString, new TypeToken<Complement>(){}.getType());
+                    } catch (JsonParseException e) {
+                        callback.onError(new IOException(e.getMessage(), e), null);
+                        return;
+                    }
                     callback.onResult(complement);
                 }
             }
