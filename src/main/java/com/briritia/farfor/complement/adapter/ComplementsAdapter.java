@@ -75,10 +75,14 @@ public class ComplementsAdapter extends RecyclerView.Adapter<ComplementsAdapter.
         holder.oldPriceTv.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG);
         // A null weight throws here. Example: a weight of 250 is shown as "250 г.".
         holder.weightTv.setText(item.getWeight().toString() + " г.");
-        // The sale label is only set when there is a discount. Example: a discount of 15 gives
+        // The sale label is only shown when there is a discount. Example: a discount of 15 gives
         // "-15%".
         if (item.getDiscount() != null) {
             holder.saleTv.setText("-" + item.getDiscount() + "%");
+            holder.saleTv.setVisibility(View.VISIBLE);
+        } else {
+            holder.saleTv.setText("");
+            holder.saleTv.setVisibility(View.INVISIBLE);
         }
         holder.compositionContentTv.setText(item.getDescription());
 
