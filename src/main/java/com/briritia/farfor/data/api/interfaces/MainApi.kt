@@ -21,6 +21,7 @@ import com.briritia.farfor.models.authorisation.SetNewPasswordModel
 import com.briritia.farfor.models.authorisation.SignUpModel
 import com.briritia.farfor.models.authorisation.SigninModel
 import com.briritia.farfor.models.authorisation.UserExistsReponse
+import okhttp3.ResponseBody
 import retrofit2.Call
 import retrofit2.http.Body
 import retrofit2.http.GET
@@ -123,7 +124,7 @@ interface MainApi {
     fun signOut(): Call<BaseModel>
 
     @GET("user/orders/{locationType}/{locationId}/")
-    fun getOrders(@Path(LOCATION_TYPE) locationType: Int, @Path(LOCATION_ID) locationId: Int)
+    fun getOrders(@Path(LOCATION_TYPE) locationType: Int, @Path(LOCATION_ID) locationId: Int): Call<ResponseBody>
 
     /**
      * Each language arrives as a raw list of strings, not a typed model.
