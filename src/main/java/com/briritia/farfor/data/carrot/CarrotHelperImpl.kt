@@ -105,6 +105,7 @@ class CarrotHelperImpl(val context: Context) : CarrotHelper {
     override fun onUserLoggerOut() {
         Log.d(TAG, "onUserLoggerOut")
         userData = null
+        if (!enabled) return
         deinit()
         initialize()
     }
@@ -113,6 +114,7 @@ class CarrotHelperImpl(val context: Context) : CarrotHelper {
         Log.d(TAG, "deinit")
         Carrot.deInit()
 
+        savedCity = null
         initialized = false
     }
 
