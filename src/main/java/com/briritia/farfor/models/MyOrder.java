@@ -71,11 +71,11 @@ public class MyOrder implements Parcelable {
         String apartment = "";
         String datetimeDelivery = "";
         // All four reads share one try block, so the first missing key skips the rest. For
-        // example, with no "apartment", house and the delivery datetime stay empty even if
-        // present, while street keeps its value.
+        // example, with no "house", the delivery datetime stays empty even if present, while
+        // street keeps its value. A missing "apartment" only leaves the apartment empty.
         try {
             street = object.getJSONObject("delivery").getJSONObject("address").getString("street");
-            apartment = object.getJSONObject("delivery").getJSONObject("address").getString("apartment");
+            apartment = object.getJSONObject("delivery").getJSONObject("address").optString("apartment", "");
             house = object.getJSONObject("delivery").getJSONObject("address").getString("house");
             datetimeDelivery = object.getJSONObject("delivery").getString("datetime");
         } catch (JSONException e) {
@@ -184,7 +184,7 @@ public class MyOrder implements Parcelable {
         if (date == null) {
             return null;
         }
-        return new SimpleDateFormat("dd MMMM yyyy, hh:mm").format(date);
+        return new SimpleDateFormat("dd MMMM yyyy, HH:mm").format(date);
     }
 
     /**
