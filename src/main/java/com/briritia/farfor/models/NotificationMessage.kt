@@ -14,7 +14,7 @@ class NotificationMessage : Parcelable {
             object : Parcelable.Creator<NotificationMessage> {
                 // Reads title then message, matching writeToParcel.
                 override fun createFromParcel(source: Parcel) = NotificationMessage(
-                    source.readString(), source.readString()
+                    source.readString()!!, source.readString()!!
                 )
 
                 override fun newArray(size: Int) : Array<NotificationMessage?>  = arrayOfNulls(size)
