@@ -40,7 +40,7 @@ public class OrderStatusInfo {
      * empty.
      */
     public StatusOrder getActualStatus() {
-        if (statusList.size() > 0) return statusList.get(statusList.size() - 1);
+        if (statusList != null && statusList.size() > 0) return statusList.get(statusList.size() - 1);
         else return null;
     }
 
