@@ -14,10 +14,13 @@ public class ResponseError {
     }
 
     /**
-     * Returns the first message under the first key, in the map's iteration order, and ignores the
-     * error field. Returns "" when errors has no keys.
+     * Returns the first message under the first key, in the map's iteration order, or the error
+     * field when there is no errors map. Returns "" when errors has no keys.
      */
     public String getError() {
+        if (errors == null) {
+            return error;
+        }
         List<String> errorsKey= new ArrayList<String>(errors.keySet());
         if (errorsKey.size() > 0) {
             return errors.get(errorsKey.get(0)).get(0);
