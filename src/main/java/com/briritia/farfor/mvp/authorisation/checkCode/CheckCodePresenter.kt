@@ -46,6 +46,11 @@ class CheckCodePresenter(val router: Router
 
     }
 
+    override fun onDestroy() {
+        countDownTimer.cancel()
+        super.onDestroy()
+    }
+
     override fun onFirstViewAttach() {
         super.onFirstViewAttach()
 
@@ -105,12 +110,13 @@ class CheckCodePresenter(val router: Router
                 is Result.Failure -> {
                     val exception = call.error
                     // Only ServerSideException shows the incorrect-code hint and records a failed
-                    // entry; other failures change nothing on screen.
+                    // entry; other failures show an error message.
                     when (exception) {
                         is ServerSideException -> {
                             interactor.metric.smsCodeEntered(false)
                             viewState.showIncorrectCode(true)
                         }
+                        else -> viewState.showMessage(exception)
                     }
                 }
             }
