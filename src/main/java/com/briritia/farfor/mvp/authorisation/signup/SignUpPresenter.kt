@@ -46,6 +46,7 @@ class SignUpPresenter(val router: Router, val phone: String) : MvpPresenter<Sign
     val interactir = SignUpInteractor()
 
     var checkCodeResult: CheckCodeModel? = null
+    private var codeListener: ((CheckCodeModel?) -> Unit)? = null
 
 
     /**
@@ -107,11 +108,12 @@ class SignUpPresenter(val router: Router, val phone: String) : MvpPresenter<Sign
             interactir.recoverPassword(phone).await()
                     .fold({
                         // Registration continues once the check-code screen reports the validated code
-                        DaggerUtils.appComponent.getPhoneValidationResult().changeListener = {
+                        codeListener = {
                             checkCodeResult = it
                             // A null result leaves the user unregistered.
                             it?.let { registerUserWithCode(it, signUpFields) }
                         }
+                        DaggerUtils.appComponent.getPhoneValidationResult().changeListener = codeListener
                         redirectToCheckCode(phone)
                     }, { viewState.showMessage(it) })
         }
@@ -120,6 +122,13 @@ class SignUpPresenter(val router: Router, val phone: String) : MvpPresenter<Sign
 
     internal fun redirectToCheckCode(phone: String) {
         router.navigateTo(Screens.CheckCodeScreen(phone, From.REGISTRATION))
+    }
+
+    override fun onDestroy() {
+        val phoneValidationResult = DaggerUtils.appComponent.getPhoneValidationResult()
+        // Another sign-up screen's listener stays.
+        if (phoneValidationResult.changeListener === codeListener) phoneValidationResult.changeListener = null
+        super.onDestroy()
     }
 
     fun registerUserWithCode(checkCodeResult: CheckCodeModel, userRegistrationModel: UserSignUpFields) {
