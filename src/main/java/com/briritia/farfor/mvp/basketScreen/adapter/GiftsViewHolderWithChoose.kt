@@ -46,7 +46,10 @@ class GiftsViewHolderWithChoose(parent: ViewGroup) : AbstractViewHolder<Presents
 
     private fun calcCountOfColumns(countInList: Int): Int = 2
 
+    private val onShowAlertChanged: (Boolean) -> Unit = { showError(it, true) }
+
     fun setGift(presentResponce: PresentResponce) {
+        gifts?.showAlert?.unsubcribe(onShowAlertChanged)
         gifts = presentResponce
         itemView.giftDescription.text = presentResponce.description
 
@@ -62,7 +65,7 @@ class GiftsViewHolderWithChoose(parent: ViewGroup) : AbstractViewHolder<Presents
         // Holders are rebound, so earlier subscriptions are dropped first; otherwise each bind
         // would add another callback.
         presentResponce.showAlert?.unsubcribeAll()
-        presentResponce.showAlert?.subcribe { showError(it ?: false, true) }
+        presentResponce.showAlert?.subcribe(onShowAlertChanged)
         // The initial state is applied without animation, and later alert changes animate.
         showError(presentResponce.showAlert?.obj ?: false, false)
     }
