@@ -165,9 +165,9 @@ class RootActivity : MvpAppCompatActivity(), RouterProvider, IResultExcanger {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // Results are empty when the permission request was cancelled
         if (requestCode == LOCATION_PERMISSION_REQUEST_CODE && grantResults.isNotEmpty()) {
-            // Only the first result, for fine location, decides the outcome; an empty result, as
+            // Either fine or coarse location being granted counts as granted; an empty result, as
             // on a cancelled request, calls nothing.
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.any { it == PackageManager.PERMISSION_GRANTED }) {
                 locationPermissionCallback?.invoke(true)
             } else {
                 if (grantResults[0]==PackageManager.PERMISSION_DENIED){
