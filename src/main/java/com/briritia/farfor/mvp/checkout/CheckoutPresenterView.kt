@@ -59,9 +59,9 @@ interface CheckoutPresenterView : IBaseMvpFragment {
     fun setAddressForDeliveryTimeFragment(address: AddressOfOrderIds?)
 
     /**
-     * Kept in the state, so the scroll repeats each time a view attaches.
+     * One-shot: the scroll runs once and is not repeated when a view attaches again.
      */
-    @StateStrategyType(AddToEndSingleStrategy::class)
+    @StateStrategyType(OneExecutionStateStrategy::class)
     fun scrollToDateDateAndTime()
 
     @StateStrategyType(OneExecutionStateStrategy::class)

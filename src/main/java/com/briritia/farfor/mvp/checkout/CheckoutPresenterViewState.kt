@@ -249,9 +249,9 @@ class `CheckoutPresenterView$$State` : MvpViewState<CheckoutPresenterView>(), Ch
     }
 
     /**
-     * AddToEndSingleStrategy keeps this stored, so every newly attached view scrolls again.
+     * OneExecutionStateStrategy runs this once, so a view that attaches later does not scroll again.
      */
-    inner class ScrollToDateDateAndTimeCommand:ViewCommand<CheckoutPresenterView>("scrollToDateDateAndTime", AddToEndSingleStrategy::class.java){
+    inner class ScrollToDateDateAndTimeCommand:ViewCommand<CheckoutPresenterView>("scrollToDateDateAndTime", OneExecutionStateStrategy::class.java){
         override fun apply(view: CheckoutPresenterView) {view.scrollToDateDateAndTime()}
     }
 
