@@ -349,8 +349,12 @@ class DeliveryTimeSelectionPresenter : MvpPresenter<DeliveryTimeSelectionView>()
         else
         {
             clearError()
-            if (timeOfDelivery == TimeOfDelivery.CLOSEST)
+            if (timeOfDelivery == TimeOfDelivery.CLOSEST) {
+                timeLoadingJob?.cancel()
+                dateAndTimeVisibilityManager.showProgressBar = false
+                timeEnabledStatus.timeLoadingNow = false
                 loadDeliveryData(address, null, TimeOfDelivery.CLOSEST)
+            }
             else {
                 // a changed date reloads the times without the progress bar
                 startLoadTimes(selectedDate, address, !dateIsChanged)
@@ -449,7 +453,7 @@ class DeliveryTimeSelectionPresenter : MvpPresenter<DeliveryTimeSelectionView>()
                 timeListVM,
                 warning,
                 infoMessage,
-                if (timeListVM!=null && timeListVM.isEmpty()) DeliveryInfoVM.TypeOfCapacity.SELECTED_TIME_IS_NORMAL else DeliveryInfoVM.TypeOfCapacity.NEED_SELECT_VARIANT,
+                if (timeListVM.isNullOrEmpty()) DeliveryInfoVM.TypeOfCapacity.SELECTED_TIME_IS_NORMAL else DeliveryInfoVM.TypeOfCapacity.NEED_SELECT_VARIANT,
                 dataModel.deliveryAt,
                 dataModel.capacity?.id,
                 dataModel.capacity?.isInterval ?: false
