@@ -65,7 +65,7 @@ class PaymentMethodFragment : MvpAppCompatFragment(), PaymentMethodView {
         val function: (PaymentMethodSelection) -> Unit = {
             styledRadioButton.checkedState = it == timeOfDelivery
         }
-        // Each listener is kept so onDestroy can unsubscribe it. The presenter can outlive this
+        // Each listener is kept so onDestroyView can unsubscribe it. The presenter can outlive this
         // fragment, and a listener left behind would keep updating buttons of a destroyed view.
         subsriptions.add(function)
         observable.subcribe(function)
@@ -159,13 +159,13 @@ class PaymentMethodFragment : MvpAppCompatFragment(), PaymentMethodView {
         return presenter.selection
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onDestroyView() {
+        super.onDestroyView()
         // Removes only the listeners this fragment added, leaving other subscribers to the
         // presenter's selection in place.
         subsriptions.forEach {
             presenter.selection.unsubcribe(it)
         }
-
+        subsriptions.clear()
     }
 }
