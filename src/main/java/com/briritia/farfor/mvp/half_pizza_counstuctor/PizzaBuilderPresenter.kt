@@ -150,8 +150,8 @@ class PizzaBuilderPresenter: MvpPresenter<PizzaBuilderView>() {
             try {
                 val newPizzas = interactor.getHelves()
                 val helves = interactor.getHelvesComponents(newPizzas)
-                this@PizzaBuilderPresenter.helves = helves
                 fullPizzas = newPizzas
+                this@PizzaBuilderPresenter.helves = helves
             } catch (e: Exception) {
                 viewState.showMessage(e)
             }
