@@ -30,7 +30,7 @@ internal class HalfPizzaInformationView : LinearLayout {
         showCompositionButton = findViewById(R.id.pizza_composition_bt)
         // Fresh ids keep several instances of this layout in one screen from sharing view ids.
         nameTV.id = View.generateViewId()
-        nameTV.id = View.generateViewId()
+        priceTV.id = View.generateViewId()
         showCompositionButton.id = View.generateViewId()
         // Click is ignored when no item is set or it has no nutritional values.
         showCompositionButton.onClick {
@@ -44,7 +44,7 @@ internal class HalfPizzaInformationView : LinearLayout {
         priceTV = findViewById(R.id.pizza_price_tv)
         showCompositionButton = findViewById(R.id.pizza_composition_bt)
         nameTV.id = View.generateViewId()
-        nameTV.id = View.generateViewId()
+        priceTV.id = View.generateViewId()
         showCompositionButton.id = View.generateViewId()
         showCompositionButton.onClick {
             showCompositions(showCompositionButton)
