@@ -139,7 +139,8 @@ class LaunchScreenPresenter : MvpPresenter<LaunchScreenView>() {
                 val result = parser.parse(openScreen!!)
                 viewState.showMainScreen(result)
             } catch (e: Exception) {
-                // a link that cannot be parsed opens nothing
+                // a link that cannot be parsed opens no target screen
+                viewState.showMainScreen(null)
             }
 
         } else {
