@@ -151,6 +151,7 @@ class MenuFragment : BaseMvpFragment(), MenuView {
         itemDecorator = StaggeredGridBorderDecoration(listDividerWidth, dividerDrawable)
 
         val menuList = view!!.findViewById<RecyclerView>(R.id.menuList)
+        menuList.addItemDecoration(itemDecorator!!)
         menuList.adapter = dishAdapter
         val lm = GridLayoutManager(menuList.context!!, NUMBER_OF_MENU_COLUMNS, RecyclerView.VERTICAL, false)
         lm.spanSizeLookup = onSpanSizeLookup
