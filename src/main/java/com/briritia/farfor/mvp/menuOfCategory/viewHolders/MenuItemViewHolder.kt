@@ -141,8 +141,11 @@ class MenuItemViewHolder(parent: ViewGroup,
     }
 
     private fun initModificationsLists(item: DishModel) {
-        // With null modifications nothing here runs, so the variant list and slider visibility
-        // keep what the previous bind left.
+        // With null modifications the variant list is cleared and the slider is hidden.
+        if (item.modifications == null) {
+            setCurrentDrinkModification(null)
+            itemView.findViewById<View>(R.id.selectDrinkVariant).visibleOrGone(false)
+        }
         item.modifications?.let { modifications ->
 
             val manyVariants = modifications.size > 1 && item.isDrink
@@ -214,7 +217,7 @@ class MenuItemViewHolder(parent: ViewGroup,
     }
 
     private fun setHighlinedBorderColor(view: View, color: Int) {
-        val drawable = ContextCompat.getDrawable(itemView.context, R.drawable.background_highlight_menu_item) as GradientDrawable
+        val drawable = ContextCompat.getDrawable(itemView.context, R.drawable.background_highlight_menu_item)?.mutate() as GradientDrawable
         drawable.setStroke( itemView.context.resources.getDimension(R.dimen.highlight_menu_item_border_size).toInt(), color)
         view.background = drawable
     }
@@ -224,7 +227,7 @@ class MenuItemViewHolder(parent: ViewGroup,
     }
 
     private fun getDefaultHighlinedTextColor(): Int {
-        return ContextCompat.getColor(itemView.context, R.color.black)
+        return ContextCompat.getColor(itemView.context, android.R.color.white)
     }
 
 }
