@@ -79,7 +79,10 @@ class TagViewHolder(
     }
 
 
+    private val onTagFlagChanged: (Boolean) -> Unit = { onChangeTagVisibility(it, true) }
+
     override fun onBindViewHolder(item: FilterModel) {
+        this.item?.tagFlag?.unsubcribe(onTagFlagChanged)
         this.item = item
         super.onBindViewHolder(item)
         // Hides the whole row until the new image arrives, so a recycled holder never shows the
@@ -90,9 +93,7 @@ class TagViewHolder(
         // stack callbacks.
         item.tagFlag.unsubcribeAll()
 
-        item.tagFlag.subcribe {
-            onChangeTagVisibility(it ?: false, true)
-        }
+        item.tagFlag.subcribe(onTagFlagChanged)
 
         // Applies the current state without animation; a null flag counts as closed.
         onChangeTagVisibility(item.tagFlag.obj ?: false, false)
@@ -141,13 +142,13 @@ class TagViewHolder(
     }
 
     private fun showTranslateAnimation(item: FilterModel, tagText: TextView, open: Boolean) {
-        val transition = TransitionManager.getDefaultTransition()
+        val transition = Slide(Gravity.RIGHT)
         transition.setDuration(1000L)
 
         // Must start before the visibility and width change so the layout change is animated.
         TransitionManager.beginDelayedTransition(
                 itemView.findViewById<LinearLayout>(R.id.tagTextWrapper),
-                Slide(Gravity.RIGHT)
+                transition
         )
 
         setVisible(item, tagText, open)
