@@ -74,6 +74,7 @@ class HeaderViewHolder(parent: ViewGroup) : AbstractViewHolder<HeaderViewModel>(
     private fun updateOthers(item: HeaderViewModel) {
         setFiltersVisibility(item.filterOpened)
         itemView.menuTitle.text = item.title
+        itemView.build_pizza_from_half_parts_container.visibleOrGone(item.buildPizzaButtonVisible)
     }
 
     private fun setFiltersVisibility(show: Boolean) {
