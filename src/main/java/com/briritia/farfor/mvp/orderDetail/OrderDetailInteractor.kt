@@ -190,7 +190,7 @@ class OrderDetailInteractor(val orderId: Int) {
                     var url = body.getJSONObject("match").optString("banner", "")
                     // make the banner link point to the raw image
                     url = url.replace("dl=0", "raw=1")
-                    if (!url.contains("?raw=1")) {
+                    if (url.isNotEmpty() && !url.contains("?raw=1")) {
                         url = url.plus("?raw=1")
                     }
                     if (url.isNotEmpty()) {
@@ -269,7 +269,7 @@ class OrderDetailInteractor(val orderId: Int) {
             Result.of {
                 // The URL is the scheme, then the current location's domain prefix, then the fixed
                 // domain suffix.
-                LEAVE_FEEDBACK_HTTP.plus(preferencesRepository.getCurrentLocation()?.domainPrefix).plus(LEAVE_FEEDBACK_DOMAIN)
+                LEAVE_FEEDBACK_HTTP.plus(preferencesRepository.getCurrentLocationOrThrowException().domainPrefix).plus(LEAVE_FEEDBACK_DOMAIN)
             }
         }
     }
