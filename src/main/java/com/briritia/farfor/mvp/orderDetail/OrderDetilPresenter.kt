@@ -80,6 +80,7 @@ class OrderDetilPresenter(val router: Router,
 
     override fun onDestroy() {
         super.onDestroy()
+        statusTimer?.cancel()
         interactor.removeStatusUpdateListener(::onStatusUpdateRecieved)
     }
 
@@ -366,12 +367,14 @@ class OrderDetilPresenter(val router: Router,
 
     override fun handleError(e: Exception, showProgress: Boolean) {
         if (e is ServerSideException) {
-            // A NOT_FOUND order closes the screen once the dialog is acknowledged. Only exceptions
-            // that aren't ServerSideException reach the base handler.
+            // A NOT_FOUND order closes the screen once the dialog is acknowledged. Any other error
+            // reaches the base handler.
             if (e.baseModel.status == com.briritia.farfor.models.Status.NOT_FOUND) {
                 viewState.showMessageDialog(e.baseModel.message ?: "", R.string.ok) {
                     router.exit()
                 }
+            } else {
+                super.handleError(e, showProgress)
             }
         } else {
             super.handleError(e, showProgress)
