@@ -26,7 +26,7 @@ class PaymentInfoFragment : BaseMvpFragment(), PaymentInfoView {
     val PHONE_REG = Regex("(tel:\\s*)(.*)")
 
     /**
-     * Injected in init so m_preferencesRepository is set before the lazy image getter can read it.
+     * Injected in init so m_preferencesRepository is set before the image getter can read it.
      */
     init {
         DaggerUtils.appComponent.inject(this)
@@ -47,10 +47,10 @@ class PaymentInfoFragment : BaseMvpFragment(), PaymentInfoView {
     }
 
     /**
-     * Built on first use from the current view with view!!, so it throws before the view exists
-     * and keeps the first TextView after the view is recreated.
+     * Built on each use from the current view with view!!, so it throws before the view exists
+     * and always targets the TextView of the current view.
      */
-    private val spannableTextUtils: SpannableTextUtils by lazy {
+    private val spannableTextUtils: SpannableTextUtils get() = run {
         SpannableTextUtils(view!!.payment_info_tv).apply {
             imageGetter =
                 GlideImageGetter(
