@@ -59,7 +59,8 @@ class SettingsFragment : BaseMvpFragment(), SettingsView {
             presenter.savePassword()
         }
 
-        requireView().findViewById<CustomInputField>(R.id.fullNameTV).inputType = InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS
+        requireView().findViewById<CustomInputField>(R.id.fullNameTV).inputType =
+            InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS
     }
 
     private fun initPushLayout(switchWithHintLayout: SwitchWithHintLayout) {
