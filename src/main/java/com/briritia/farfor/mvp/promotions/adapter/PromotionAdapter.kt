@@ -42,6 +42,6 @@ class PromotionAdapter(headerFactory: HeaderFabric,
 
         updateList()
 
-        bottomItem?.updated = false
+        headerItem?.updated = false
     }
 }
