@@ -50,7 +50,7 @@ class ViewHeightAnimation(private val mView: View, duration: Int, private val mT
 
             override fun onAnimationEnd(p0: Animation?) {
                 if (mType == EXPAND) {
-                    mLayoutParams.height = height
+                    mLayoutParams.height = mEndHeight
                     mView.requestLayout()
                 } else {
                     mView.visibility = View.GONE
