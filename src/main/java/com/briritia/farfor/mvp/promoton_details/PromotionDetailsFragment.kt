@@ -173,9 +173,9 @@ class PromotionDetailsFragment : BaseMvpFragment(), PromotionDetailsView {
 
     private fun openUrl(url: String) {
         try {
-            // A URL with "https" anywhere in it opens in the browser; anything else, plain http
-            // included, is treated as a relative path inside the app.
-            if (url.contains("https")) {
+            // An absolute http or https URL opens in the browser; anything else is treated as a
+            // relative path inside the app.
+            if (url.startsWith("http://", ignoreCase = true) || url.startsWith("https://", ignoreCase = true)) {
                 val parsedUrl = Uri.parse(url)
                 context?.launchBrowser(parsedUrl)
             } else {
