@@ -18,7 +18,6 @@ import androidx.fragment.app.Fragment
 import com.arellomobile.mvp.presenter.InjectPresenter
 import com.briritia.farfor.mvp.BaseMvpFragment
 import com.briritia.farfor.mvp.pickup_points_and_delivery.PickupPointsAndDeliveryFragment
-import com.briritia.farfor.utils.CookiesParser
 
 import kotlinx.android.synthetic.main.fragment_web_view_with_cookie.view.*
 
@@ -84,12 +83,11 @@ class WebViewWithCookieFragment : BaseMvpFragment(), WebViewWithCookieView {
                             // are kept.
                             val cookies = preferencesRepository.getCookiesStatic().filter { it.matches(requestUrl) }
                             if (cookies.isNotEmpty()) {
-                                // The set collapses identical name=value pairs, so duplicates go
-                                // into the header once; order is not kept.
+                                // The set collapses identical name=value pairs, so duplicates are
+                                // set once; order is not kept.
                                 val cks = cookies.map { "${it.name()}=${it.value()}" }.toHashSet()
-                                val cookie = CookiesParser.parse(cks)
                                 Log.d("getRequestHeaders", "request.getRequestHeaders()::${request.requestHeaders}")
-                                request.requestHeaders["Cookie"] = cookie
+                                cks.forEach { CookieManager.getInstance().setCookie(request.url.toString(), it) }
                             }
                         }
                     }
