@@ -134,7 +134,7 @@ class WokBuilderInteractor {
                             // e.g. 249.6 becomes "250". A null weight gives an empty string.
                             stringProvider.getString(R.string.gramm_tempate).format(String.format("%.0f", it))
                         } ?: "",
-                        nutritionalValues = it.modifications?.first()?.nutritional_values
+                        nutritionalValues = it.modifications?.firstOrNull()?.nutritional_values
                     ).also {
                         // The quantity already in the basket is copied in at parse time, matched
                         // by dishId against compositionId.
