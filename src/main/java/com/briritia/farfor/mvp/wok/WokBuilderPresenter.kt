@@ -184,15 +184,15 @@ class WokBuilderPresenter : MvpPresenter<WokBuilderView>() {
         // Each click cancels the pending task for the same composition. Clicking three times from
         // 1 within a second sends one request, with 4.
         val oldJob = asyckChangeQuantityList[compositionTask.composition]
-        oldJob?.task?.cancel()
 
-        // While a request is in flight, the new quantity is shown but not sent.
-        if (compositionTask.composition.isLoading) {
-            return
+        // A request already in flight is not cancelled; the new task waits for it and then sends.
+        if (!compositionTask.composition.isLoading) {
+            oldJob?.task?.cancel()
         }
 
         val job = launchUI {
 
+            oldJob?.task?.join()
             delay(CHANGE_QUANTITY_DELAY)
             setCompositionLoading(compositionTask.composition, true)
 
