@@ -4,7 +4,6 @@ import android.content.Context
 import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import android.view.View
-import android.view.ViewGroup
 import android.widget.RelativeLayout
 import com.briritia.farfor.mvp.promotions.adapter.animation.ViewHeightAnimation
 import kotlinx.android.synthetic.main.component_alert_message.view.*
@@ -31,6 +30,7 @@ class AlertTextView(context: Context, attrs: AttributeSet) : RelativeLayout(cont
         attrs.let {
             val ta = context.obtainStyledAttributes(it, R.styleable.AlertTextView)
             image = ta.getDrawable(0)
+            ta.recycle()
         }
     }
 
@@ -77,7 +77,8 @@ class AlertTextView(context: Context, attrs: AttributeSet) : RelativeLayout(cont
 
 
     fun calcSizeOfView(view: View): Int {
-        view.measure(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+        view.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
         return view.measuredHeight
     }
 }
