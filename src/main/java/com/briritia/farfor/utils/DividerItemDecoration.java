@@ -88,17 +88,16 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
             right = parent.getWidth();
         }
 
-        final int childCount;
-        if (mIsShowInLastItem) {
-            childCount = parent.getChildCount();
-        } else {
-            // Without the last-item divider, the last attached child is skipped. With no children
-            // this gives -1 and the loop does not run.
-            childCount = parent.getChildCount() - 1;
-        }
+        // Without the last-item divider, the child at the final item position is skipped in the
+        // loop below.
+        final int childCount = parent.getChildCount();
 
         for (int i = 0; i < childCount; i++) {
             final View child = parent.getChildAt(i);
+            if (!mIsShowInLastItem && parent.getChildLayoutPosition(child)
+                    == parent.getLayoutManager().getItemCount() - 1) {
+                continue;
+            }
             // Draws the divider inside the strip that getItemOffsets reserves at each child's
             // bottom, following translationY during animations. Example: decorated bottom 300 with
             // translationY 4.6 rounds to 305, so a 2px divider gets top 303.
