@@ -18,7 +18,7 @@ class ItemDecorationBuilder {
         }
 
         fun getLineItemDecoration(context: Context, orientation: Int, showInLastItem: Boolean = false): RecyclerView.ItemDecoration {
-            val dividerItemDecoration = DividerItemDecoration(context, 1, showInLastItem)
+            val dividerItemDecoration = DividerItemDecoration(context, orientation, showInLastItem)
             dividerItemDecoration.setDrawable(ContextCompat.getDrawable(context, R.drawable.line_divider) ?: throw NullPointerException())
             return dividerItemDecoration
         }
@@ -62,7 +62,7 @@ class ItemDecorationBuilder {
             recyclerView.addItemDecoration(
                 ItemDecorationBuilder.getLineItemDecoration(
                     context,
-                    R.drawable.line_divider,
+                    RecyclerView.VERTICAL,
                     true
                 )
             )

@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
 
 import com.arellomobile.mvp.presenter.InjectPresenter
 import com.arellomobile.mvp.presenter.ProvidePresenter
@@ -86,7 +87,7 @@ class AdditionalMenuFragment : BaseMvpFragment(), AdditionalMenuView {
             addItemDecoration(
                 ItemDecorationBuilder.getLineItemDecoration(
                     this@AdditionalMenuFragment.context!!,
-                    R.drawable.line_divider, true
+                    RecyclerView.VERTICAL, true
                 )
             )
             isNestedScrollingEnabled = false
