@@ -96,7 +96,7 @@ public class NetQueries {
             // The persisted list also carries the remembered language cookie, so it survives a
             // response that omits it.
             ArrayList<Cookie> toSave = new ArrayList<>(list);
-            if (lang != null) {
+            if (lang != null && !toSave.contains(lang)) {
                 toSave.add(lang);
             }
             PreferencesRepository.saveCookies(toSave);
@@ -106,7 +106,7 @@ public class NetQueries {
         public List<Cookie> loadForRequest(HttpUrl httpUrl) {
             List<Cookie> cookies = cookieStore.get(HttpUrl.parse("/"));
             List<Cookie> result = new ArrayList<>(cookies);
-            if (lang != null) {
+            if (lang != null && !result.contains(lang)) {
                 result.add(lang);
             }
             return result;
@@ -262,7 +262,7 @@ public class NetQueries {
     public static void getBonusForOrder(@NonNull final Callback callback) {
         // The query string is fixed. Bonus pay is always 0 and pickup is always false here.
         Request request = getRequestBuilder()
-                .url("https://api.shop.example/v2/marketing/bonus/potential-charge/android/" + "?bonus_pay=0&pickup=false&only_pickup=false/").build();
+                .url("https://api.shop.example/v2/marketing/bonus/potential-charge/android/" + "?bonus_pay=0&pickup=false&only_pickup=false").build();
         NetQueries.getClient().newCall(request).enqueue(callback);
     }
 
