@@ -34,15 +34,15 @@ class RegistrationField(context: Context, attrs: AttributeSet) : LinearLayout(co
     var hint: String? = null
         set(value) {
             field = value
-            findViewById<EditText>(R.id.editText)?.hint = value
+            editText.hint = value
         }
 
     // Reads the current input of the field rather than the last value set
     var text: String? = null
-        get() = findViewById<EditText>(R.id.editText).text.toString()
+        get() = editText.text.toString()
         set(value) {
             field = value
-            findViewById<EditText>(R.id.editText)?.setText(value)
+            editText.setText(value)
         }
 
     var errorMessage: String? = null
