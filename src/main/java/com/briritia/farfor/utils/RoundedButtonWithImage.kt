@@ -18,9 +18,9 @@ class RoundedButtonWithImage(context: Context, attrs: AttributeSet) : RelativeLa
             else
                 0f
 
-            // Elevation is set only above API level 21. On older devices the shadow flag is stored
+            // Elevation is set only from API level 21 on. On older devices the shadow flag is stored
             // but has no visible effect.
-            if(Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 layout.elevation = elevation
             }
         }
