@@ -76,6 +76,7 @@ class SpannableTextUtils(val textView: TextView) {
                 // Runs after super, so this setting replaces the underline that ClickableSpan
                 // applies by default.
                 ds.isUnderlineText = isUnderlineText
+                if (linkIsBold) ds.isFakeBoldText = true
             }
         }
     }
