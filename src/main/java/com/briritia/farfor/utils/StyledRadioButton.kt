@@ -124,8 +124,8 @@ class StyledRadioButton(context: Context, attrs: AttributeSet): LinearLayout(con
     private fun getDefaultTextSize(): Float = context?.resources?.getDimension(R.dimen.default_radio_button_text_size) ?: throw NullPointerException()
 
     private fun onDisabledChanged(disabled: Boolean) {
-        findViewById<TextView>(R.id.textTV).isEnabled = !disabled
-        findViewById<RadioButton>(R.id.radioButtonRB).isEnabled = !disabled
+        textTV.isEnabled = !disabled
+        radioButtonRB.isEnabled = !disabled
     }
 
 }
