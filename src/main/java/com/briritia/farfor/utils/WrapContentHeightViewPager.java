@@ -24,14 +24,17 @@ public class WrapContentHeightViewPager extends ViewPager {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         boolean wrapHeight = MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.AT_MOST;
         View childAt = this.getChildAt(0);
+        if (childAt == null || getAdapter() == null || getAdapter().getCount() == 0) {
+            return;
+        }
 
         int width = getMeasuredWidth();
         // Under wrap_content, the width is pinned to the width just measured.
         int widthMeasureSpec1 = wrapHeight ? MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY) : widthMeasureSpec;
 
         // Height is the first child's height plus the current page's unconstrained height plus
-        // 0dp. This needs at least one child and an adapter whose instantiateItem returns a
-        // Fragment. AT_MOST lets a smaller parent limit still apply.
+        // 0dp. The adapter's instantiateItem must return a Fragment. AT_MOST lets a smaller parent
+        // limit still apply.
         super.onMeasure(widthMeasureSpec1, MeasureSpec.makeMeasureSpec(childAt.getMeasuredHeight() + measureFragment(((Fragment) getAdapter().instantiateItem(this,getCurrentItem())).getView()) +
                 (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,0, getResources().getDisplayMetrics()), MeasureSpec.AT_MOST));
     }
