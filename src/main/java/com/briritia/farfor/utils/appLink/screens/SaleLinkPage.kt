@@ -21,7 +21,7 @@ data class SaleLinkPage(val promotionPage: String) : AppLinkScreen {
 
   companion object CREATOR : Parcelable.Creator<SaleLinkPage> {
     override fun createFromParcel(parcel: Parcel): SaleLinkPage {
-      return SaleLinkPage(parcel.readString())
+      return SaleLinkPage(parcel.readString()!!)
     }
 
     override fun newArray(size: Int): Array<SaleLinkPage?> {
