@@ -18,8 +18,8 @@ abstract class AutosizablePopup(val context: Context) {
 
     fun showAsDropDown(view: View, xOffset: Int, yOffset: Int) {
         inflatedView.measure(
-            ViewGroup.LayoutParams.WRAP_CONTENT,
-            ViewGroup.LayoutParams.WRAP_CONTENT
+            View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+            View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
         )
         popup.width = ViewGroup.LayoutParams.WRAP_CONTENT
         // The height is fixed to the measured content height on every show. The width keeps
