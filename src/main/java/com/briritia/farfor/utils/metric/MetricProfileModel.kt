@@ -9,7 +9,7 @@ import java.util.Date
 class MetricProfileModel {
     var pushEnabled: Boolean? = null
     var geoEnabled: Boolean? = null
-    val sex: Sex? = null
+    var sex: Sex? = null
     var ordersCount: Int? = null
     var currentCity: String? = null
     var cities: Set<String>? = null
