@@ -18,8 +18,10 @@ class ScreenResultUtil : IScreenResultUtil {
         id: Int,
         screenResultListener: ScreenResultListener
     ) {
-        // Removes whatever listener is stored under this id.
-        screenListeners.remove(id)
+        // Removes the listener stored under this id only if it is the given one.
+        if (screenListeners[id] == screenResultListener) {
+            screenListeners.remove(id)
+        }
     }
 
     override fun notifyForScreenResult(id: Int, payload: Any) {
