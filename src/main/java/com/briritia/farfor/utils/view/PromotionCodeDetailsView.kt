@@ -99,7 +99,7 @@ class PromotionCodeDetailsView @JvmOverloads constructor(context: Context, attri
     var recentlyCopied = false
         set(value) {
             field = value
-            findViewById<LightPromotionCodeView>(R.id.codeTV).highligted = value
+            codeTV.highligted = value
         }
 
     init {
