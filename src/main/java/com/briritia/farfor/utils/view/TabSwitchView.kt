@@ -41,10 +41,11 @@ class TabSwitchView @JvmOverloads constructor(context: Context, attrs: Attribute
     }
 
     fun setButtons(list: List<Button>) {
+        val previousId = selectedId
         buttons.clear()
         buttons.addAll(list)
         updateView()
-        onSelected(selectedId)
+        onSelected(previousId)
     }
 
 
