@@ -158,6 +158,9 @@ class HalfPizzaSelectionView: LinearLayout {
      */
     private fun updateRecyclerView(side: PizzaSelectionSide) {
         adapter = HalfPizzaSelectionAdapter(side)
+        if (pizzaItems.isNotEmpty()) {
+            adapter?.insertData(pizzaItems.toList())
+        }
         recyclerView.adapter = adapter
         layoutManager.side = side
         pagerIndicator.attachToRecyclerView(recyclerView)
