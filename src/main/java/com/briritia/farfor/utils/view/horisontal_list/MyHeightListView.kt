@@ -66,6 +66,7 @@ class MyHeightListView@JvmOverloads constructor(context: Context, attributeSet: 
         // attributes swaps top and bottom.
         listPaddingTop = array.getDimension(1, 0f).toInt()
         listPaddingBottom = array.getDimension(0, 0f).toInt()
+        array.recycle()
     }
 
     private fun invalidateOldAdapter(oldAdapter: MyHeightListViewAdapter<*>) {
