@@ -32,7 +32,7 @@ class ContextUtils {
             val resolved = context.packageManager.resolveActivity(
                 intent,
                 PackageManager.MATCH_DEFAULT_ONLY
-            )
+            ) ?: return
             if (resolved.activityInfo.packageName != context.packageName) {
                 context.startActivity(intent)
                 return

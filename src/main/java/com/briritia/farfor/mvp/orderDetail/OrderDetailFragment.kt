@@ -221,8 +221,8 @@ class OrderDetailFragment : BaseMvpFragment(), OrderDetailView {
     }
 
     override fun openBrowser(url: String) {
-        // Parsing or launching can throw, for example when no app handles the URL; the error is
-        // shown instead.
+        // Parsing or launching can throw; the error is shown instead. Nothing opens when no app
+        // handles the URL.
         try {
             context!!.launchBrowser(Uri.parse(url))
         } catch (e: Exception) {
