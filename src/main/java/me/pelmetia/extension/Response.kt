@@ -13,14 +13,15 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 
 /**
- * Runs on the main dispatcher in GlobalScope, so it is not tied to any lifecycle.
+ * Runs on the main dispatcher in GlobalScope, so it is not tied to any lifecycle unless a parent job is given.
  */
 fun launchUI(context: CoroutineContext = Dispatchers.Main,
              start: CoroutineStart = CoroutineStart.DEFAULT,
              parent: Job? = null,
              onCompletion: CompletionHandler? = null,
              block: suspend CoroutineScope.() -> Unit
-) = GlobalScope.launch(context, start, block)
+) = GlobalScope.launch(if (parent != null) context + parent else context, start, block)
+    .also { job -> if (onCompletion != null) job.invokeOnCompletion(onCompletion) }
 
 fun <T> asyncR(callback: () -> T): Deferred<Result<T, Exception>> = GlobalScope.async {
     // Exceptions thrown by callback become a Failure instead of escaping await.
