@@ -137,7 +137,7 @@ class TagViewHolder(
 
     private fun calcSizeOfTextView(textView: TextView, text: String): Int {
         textView.text = text
-        textView.measure(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+        textView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
         return textView.measuredWidth
     }
 

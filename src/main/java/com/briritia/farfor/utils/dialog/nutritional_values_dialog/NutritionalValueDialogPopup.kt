@@ -25,7 +25,7 @@ class NutritionalValueDialogPopup (val context: Context) : INutritionalValuesVie
     fun showAsDropDown(anchor: View) {
         // Nothing is shown when the content view is missing.
         val view = nutritionalValuesView ?: return
-        view.measure(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+        view.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
         popup.run {
             width = ViewGroup.LayoutParams.WRAP_CONTENT
             // The measured height is fixed before showing so that the drop-down gets its content's

@@ -24,8 +24,8 @@ class ShakePhonePopup(
     fun showAsDropDown(view: View) {
         val informationView = informationView
         informationView.measure(
-            WindowManager.LayoutParams.WRAP_CONTENT,
-            WindowManager.LayoutParams.WRAP_CONTENT
+            View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+            View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
         )
         popup.width = WindowManager.LayoutParams.WRAP_CONTENT
         popup.height = informationView.measuredHeight
