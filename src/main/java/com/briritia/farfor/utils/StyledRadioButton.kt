@@ -92,6 +92,7 @@ class StyledRadioButton(context: Context, attrs: AttributeSet): LinearLayout(con
         this.disabled = attributes.getBoolean(0, false)
         this.drawBoldOnSelection = attributes.getBoolean(1, false)
         this.textSize = attributes.getDimension(3, getDefaultTextSize())
+        attributes.recycle()
 
         // Each inner view gets a unique id so several instances can share a hierarchy. This runs
         // after the attribute setters; the views stay reachable through radioButtonRB and textTV.
