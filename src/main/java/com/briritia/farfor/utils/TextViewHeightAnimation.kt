@@ -45,7 +45,7 @@ class TextViewHeightAnimation(private val mView: TextView, duration: Int, privat
 
             override fun onAnimationEnd(animation: Animation?) {
                 if (mType == EXPAND) {
-                    mLayoutParams.height = height
+                    mLayoutParams.height = mEndHeight
                     mView.setMaxLines(Integer.MAX_VALUE)
                     mView.requestLayout()
                 } else {
