@@ -79,7 +79,7 @@ abstract class AddressDialogBase: MvpAppCompatDialogFragment(), AddressEditDialo
             bind(it, presenter.floor)
         }
 
-        commentField.inputType = InputType.TYPE_TEXT_FLAG_MULTI_LINE
+        commentField.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_MULTI_LINE
         commentField.multiline = true
 
         // The adapter starts empty and is filled by setupListOfStreets.
