@@ -42,7 +42,7 @@ class PickupPointsAndDeliveryFragment : BaseMvpFragment(), PickupPointsAndDelive
     /**
      * Needs the fragment's view to exist: reading this before the view is created throws.
      */
-    private val webView: WebView by lazy { view!!.findViewById<WebView>(R.id.web_view) }
+    private val webView: WebView get() = view!!.findViewById<WebView>(R.id.web_view)
 
     /**
      * Sent with every page this screen loads, including links followed inside the WebView.
