@@ -31,7 +31,7 @@ class ColorUtils {
 
         fun setColorOfBackground(view: View, color: Int) {
             // Other drawable types and a null background are left unchanged.
-            when (val background = view.background) {
+            when (val background = view.background?.mutate()) {
                 is ShapeDrawable -> background.paint.color = color
                 is GradientDrawable -> background.setColor(color)
                 is ColorDrawable -> background.color = color

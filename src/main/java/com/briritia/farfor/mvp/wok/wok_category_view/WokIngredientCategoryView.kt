@@ -46,7 +46,7 @@ class WokIngredientCategoryView : LinearLayout {
 
             // A stroke can only be set on a GradientDrawable; any other background keeps its
             // color.
-            val bg = frame_round.background
+            val bg = frame_round.background?.mutate()
             if (bg is GradientDrawable) {
                 bg.setStroke(context.dimen(R.dimen.wok_builder_frame_width), value)
             }
