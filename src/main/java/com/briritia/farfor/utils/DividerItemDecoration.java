@@ -123,15 +123,14 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
             bottom = parent.getHeight();
         }
 
-        final int childCount;
-        if (mIsShowInLastItem) {
-            childCount = parent.getChildCount();
-        } else {
-            childCount = parent.getChildCount() - 1;
-        }
+        final int childCount = parent.getChildCount();
 
         for (int i = 0; i < childCount; i++) {
             final View child = parent.getChildAt(i);
+            if (!mIsShowInLastItem && parent.getChildLayoutPosition(child)
+                    == parent.getLayoutManager().getItemCount() - 1) {
+                continue;
+            }
             // Same as the vertical case, but along each child's right edge, following
             // translationX.
             final int right = parent.getLayoutManager().getDecoratedRight(child) + Math.round(child.getTranslationX());
