@@ -15,10 +15,14 @@ class ButtonWithImage : LinearLayout {
      */
     val NULL_IMAGE = -1
 
+    // Held once found: the constructors give the inner views fresh ids, so a later lookup by layout id finds nothing.
+    private val buttonText by lazy { findViewById<TextView>(R.id.button_text) }
+    private val buttonImage by lazy { findViewById<ImageView>(R.id.button_image) }
+
     var text: String? = null
         set(textRes) {
             field = textRes
-            (findViewById<TextView>(R.id.button_text)).text = textRes
+            buttonText.text = textRes
         }
 
     var imageRes: Int? = null
@@ -26,9 +30,9 @@ class ButtonWithImage : LinearLayout {
             field = imageRes
             // Both null and NULL_IMAGE clear the image instead of loading a resource.
             if (imageRes != null && imageRes != NULL_IMAGE) {
-                (findViewById<ImageView>(R.id.button_image)).setImageResource(imageRes)
+                buttonImage.setImageResource(imageRes)
             } else {
-                (findViewById<ImageView>(R.id.button_image)).setImageDrawable(null)
+                buttonImage.setImageDrawable(null)
             }
         }
 
@@ -36,8 +40,8 @@ class ButtonWithImage : LinearLayout {
     constructor(context: Context, attributeSet: AttributeSet) : super(context, attributeSet) {
         View.inflate(context, R.layout.view_button_with_image, this)
 
-        findViewById<TextView>(R.id.button_text).id = View.generateViewId()
-        findViewById<ImageView>(R.id.button_image).id = View.generateViewId()
+        buttonText.id = View.generateViewId()
+        buttonImage.id = View.generateViewId()
         initialize(context, attributeSet)
     }
 
@@ -45,8 +49,8 @@ class ButtonWithImage : LinearLayout {
     constructor(context: Context) : super(context) {
         View.inflate(context, R.layout.view_button_with_image, this)
 
-        findViewById<TextView>(R.id.button_text).id = View.generateViewId()
-        findViewById<ImageView>(R.id.button_image).id = View.generateViewId()
+        buttonText.id = View.generateViewId()
+        buttonImage.id = View.generateViewId()
         initialize(context, null)
     }
 
