@@ -52,6 +52,10 @@ class PromotionsScreenTest {
         assertNotNull(app.find("The promo code was copied"))
         val clipboard = app.activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         assertEquals("SALE10", clipboard.primaryClip!!.getItemAt(0).text.toString())
+        // the message goes after a while and the code's highlight with it, the details staying
+        app.waitFor(2000)
+        assertNull(app.find("The promo code was copied"))
+        assertEquals("Скидка 10% по промокоду", app.textOf("promotion_name_tv"))
         app.stop()
     }
 }
