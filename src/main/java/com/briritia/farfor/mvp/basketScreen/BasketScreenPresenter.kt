@@ -287,9 +287,8 @@ class BasketScreenPresenter(val router: Router) : MvpPresenter<BasketScreenView>
         var result = true
         presents.forEach {
             if (it.shouldChoose) {
-                // True when no product of this present is checked.
-                val anyOneSelected = it.products.filter { it.isChecked }.isEmpty()
-                if (anyOneSelected) {
+                val noneSelected = it.products.filter { it.isChecked }.isEmpty()
+                if (noneSelected) {
                     if (!scrolled) {
                         // Only the first unchosen present is scrolled to.
                         viewState.scrollToUnselectedPresent(it)
@@ -298,7 +297,7 @@ class BasketScreenPresenter(val router: Router) : MvpPresenter<BasketScreenView>
                     result = false
                 }
                 // Each present's alert shows whether its choice is missing.
-                it.showAlert?.obj = anyOneSelected
+                it.showAlert?.obj = noneSelected
             }
         }
         return result
