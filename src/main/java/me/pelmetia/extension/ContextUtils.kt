@@ -43,14 +43,13 @@ class ContextUtils {
             val intentForPrompt = Intent(Intent.ACTION_VIEW, Uri.parse("https://"))
             val resolveInfos =
                 context.packageManager.queryIntentActivities(intentForPrompt, 0)
-            // Despite the name, this is this app's own package, the one to exclude.
-            val externalPackageName = context.packageName
+            val ownPackageName = context.packageName
 
             // Filter apps to exclude our activity.
             val mCandidatesResolveInfo:
                     MutableList<ResolveInfo> = ArrayList()
             for (info in resolveInfos) {
-                if (info.activityInfo.packageName != externalPackageName) {
+                if (info.activityInfo.packageName != ownPackageName) {
                     mCandidatesResolveInfo.add(info)
                 }
             }
