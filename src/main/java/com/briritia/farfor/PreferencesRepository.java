@@ -604,8 +604,8 @@ public class PreferencesRepository implements  IPreferencesRepository, IMinBoxSt
     }
 
 	@Override
-    public void setApplicationHasBeenLaunched(boolean isLaunchesFirstTime) {
-        pref.edit().putBoolean(LAUNCH_NOT_IN_FIRST_TIME, isLaunchesFirstTime).apply();
+    public void setApplicationHasBeenLaunched(boolean notFirstTime) {
+        pref.edit().putBoolean(LAUNCH_NOT_IN_FIRST_TIME, notFirstTime).apply();
     }
 
     @Override
@@ -614,8 +614,8 @@ public class PreferencesRepository implements  IPreferencesRepository, IMinBoxSt
     }
 
     @Override
-    public void savePushEnabled(boolean b) {
-        pref.edit().putBoolean("pushEnable", b).apply();
+    public void savePushEnabled(boolean enabled) {
+        pref.edit().putBoolean("pushEnable", enabled).apply();
     }
 
     @Override
@@ -710,8 +710,8 @@ public class PreferencesRepository implements  IPreferencesRepository, IMinBoxSt
 	}
 
 	@Override
-	public void saveApplicationStarted(boolean isStartedFirstTime) {
-		pref.edit().putBoolean(MIN_BOX_APPLICATION_LAUNCHS_BEFORE, isStartedFirstTime).apply();
+	public void saveApplicationStarted(boolean started) {
+		pref.edit().putBoolean(MIN_BOX_APPLICATION_LAUNCHS_BEFORE, started).apply();
 	}
 
 	@Override
