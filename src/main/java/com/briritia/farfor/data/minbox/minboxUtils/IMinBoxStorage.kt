@@ -19,7 +19,7 @@ interface IMinBoxStorage {
 
     var isInstallationEventSent: Boolean
 
-    fun storeFirebaseToken(string: String)
+    fun storeFirebaseToken(token: String)
 
     fun readFirebaseToken(): String
 
