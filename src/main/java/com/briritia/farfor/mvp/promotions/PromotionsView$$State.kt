@@ -28,10 +28,10 @@ class `PromotionsView$$State` : MvpViewState<PromotionsView>(), PromotionsView {
     }
 
     override fun showActions(actions : List<PromotionListItem>) {
-        val test = ShowActionsCommand(actions)
+        val command = ShowActionsCommand(actions)
         // beforeApply must come before the no-view return so the command is queued and then
         // replayed when a view attaches.
-        mViewCommands.beforeApply(test)
+        mViewCommands.beforeApply(command)
 
         if (hasNotView()) return
 
@@ -41,7 +41,7 @@ class `PromotionsView$$State` : MvpViewState<PromotionsView>(), PromotionsView {
 
         // Reached only when at least one view got the call. For OneExecutionStateStrategy
         // commands, this is where they drop out of the queue, so later views don't see them again.
-        mViewCommands.afterApply(test)
+        mViewCommands.afterApply(command)
     }
 
     inner class SetArchiveAvailableCommand(val available: Boolean) : ViewCommand<PromotionsView>("setArchiveAvailable", AddToEndSingleStrategy::class.java) {
@@ -51,8 +51,8 @@ class `PromotionsView$$State` : MvpViewState<PromotionsView>(), PromotionsView {
     }
 
     override fun setArchiveAvailable(available: Boolean) {
-        val test = SetArchiveAvailableCommand(available)
-        mViewCommands.beforeApply(test)
+        val command = SetArchiveAvailableCommand(available)
+        mViewCommands.beforeApply(command)
 
         if (hasNotView()) return
 
@@ -60,7 +60,7 @@ class `PromotionsView$$State` : MvpViewState<PromotionsView>(), PromotionsView {
             view.setArchiveAvailable(available)
         }
 
-        mViewCommands.afterApply(test)
+        mViewCommands.afterApply(command)
     }
 
     inner class StopLoadingCommand : ViewCommand<PromotionsView>("stopLoading", OneExecutionStateStrategy::class.java) {
@@ -70,8 +70,8 @@ class `PromotionsView$$State` : MvpViewState<PromotionsView>(), PromotionsView {
     }
 
     override fun stopLoading() {
-        val test = StopLoadingCommand()
-        mViewCommands.beforeApply(test)
+        val command = StopLoadingCommand()
+        mViewCommands.beforeApply(command)
 
         if (hasNotView()) return
 
@@ -79,7 +79,7 @@ class `PromotionsView$$State` : MvpViewState<PromotionsView>(), PromotionsView {
             view.stopLoading()
         }
 
-        mViewCommands.afterApply(test)
+        mViewCommands.afterApply(command)
     }
 
     inner class SetRulesTextCommand(val text: String) : ViewCommand<PromotionsView>("setRulesText", AddToEndSingleStrategy::class.java) {
@@ -89,8 +89,8 @@ class `PromotionsView$$State` : MvpViewState<PromotionsView>(), PromotionsView {
     }
 
     override fun setRulesText(text: String) {
-        val test = SetRulesTextCommand(text)
-        mViewCommands.beforeApply(test)
+        val command = SetRulesTextCommand(text)
+        mViewCommands.beforeApply(command)
 
         if (hasNotView()) return
 
@@ -98,7 +98,7 @@ class `PromotionsView$$State` : MvpViewState<PromotionsView>(), PromotionsView {
             view.setRulesText(text)
         }
 
-        mViewCommands.afterApply(test)
+        mViewCommands.afterApply(command)
     }
 
     inner class ScrollToAboutBlockCommand : ViewCommand<PromotionsView>("scrollToAboutBlock", OneExecutionStateStrategy::class.java) {
@@ -108,8 +108,8 @@ class `PromotionsView$$State` : MvpViewState<PromotionsView>(), PromotionsView {
     }
 
     override fun scrollToAboutBlock() {
-        val test = ScrollToAboutBlockCommand()
-        mViewCommands.beforeApply(test)
+        val command = ScrollToAboutBlockCommand()
+        mViewCommands.beforeApply(command)
 
         if (hasNotView()) return
 
@@ -117,7 +117,7 @@ class `PromotionsView$$State` : MvpViewState<PromotionsView>(), PromotionsView {
             view.scrollToAboutBlock()
         }
 
-        mViewCommands.afterApply(test)
+        mViewCommands.afterApply(command)
     }
 
     /**
@@ -131,8 +131,8 @@ class `PromotionsView$$State` : MvpViewState<PromotionsView>(), PromotionsView {
     }
 
     override fun showProgressBar() {
-        val test = ShowProgressBarCommand()
-        mViewCommands.beforeApply(test)
+        val command = ShowProgressBarCommand()
+        mViewCommands.beforeApply(command)
 
         if (hasNotView()) return
 
@@ -140,7 +140,7 @@ class `PromotionsView$$State` : MvpViewState<PromotionsView>(), PromotionsView {
             view.showProgressBar()
         }
 
-        mViewCommands.afterApply(test)
+        mViewCommands.afterApply(command)
     }
 
     /**
@@ -154,8 +154,8 @@ class `PromotionsView$$State` : MvpViewState<PromotionsView>(), PromotionsView {
     }
 
     override fun showDialogMessageWithButtons(message: String, okButton: () -> Unit, cancelButton: () -> Unit) {
-        val test = ShowDialogMessageWithButtonsCommand(message, okButton, cancelButton)
-        mViewCommands.beforeApply(test)
+        val command = ShowDialogMessageWithButtonsCommand(message, okButton, cancelButton)
+        mViewCommands.beforeApply(command)
 
         if (hasNotView()) return
 
@@ -163,7 +163,7 @@ class `PromotionsView$$State` : MvpViewState<PromotionsView>(), PromotionsView {
             view.showDialogMessageWithButtons(message, okButton, cancelButton)
         }
 
-        mViewCommands.afterApply(test)
+        mViewCommands.afterApply(command)
     }
 
     /**
@@ -176,8 +176,8 @@ class `PromotionsView$$State` : MvpViewState<PromotionsView>(), PromotionsView {
     }
 
     override fun showContent() {
-        val test = ShowContentCommand()
-        mViewCommands.beforeApply(test)
+        val command = ShowContentCommand()
+        mViewCommands.beforeApply(command)
 
         if (hasNotView()) return
 
@@ -185,7 +185,7 @@ class `PromotionsView$$State` : MvpViewState<PromotionsView>(), PromotionsView {
             view.showContent()
         }
 
-        mViewCommands.afterApply(test)
+        mViewCommands.afterApply(command)
     }
 
     /**
@@ -198,8 +198,8 @@ class `PromotionsView$$State` : MvpViewState<PromotionsView>(), PromotionsView {
     }
 
     override fun showApplicationBar(show: Boolean) {
-        val test = ShowApplicationBarCommand(show)
-        mViewCommands.beforeApply(test)
+        val command = ShowApplicationBarCommand(show)
+        mViewCommands.beforeApply(command)
 
         if (hasNotView()) return
 
@@ -207,7 +207,7 @@ class `PromotionsView$$State` : MvpViewState<PromotionsView>(), PromotionsView {
             view.showApplicationBar(show)
         }
 
-        mViewCommands.afterApply(test)
+        mViewCommands.afterApply(command)
     }
 
     /**
@@ -220,8 +220,8 @@ class `PromotionsView$$State` : MvpViewState<PromotionsView>(), PromotionsView {
     }
 
     override fun showProgressBarAsDialog(message: Int) {
-        val test = ShowProgressBarAsDialogCommand(message)
-        mViewCommands.beforeApply(test)
+        val command = ShowProgressBarAsDialogCommand(message)
+        mViewCommands.beforeApply(command)
 
         if (hasNotView()) return
 
@@ -229,7 +229,7 @@ class `PromotionsView$$State` : MvpViewState<PromotionsView>(), PromotionsView {
             view.showProgressBarAsDialog(message)
         }
 
-        mViewCommands.afterApply(test)
+        mViewCommands.afterApply(command)
     }
 
     /**
@@ -242,8 +242,8 @@ class `PromotionsView$$State` : MvpViewState<PromotionsView>(), PromotionsView {
     }
 
     override fun hideDialogProgressbar() {
-        val test = HideDialogProgressbarCommand()
-        mViewCommands.beforeApply(test)
+        val command = HideDialogProgressbarCommand()
+        mViewCommands.beforeApply(command)
 
         if (hasNotView()) return
 
@@ -251,7 +251,7 @@ class `PromotionsView$$State` : MvpViewState<PromotionsView>(), PromotionsView {
             view.hideDialogProgressbar()
         }
 
-        mViewCommands.afterApply(test)
+        mViewCommands.afterApply(command)
     }
 
     /**
@@ -265,8 +265,8 @@ class `PromotionsView$$State` : MvpViewState<PromotionsView>(), PromotionsView {
     }
 
     override fun exit() {
-        val test = ExitCommand()
-        mViewCommands.beforeApply(test)
+        val command = ExitCommand()
+        mViewCommands.beforeApply(command)
 
         if (hasNotView()) return
 
@@ -274,7 +274,7 @@ class `PromotionsView$$State` : MvpViewState<PromotionsView>(), PromotionsView {
             view.exit()
         }
 
-        mViewCommands.afterApply(test)
+        mViewCommands.afterApply(command)
     }
 
     /**
@@ -287,8 +287,8 @@ class `PromotionsView$$State` : MvpViewState<PromotionsView>(), PromotionsView {
     }
 
     override fun navigateToComplement(complement: Complement) {
-        val test = NavigateToComplementCommand(complement)
-        mViewCommands.beforeApply(test)
+        val command = NavigateToComplementCommand(complement)
+        mViewCommands.beforeApply(command)
 
         if (hasNotView()) return
 
@@ -296,7 +296,7 @@ class `PromotionsView$$State` : MvpViewState<PromotionsView>(), PromotionsView {
             view.navigateToComplement(complement)
         }
 
-        mViewCommands.afterApply(test)
+        mViewCommands.afterApply(command)
     }
 
     /**
@@ -309,8 +309,8 @@ class `PromotionsView$$State` : MvpViewState<PromotionsView>(), PromotionsView {
     }
 
     override fun showPopups(response: PopupResponse) {
-        val test = ShowPopupsCommand(response)
-        mViewCommands.beforeApply(test)
+        val command = ShowPopupsCommand(response)
+        mViewCommands.beforeApply(command)
 
         if (hasNotView()) return
 
@@ -318,7 +318,7 @@ class `PromotionsView$$State` : MvpViewState<PromotionsView>(), PromotionsView {
             view.showPopups(response)
         }
 
-        mViewCommands.afterApply(test)
+        mViewCommands.afterApply(command)
     }
 
     /**
@@ -331,8 +331,8 @@ class `PromotionsView$$State` : MvpViewState<PromotionsView>(), PromotionsView {
     }
 
     override fun showBottomMessage(message: String) {
-        val test = ShowBottomMessageCommand(message)
-        mViewCommands.beforeApply(test)
+        val command = ShowBottomMessageCommand(message)
+        mViewCommands.beforeApply(command)
 
         if (hasNotView()) return
 
@@ -340,6 +340,6 @@ class `PromotionsView$$State` : MvpViewState<PromotionsView>(), PromotionsView {
             view.showBottomMessage(message)
         }
 
-        mViewCommands.afterApply(test)
+        mViewCommands.afterApply(command)
     }
 }
