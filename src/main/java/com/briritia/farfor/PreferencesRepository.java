@@ -199,7 +199,7 @@ public class PreferencesRepository implements  IPreferencesRepository, IMinBoxSt
 		editor.putString("cityState", stateName);
 		editor.apply();
 		saveCountry(city.getCountry());
-		addToHashMap(CITY_HISTORY, city.getName());
+		addToHashSet(CITY_HISTORY, city.getName());
 		cityBehaviorSubject.onNext(new RxWrapper<>(city));
 	}
 
@@ -630,22 +630,22 @@ public class PreferencesRepository implements  IPreferencesRepository, IMinBoxSt
 	}
 
 	@Override
-	public void saveHashMap(String key, Set<String> list) {
-		pref.edit().putStringSet(STRING_SET + key, list).apply();
+	public void saveHashSet(String key, Set<String> hashSet) {
+		pref.edit().putStringSet(STRING_SET + key, hashSet).apply();
 	}
 
 	@Override
-	public Set<String> readHashMap(String key) {
+	public Set<String> readHashSet(String key) {
 		Set<String> set = pref.getStringSet(buildSetName(key), null);
 		return set;
 	}
 
 	@Override
-	public void addToHashMap(String key, String value) {
-		Set<String> set = readHashMap(key);
+	public void addToHashSet(String key, String value) {
+		Set<String> set = readHashSet(key);
 		set = set != null ? new HashSet<>(set) : new HashSet<>();
 		set.add(value);
-		saveHashMap(key, set);
+		saveHashSet(key, set);
 	}
 
 	private String buildSetName(String key) {

@@ -52,8 +52,8 @@ class MetricProfileRepository(
             geoEnabled = gpsPermisisionChecker.isGpsPermissionGranted()
             // City and payment-type histories are read as string sets stored under fixed
             // preference keys.
-            cities = preferencesRepository.readHashMap(PreferencesRepository.CITY_HISTORY)
-            paymentTypes = preferencesRepository.readHashMap(PreferencesRepository.PAYMENT_TYPES_HISTORY)
+            cities = preferencesRepository.readHashSet(PreferencesRepository.CITY_HISTORY)
+            paymentTypes = preferencesRepository.readHashSet(PreferencesRepository.PAYMENT_TYPES_HISTORY)
             firtstTimeLaunch = preferencesRepository.getFirstLaunchDate()
         }
 

@@ -3,21 +3,20 @@ package com.briritia.farfor.data.repository.preferences
 import com.briritia.farfor.utils.metric.AppMetricaStorage
 
 /**
- * Passes metric storage calls straight to preferences; the "HashMap" methods there store string
- * sets.
+ * Passes metric storage calls straight to preferences.
  */
 class AppMetricStorageImp(val preferencesRepository: IPreferencesRepository) : AppMetricaStorage {
 
     override fun getHashSet(key: String): Set<String> {
-        return preferencesRepository.readHashMap(key)
+        return preferencesRepository.readHashSet(key)
     }
 
     override fun writeHashSet(key: String, hashSet: Set<String>) {
-        preferencesRepository.saveHashMap(key, hashSet)
+        preferencesRepository.saveHashSet(key, hashSet)
     }
 
     override fun addValue(key: String, value: String) {
-        preferencesRepository.addToHashMap(key, value)
+        preferencesRepository.addToHashSet(key, value)
     }
 
 }

@@ -71,12 +71,12 @@ interface IPreferencesRepository: IMinBoxStorage {
     fun getNextNotificationId(): Int
 
     /**
-     * Despite the names, these store and read string sets under a key, such as
+     * These store and read string sets under a key, such as
      * PreferencesRepository.CITY_HISTORY.
      */
-    fun saveHashMap(key: String, hashSet: Set<String>)
-    fun readHashMap(key: String): MutableSet<String>
-    fun addToHashMap(key: String, value: String)
+    fun saveHashSet(key: String, hashSet: Set<String>)
+    fun readHashSet(key: String): MutableSet<String>
+    fun addToHashSet(key: String, value: String)
 
     fun saveFirstLaunchDate(date: Date)
     /**
