@@ -38,20 +38,19 @@ class NutritionalValuesGridPopup(val context: Context) : INutritionalValuesView 
     }
 
     fun showAsDropDown(view: View) {
-        // This local is the inflated content view. this.popup is the PopupWindow.
-        val popup = this.view
+        val content = this.view
 
         nutritionalValuesView?.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED)
         // UNSPECIFIED specs measure the content at its natural size, with no limit from the
         // screen.
-        popup.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED)
+        content.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED)
 
         this.popup.width = ViewGroup.LayoutParams.WRAP_CONTENT
         // With content 300 px wide and an anchor 100 px wide, the x offset below is -150 + 50 =
         // -100, which lines up both centres.
-        this.popup.height = popup.measuredHeight
+        this.popup.height = content.measuredHeight
         // Center the popup horizontally under the anchor
-        this.popup.showAsDropDown(view, -popup.measuredWidth / 2 + view.width / 2, 0)
+        this.popup.showAsDropDown(view, -content.measuredWidth / 2 + view.width / 2, 0)
     }
 
     private fun popupDisplay(): PopupWindow {
