@@ -121,15 +121,15 @@ class CheckoutPresenter(
 
   var orderIsCreatingNow = false
     set(value) {
-      // True only when the flag was already true and is set to true again. In that case the view
-      // is not told a second time. Setting false always notifies the view.
-      val isValueChangeToTrue = field == value && value
+      // When the flag is already true and is set to true again, the view is not told a second
+      // time. Setting false always notifies the view.
+      val isAlreadyTrue = field == value && value
 
       field = value
 
       if (value) {
         //do not change view state when value not changed
-        if (!isValueChangeToTrue) {
+        if (!isAlreadyTrue) {
           viewState.orderCreatingNow(true)
         }
       } else {
