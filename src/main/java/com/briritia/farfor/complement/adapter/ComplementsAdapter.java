@@ -189,7 +189,7 @@ public class ComplementsAdapter extends RecyclerView.Adapter<ComplementsAdapter.
                                         // The basket is read again, so the toolbar's count and price
                                         // take in the added product.
                                         try {
-                                            DaggerUtils.INSTANCE.getAppComponent().basket().getBasket_2();
+                                            DaggerUtils.INSTANCE.getAppComponent().basket().getFreshBasket();
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }

@@ -55,7 +55,7 @@ class BasketScreenInteractor {
      * Result.of turns an exception thrown by the basket into a failure value instead of failing
      * the Deferred.
      */
-    fun getBasket() = GlobalScope.async { Result.of<_, Exception> { basket.basket_2 } }
+    fun getBasket() = GlobalScope.async { Result.of<_, Exception> { basket.freshBasket } }
 
     /**
      * Yields true, so success always carries a Boolean whatever clearBasket returns.

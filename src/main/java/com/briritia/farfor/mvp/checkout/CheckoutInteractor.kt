@@ -118,7 +118,7 @@ class CheckoutInteractor {
 
     suspend fun getBasket(): BasketImpl.BasketInfo {
         return withContext(Dispatchers.IO) {
-            basket.basket_2
+            basket.freshBasket
         }
     }
 

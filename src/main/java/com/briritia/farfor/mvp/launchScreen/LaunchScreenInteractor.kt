@@ -72,7 +72,7 @@ class LaunchScreenInteractor : ILaunchScreenInteractor {
 
     fun initBasket() {
         basket.restorePromotionCode()
-        basket.basket_2
+        basket.freshBasket
     }
 
     /**

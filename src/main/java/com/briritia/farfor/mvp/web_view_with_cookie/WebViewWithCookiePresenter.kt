@@ -34,7 +34,7 @@ class WebViewWithCookiePresenter : BaseMvpPresenter<WebViewWithCookieView>() {
         // not used here.
         launchUI {
             withContext(Dispatchers.IO) {
-                basketRepository.basket_2
+                basketRepository.freshBasket
             }
         }
         super.onDestroy()

@@ -62,7 +62,7 @@ class WokBuilderInteractor {
     suspend fun getWokBuilderComponentsParsed() = withContext(Dispatchers.Default) {
         val rawData = getWokBuilderComponents()
 
-        val basket = basket.basket_2
+        val basket = basket.freshBasket
 
         // The index becomes the category's position, 0 to 2, matching the order of components in
         // each product.

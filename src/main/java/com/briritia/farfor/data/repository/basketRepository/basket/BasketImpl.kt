@@ -75,7 +75,7 @@ class BasketImpl : IBasket {
      * Every read fetches the basket and gifts from the repository and republishes them. It is not
      * a cached value.
      */
-    override val basket_2: BasketInfo
+    override val freshBasket: BasketInfo
         get() = getNewBasket()
 
     override fun enterPromotionCode(promotionCode: String): PromoCodeApplyResponse {
@@ -134,7 +134,7 @@ class BasketImpl : IBasket {
             basketRepository.addProductToBasket(AddToBasketModel(dishId, 1))
         }
 
-        val basketInfo = basket_2
+        val basketInfo = freshBasket
 
         val addedItem = getBasketItem(basketInfo, dishId)
 
@@ -142,7 +142,7 @@ class BasketImpl : IBasket {
             analyticsOnAddItem(addedItem, dishId, basketInfo)
         }
 
-        // Runs after basket_2 is built, so the returned BasketInfo carries the promo code as it
+        // Runs after freshBasket is built, so the returned BasketInfo carries the promo code as it
         // was before this refresh.
         restorePromotionCode()
 
@@ -213,7 +213,7 @@ class BasketImpl : IBasket {
             restorePromotionCode()
         }
 
-        val basketInfo = basket_2
+        val basketInfo = freshBasket
         val basketItem = getBasketItem(basketInfo, dishId)
 
         if (needSale && basketItem != null) {
@@ -233,7 +233,7 @@ class BasketImpl : IBasket {
         }
         restorePromotionCode()
 
-        return basket_2
+        return freshBasket
     }
 
     private fun reRequestBasket() {
@@ -314,7 +314,7 @@ class BasketImpl : IBasket {
 
         // Read only to fetch and publish the updated basket. This path reports no analytics and
         // does not restore the promo code.
-        basket_2
+        freshBasket
     }
 
     override fun setDeliveryDateAndTime(type: DeliveryType, dateTime: String) {

@@ -13,7 +13,7 @@ interface IBasket {
     /**
      * Each read fetches the basket synchronously and republishes it to basket.
      */
-    val basket_2: BasketImpl.BasketInfo
+    val freshBasket: BasketImpl.BasketInfo
 
     fun enterPromotionCode(promotionCode: String): PromoCodeApplyResponse
 

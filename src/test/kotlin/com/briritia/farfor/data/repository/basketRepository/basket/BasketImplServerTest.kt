@@ -48,7 +48,7 @@ class BasketImplServerTest {
         assertEquals(1, basket.addItemQuantity(1011).basket.size)
         assertEquals(listOf(3, 900f), basket.addItemQuantity(5011).totals())
         // up to the persons each line serves: two pizzas for 2, a drink for 1
-        assertEquals(5, basket.basket_2.counters.maxPersonsCount)
+        assertEquals(5, basket.freshBasket.counters.maxPersonsCount)
         assertEquals(listOf(5, 1140f), basket.setBasketQuantity(5011, 3).totals())
         assertEquals(listOf(3, 360f), basket.removeFromBasket(1011).totals())
         assertEquals(listOf(0, 0f), basket.setBasketQuantity(5011, 0).totals())
@@ -56,7 +56,7 @@ class BasketImplServerTest {
         // a dish the city doesn't sell is refused (BBQ pizza is sold in Ufa only)
         DaggerUtils.appComponent.providePreferencesRepository().saveCurrentCity(City(2, 2, "Казань", CityType.CITY, "kazan", null, null))
         assertThrows(ServerSideException::class.java) { basket.addItemQuantity(1041) }
-        assertEquals(listOf(0, 0f), basket.basket_2.totals())
+        assertEquals(listOf(0, 0f), basket.freshBasket.totals())
     }
 
     @Test
@@ -71,7 +71,7 @@ class BasketImplServerTest {
         val minus200 = basket.enterPromotionCode("MINUS200")
         assertEquals(listOf(Status.OK, DiscountDtoIn.DiscountType.ABSOLUTE, 200f),
             listOf(minus200.status, minus200.discount!!.type, minus200.discount!!.value))
-        assertEquals(listOf("MINUS200", 1170f - 200f), listOf(basket.promotionCode, basket.basket_2.counters.price))
+        assertEquals(listOf("MINUS200", 1170f - 200f), listOf(basket.promotionCode, basket.freshBasket.counters.price))
         // below MINUS200's 1000 the stored code no longer applies
         assertEquals(listOf(2, 780f), basket.setBasketQuantity(1011, 2).totals())
         assertEquals(listOf(3, 970f), basket.setBasketQuantity(1011, 3).totals())
@@ -79,6 +79,6 @@ class BasketImplServerTest {
         basket.resetPromotionCode()
         assertNull(basket.promotionCode)
         assertEquals(Status.NOT_FOUND, basket.restorePromotionCode()!!.status)
-        assertEquals(1170f, basket.basket_2.counters.price)
+        assertEquals(1170f, basket.freshBasket.counters.price)
     }
 }
