@@ -21,10 +21,10 @@ class FarforFirebaseMessagingService : FirebaseMessagingService() {
         showNotifiaction(message)
     }
 
-    override fun onNewToken(p0: String) {
-        super.onNewToken(p0)
+    override fun onNewToken(token: String) {
+        super.onNewToken(token)
         // Stored for Mindbox and the Azure registration, which read it on the next start.
-        DaggerUtils.appComponent.minBox().setFirebaseToken(p0)
+        DaggerUtils.appComponent.minBox().setFirebaseToken(token)
     }
 
     private fun showNotifiaction(message: RemoteMessage?) {
