@@ -69,12 +69,12 @@ public class UpdateManager {
         // Example: location_type "city" and location_id "5" give the key "lastModifyBanners" +
         // "city5".
         String key = LAST_MODIFY_BANNERS+sPref.getString("location_type","")+sPref.getString("location_id","");
-        String key1 = "BANNERS"+sPref.getString("location_type","")+sPref.getString("location_id","");
-        String stringKey = sPref.getString(key, "");
-        String stringKey2 = sPref.getString(key1, "");
+        String bannersKey = "BANNERS"+sPref.getString("location_type","")+sPref.getString("location_id","");
+        String storedTime = sPref.getString(key, "");
+        String storedBanners = sPref.getString(bannersKey, "");
         // A matching time is not enough: a non-empty BANNERS entry for this location is also
         // required. Otherwise time is stored and false is returned.
-        if (stringKey.equals(time) && !stringKey2.isEmpty()) {
+        if (storedTime.equals(time) && !storedBanners.isEmpty()) {
             return true;
         } else {
             sPref.edit().putString(key, time).apply();
@@ -90,8 +90,8 @@ public class UpdateManager {
             sPref = context.getSharedPreferences("FarforDelivery", Context.MODE_PRIVATE);
         }
         String key = LAST_MODIFY_ACTIONS+sPref.getString("location_type","")+sPref.getString("location_id","");
-        String stringKey = sPref.getString(key, "");
-        if (stringKey.equals(time) ) {
+        String storedTime = sPref.getString(key, "");
+        if (storedTime.equals(time) ) {
             return true;
         } else {
             return false;
@@ -146,8 +146,8 @@ public class UpdateManager {
             sPref = context.getSharedPreferences("FarforDelivery", Context.MODE_PRIVATE);
         }
         String key = LAST_MODIFY_CATEGORIES+sPref.getString("location_type","")+sPref.getString("location_id","");
-        String stringKey = sPref.getString(key, "");
-        if (stringKey.equals(time) ) {
+        String storedTime = sPref.getString(key, "");
+        if (storedTime.equals(time) ) {
             return true;
         } else {
             sPref.edit().putString(key, time).apply();
@@ -161,8 +161,8 @@ public class UpdateManager {
         // idCategory comes before the location suffix, so each category keeps its own entry per
         // location.
         String key = LAST_MODIFY_CATEGORY_MENU+idCategory+sPref.getString("location_type","")+sPref.getString("location_id","");
-        String stringKey = sPref.getString(key, "");
-        if (stringKey.equals(time) ) {
+        String storedTime = sPref.getString(key, "");
+        if (storedTime.equals(time) ) {
             return true;
         } else {
             sPref.edit().putString(key, time).apply();
