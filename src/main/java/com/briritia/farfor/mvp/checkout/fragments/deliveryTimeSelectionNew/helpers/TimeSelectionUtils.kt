@@ -34,14 +34,14 @@ class TimeSelectionUtils {
                 test(it.first, it.second)
             }
 
-            val val1 = MyDate(2020, 1, 1)
-            SafeLog.d("DAY_TEST", "INPUT: ${DateTimeParser.onlyDateFormat.format(val1.convertToDate())}")
-            val val2 = addDay(val1, 1)
-            val val3 = addDay(val1, -1)
-            SafeLog.d("DAY_TEST", "ADD: ${DateTimeParser.onlyDateFormat.format(val2.convertToDate())}")
-            SafeLog.d("DAY_TEST", "SUB: ${DateTimeParser.onlyDateFormat.format(val3.convertToDate())}")
-            val trans = MyDate.build(val1.convertToDate())
-            SafeLog.d("DAY_TEST", "${trans == val1}")
+            val date = MyDate(2020, 1, 1)
+            SafeLog.d("DAY_TEST", "INPUT: ${DateTimeParser.onlyDateFormat.format(date.convertToDate())}")
+            val nextDay = addDay(date, 1)
+            val previousDay = addDay(date, -1)
+            SafeLog.d("DAY_TEST", "ADD: ${DateTimeParser.onlyDateFormat.format(nextDay.convertToDate())}")
+            SafeLog.d("DAY_TEST", "SUB: ${DateTimeParser.onlyDateFormat.format(previousDay.convertToDate())}")
+            val trans = MyDate.build(date.convertToDate())
+            SafeLog.d("DAY_TEST", "${trans == date}")
             SafeLog.d("DAY_TEST", trans.toString())
         }
 
