@@ -23,7 +23,7 @@ class SuggestionsAdapter(context: Context, private val  objects: ArrayList<Stree
 
     // Passes the current items through unchanged, whatever the constraint
     private inner class KNoFilter : Filter() {
-        override fun performFiltering(arg0: CharSequence): FilterResults {
+        override fun performFiltering(constraint: CharSequence): FilterResults {
             val results = FilterResults()
             SafeLog.d("SugesstionLog", "AdapterListSize: ${objects.size}")
             results.values = objects
