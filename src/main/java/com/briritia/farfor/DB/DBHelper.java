@@ -44,7 +44,7 @@ public class DBHelper extends OrmLiteSqliteOpenHelper {
      * drops and the recreate.
      */
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, ConnectionSource connectionSource, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, ConnectionSource connectionSource, int oldVersion, int newVersion) {
         try {
             TableUtils.dropTable(connectionSource, DBBasketItem.class, false);
             TableUtils.dropTable(connectionSource, CityDatabaseModel.class, false);
