@@ -22,7 +22,7 @@ class AppModule {
     @Provides
     @Singleton
     @JvmName("provideRouter\$app_russiaRelease")
-    internal fun provideRouter() = cicerone.router as AnimatedRouter
+    internal fun provideRouter() = cicerone.router
 
     @Provides
     @Singleton

@@ -172,13 +172,11 @@ class RepositoryModule(private val context: Context) {
     fun minBoxRepository() = MinBoxRepository()
 
     /**
-     * No new object is created. The preferences singleton is exposed under a second type. The cast
-     * throws ClassCastException when the graph resolves this binding if the bound implementation
-     * does not implement IMinBoxStorage.
+     * No new object is created. The preferences singleton is exposed under a second type.
      */
     @Provides
     @Singleton
-    fun minBoxStorage(iPreferencesRepository: IPreferencesRepository): IMinBoxStorage = iPreferencesRepository as IMinBoxStorage
+    fun minBoxStorage(iPreferencesRepository: IPreferencesRepository): IMinBoxStorage = iPreferencesRepository
 
     @Provides
     @Singleton

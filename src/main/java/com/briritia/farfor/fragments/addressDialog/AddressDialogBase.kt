@@ -6,7 +6,6 @@ import android.text.InputType
 import android.view.View
 import android.view.WindowManager
 import android.widget.AdapterView
-import android.widget.AutoCompleteTextView
 import android.widget.EditText
 
 import com.arellomobile.mvp.MvpAppCompatDialogFragment
@@ -85,7 +84,7 @@ abstract class AddressDialogBase: MvpAppCompatDialogFragment(), AddressEditDialo
         // The adapter starts empty and is filled by setupListOfStreets.
         autocompleteStreetAdapter = SuggestionsAdapter(context!!, arrayListOf())
 
-        val streetEditText = streetField.editText as AutoCompleteTextView
+        val streetEditText = streetField.editText
         streetEditText.setAdapter(autocompleteStreetAdapter)
         // A failed item lookup becomes null and the click is ignored.
         streetEditText.onItemClickListener =

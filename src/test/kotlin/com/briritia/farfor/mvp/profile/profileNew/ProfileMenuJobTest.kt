@@ -4,7 +4,6 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.net.Uri
 import android.webkit.WebView
-import android.widget.AutoCompleteTextView
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import com.briritia.farfor.utils.CustomInputField
@@ -74,7 +73,7 @@ class ProfileMenuJobTest {
         app.click("applyBT")
         assertEquals(listOf("Street not found", "Required field"),
             listOf((app.find("streetET") as CustomInputField).errorMessage, (app.find("houseET") as CustomInputField).errorMessage))
-        val street = (app.find("streetET") as CustomInputField).editText as AutoCompleteTextView
+        val street = (app.find("streetET") as CustomInputField).editText
         assertEquals("улица Ленина", street.adapter.getItem(0).toString())
         street.onItemClickListener.onItemClick(null, null, 0, 0)
         app.type("houseET", "5"); app.type("apartmentET", "7")

@@ -39,7 +39,7 @@ class SettingsPresenter(val router: Router) : DataProviderPresenter<SettingsInte
     }
 
     override fun onDataLoaded(data: SettingsInteractor.SettingsViewModel) {
-        val dataModel = data as SettingsInteractor.SettingsViewModel
+        val dataModel = data
         initialSettingsModel = dataModel
 
         fullName.obj = dataModel.userName ?: ""
