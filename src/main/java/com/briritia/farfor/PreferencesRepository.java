@@ -636,8 +636,7 @@ public class PreferencesRepository implements  IPreferencesRepository, IMinBoxSt
 
 	@Override
 	public Set<String> readHashSet(String key) {
-		Set<String> set = pref.getStringSet(buildSetName(key), null);
-		return set;
+		return pref.getStringSet(buildSetName(key), null);
 	}
 
 	@Override

@@ -17,9 +17,7 @@ abstract class AbstractViewHolder<T>(parent: ViewGroup, @LayoutRes idLayout: Int
         fun buld(parent: ViewGroup, @LayoutRes idLayout:Int):View{
             // attachToRoot is false because RecyclerView attaches the view itself. Passing the
             // parent still gives the view its layout params.
-            val view= LayoutInflater.from(parent.context).inflate(idLayout, parent, false)
-
-            return view
+            return LayoutInflater.from(parent.context).inflate(idLayout, parent, false)
         }
     }
 

@@ -80,8 +80,7 @@ abstract class CoolAdapter:RecyclerView.Adapter<AbstractViewHolder<*>>(){
     }
 
     protected fun getItemAt(position: Int):Any{
-        val someModel= data[position]
-        return someModel
+        return data[position]
     }
 
     protected fun getCellInfo(someModel: Any):CellInfo?{

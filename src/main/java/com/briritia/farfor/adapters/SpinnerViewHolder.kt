@@ -12,8 +12,7 @@ abstract class SpinnerViewHolder<T>(val itemView: View) {
         fun build(parent: ViewGroup, id: Int): View {
             // Not attached here; the parent's layout params still apply, and the list adds the
             // view itself.
-            val view = LayoutInflater.from(parent.context).inflate(id, parent, false)
-            return view
+            return LayoutInflater.from(parent.context).inflate(id, parent, false)
         }
     }
 

@@ -338,8 +338,7 @@ public class NetQueries {
                 .url("https://api.shop.example/v2/user/info/")
                 .post(requestBody)
                 .build();
-        Response response = NetQueries.getClient().newCall(request).execute();
-        return response;
+        return NetQueries.getClient().newCall(request).execute();
     }
 
     /**
@@ -351,8 +350,7 @@ public class NetQueries {
                 .url("https://api.shop.example/v2/user/set-password/")
                 .post(requestBody)
                 .build();
-        Response response = NetQueries.getClient().newCall(request).execute();
-        return response;
+        return NetQueries.getClient().newCall(request).execute();
     }
 
     public static void getMyOrders(@NonNull final Callback callback) {
@@ -531,8 +529,7 @@ public class NetQueries {
         Request request = getRequestBuilder()
                 .url("https://api.shop.example/v2/user/addresses/")
                 .build();
-        Response response = NetQueries.getClient().newCall(request).execute();
-        return response;
+        return NetQueries.getClient().newCall(request).execute();
     }
 
     public static Response addAddressSync(@NonNull final String json) throws IOException {
@@ -580,8 +577,7 @@ public class NetQueries {
     @NonNull
     private static Request getMathRequest(@NonNull final String order, @NonNull final String phone) {
         // order and phone are appended to the query as given, without encoding.
-        Request request = getRequestBuilder().url("https://bet.shop.example/api/get_match/?order=" + order + "&mobile=" + phone).build();
-        return request;
+        return getRequestBuilder().url("https://bet.shop.example/api/get_match/?order=" + order + "&mobile=" + phone).build();
     }
 
     /**

@@ -79,8 +79,7 @@ fun MvpView.showErrorWithRefreshButtons(
  */
 fun MvpView.getCoolContext(): Context? {
     val target = if (this is MvpViewState<*>) views.firstOrNull { it is Context || it is Fragment } else this
-    val context = target?.getContext()
-    return context
+    return target?.getContext()
 }
 
 /**

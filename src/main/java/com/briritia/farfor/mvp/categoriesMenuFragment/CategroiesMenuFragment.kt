@@ -63,8 +63,7 @@ class CategroiesMenuFragment : BaseMvpFragment(), CategroiesMenuView, BackButton
     }
 
     override fun provideYourFragmentView(inflater: LayoutInflater, parent: ViewGroup?, savedInstanceState: Bundle?): View {
-        val res = inflater.inflate(R.layout.main, parent, false)
-        return res
+        return inflater.inflate(R.layout.main, parent, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

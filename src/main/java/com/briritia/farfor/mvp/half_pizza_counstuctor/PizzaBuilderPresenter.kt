@@ -111,9 +111,7 @@ class PizzaBuilderPresenter: MvpPresenter<PizzaBuilderView>() {
 
 
         val fullPizza = fullPizzas.getFullPizza(left.id, right.id)
-        val currentFullPizzaSelection = CurrentFullPizzaSelection(fullPizza?.price ?: return null, fullPizza.id)
-
-        return currentFullPizzaSelection
+        return CurrentFullPizzaSelection(fullPizza?.price ?: return null, fullPizza.id)
     }
 
     private fun setupData(helves: List<HalfPizzaItem>) {

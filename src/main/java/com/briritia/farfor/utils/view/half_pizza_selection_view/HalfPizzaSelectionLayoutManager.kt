@@ -91,8 +91,7 @@ class HalfPizzaSelectionLayoutManager(val context: Context) :
     private fun horisontalOffset(scale: Float, width: Int): Float {
         // This is half the width lost to scaling, for example (200 − 170) / 2 = 15. Shifting by it
         // keeps the shrunk child's cut-side edge where the unscaled edge was.
-        val offset = (width.toFloat() - scale * width.toFloat()) / 2
-        return offset
+        return (width.toFloat() - scale * width.toFloat()) / 2
 
     }
 }

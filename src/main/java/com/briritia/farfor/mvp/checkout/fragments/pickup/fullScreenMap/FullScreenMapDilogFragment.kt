@@ -96,8 +96,7 @@ class FullScreenMapDilogFragment : MvpAppCompatFragment(),
             container: ViewGroup?,
             savedInstanceState: Bundle?
     ): View? {
-        val view = inflater.inflate(R.layout.fragment_full_screen_map, container, false)
-        return view
+        return inflater.inflate(R.layout.fragment_full_screen_map, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
