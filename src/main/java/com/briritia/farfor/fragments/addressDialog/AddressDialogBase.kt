@@ -113,7 +113,6 @@ abstract class AddressDialogBase: MvpAppCompatDialogFragment(), AddressEditDialo
     }
 
     override fun setupListOfStreets(streets: List<StreetVM>) {
-        val strings = streets.map { it.name }
         autocompleteStreetAdapter.setItems(streets)
     }
 

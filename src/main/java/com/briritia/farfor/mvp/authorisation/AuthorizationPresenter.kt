@@ -171,7 +171,6 @@ open class AuthorizationPresenter(val mode: AuthorizationPresenter.Mode,
             val res = interactor.signUpRequestCode(phone).await()
             when (res) {
                 is Result.Success -> {
-                    val nextStepInfoModel = res.value
                     startRecoverPassword(phone)
                 }
                 is Result.Failure -> {

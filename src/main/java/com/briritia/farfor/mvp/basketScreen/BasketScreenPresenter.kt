@@ -120,7 +120,6 @@ class BasketScreenPresenter(val router: Router) : MvpPresenter<BasketScreenView>
 
     private fun updatePromoCodeStatus(promoCodeApplyResponse: PromoCodeApplyResponse?, isRestore: Boolean) {
         var promoMessage: String? = null
-        val status = promoCodeResponse
         // A null response means no code is attached, so the state returns to NOT_ENTERED.
         if (promoCodeApplyResponse == null) {
             clearPromotionCode()

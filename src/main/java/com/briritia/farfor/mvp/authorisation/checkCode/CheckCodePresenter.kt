@@ -103,7 +103,6 @@ class CheckCodePresenter(val router: Router
             val call = interactor.checkCode(phone, code).await()
             when (call) {
                 is Result.Success -> {
-                    val result = call.value
                     onPoneValidationSuccess(phone, code)
                     interactor.metric.smsCodeEntered(true)
                 }
@@ -163,9 +162,7 @@ class CheckCodePresenter(val router: Router
         launchUI {
             val call = interactor.orderCallForSignup(phone).await()
             when (call) {
-                is Result.Success -> {
-                    val result = call.value
-                }
+                is Result.Success -> {}
                 is Result.Failure -> {
                     val error = call.error
                     viewState.showMessage(error)
@@ -178,9 +175,7 @@ class CheckCodePresenter(val router: Router
         launchUI {
             val call = interactor.orderCallForRecoverPassword(phone).await()
             when (call) {
-                is Result.Success -> {
-                    val result = call.value
-                }
+                is Result.Success -> {}
                 is Result.Failure -> {
                     val error = call.error
                     viewState.showMessage(error)
@@ -190,13 +185,10 @@ class CheckCodePresenter(val router: Router
     }
 
     private fun requestCodeBySms() {
-        val code = code
         launchUI {
             val call = interactor.recoverPasswordSignUp(phone).await()
             when (call) {
-                is Result.Success -> {
-                    val result = call.value
-                }
+                is Result.Success -> {}
                 is Result.Failure -> {
                     val error = call.error
                     viewState.showMessage(error)

@@ -179,7 +179,6 @@ class AddressesForDeliveryPresenter : MvpPresenter<AddressForDeliveryView>() {
 
             when (result) {
                 is Result.Success -> {
-                    val response = result.value
                     // Reloading rebuilds the rows and selection; if the deleted address was
                     // selected, the first remaining one is picked.
                     loadAddresses()
