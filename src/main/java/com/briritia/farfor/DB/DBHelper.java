@@ -6,6 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import com.briritia.farfor.models.Action;
 import com.briritia.farfor.models.CityDatabaseModel;
 import com.briritia.farfor.models.DBModels.DBBasketItem;
+import com.briritia.farfor.utils.Constants;
 import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.support.ConnectionSource;
@@ -24,7 +25,7 @@ public class DBHelper extends OrmLiteSqliteOpenHelper {
     private Dao<Action, Integer> daoActions;
 
     public DBHelper(Context context) {
-        super(context, "Farfor34", null, 3);
+        super(context, Constants.DATABASE_NAME, null, Constants.DATABASE_VERSION);
     }
 
     @Override

@@ -35,8 +35,7 @@ class SwitchWithHintLayout(val view: View) {
         // Set before the selection listener is registered, so the initial state is not reported.
         isChecked = false
         drinkVolumeSelectionView.onItemSelected = {
-            // A selection equal to SELECTED's value 1 maps to true.
-            onItemChanged?.invoke(it == 1)
+            onItemChanged?.invoke(it == SELECTED)
         }
     }
 
