@@ -2,6 +2,7 @@ package com.briritia.farfor.utils
 
 import android.content.Context
 import android.graphics.drawable.Drawable
+import android.text.InputType
 import android.util.AttributeSet
 import android.view.View
 import android.widget.AutoCompleteTextView
@@ -116,7 +117,7 @@ open class CustomInputField @JvmOverloads constructor(context: Context, attrs: A
     }
 
     /**
-     * Clickable stays true so a read-only field still receives taps; type 0 blocks typing, null
+     * Clickable stays true so a read-only field still receives taps; TYPE_NULL blocks typing, null
      * restores the default.
      */
     var isEditable = true
@@ -127,7 +128,7 @@ open class CustomInputField @JvmOverloads constructor(context: Context, attrs: A
             if (value) {
                 inputType = null
             } else {
-                inputType = 0
+                inputType = InputType.TYPE_NULL
             }
         }
 

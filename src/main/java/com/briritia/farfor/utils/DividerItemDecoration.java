@@ -78,7 +78,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
         final int right;
         // getClipToPadding exists only from API 21, so older devices always span the full width.
         // With clipping on, dividers stay within the padded area.
-        if (Build.VERSION.SDK_INT >= 21 && parent.getClipToPadding()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && parent.getClipToPadding()) {
             left = parent.getPaddingLeft();
             right = parent.getWidth() - parent.getPaddingRight();
             c.clipRect(left, parent.getPaddingTop(), right,
@@ -113,7 +113,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
         c.save();
         final int top;
         final int bottom;
-        if (Build.VERSION.SDK_INT >= 21 && parent.getClipToPadding()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && parent.getClipToPadding()) {
             top = parent.getPaddingTop();
             bottom = parent.getHeight() - parent.getPaddingBottom();
             c.clipRect(parent.getPaddingLeft(), top,

@@ -64,7 +64,7 @@ class RetrofitUtils(val preferencesRepository: IPreferencesRepository) {
         builder.cookieJar(NetQueries.getCookieJar())
          // Below API 21 only the single spec from buildConnectionSpec is allowed. Newer devices
          // keep OkHttp's default specs.
-         if (Build.VERSION.SDK_INT < 21) {
+         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             builder.connectionSpecs(Collections.singletonList(buildConnectionSpec()))
         }
         applyDefaultTimeout(builder)
@@ -107,7 +107,7 @@ class RetrofitUtils(val preferencesRepository: IPreferencesRepository) {
         builder.addInterceptor(ApplicationVersionInterceptor(preferencesRepository))
         builder.cookieJar(NetQueries.getCookieJar())
 
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             builder.connectionSpecs(Collections.singletonList(buildConnectionSpec()))
         }
         applyDefaultTimeout(builder)

@@ -115,7 +115,7 @@ class PickupPointsAndDeliveryFragment : BaseMvpFragment(), PickupPointsAndDelive
             override fun shouldInterceptRequest(view: WebView?, request: WebResourceRequest): WebResourceResponse? {
                 // requestHeaders exists only from API 21, so older devices log nothing. Returning
                 // null lets the WebView fetch the resource as usual.
-                if (Build.VERSION.SDK_INT >= 21)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                     Log.d("getRequestHeaders", "request.getRequestHeaders()::" + request.requestHeaders)
                 return null
             }

@@ -56,7 +56,7 @@ class NutritionalValuesGridPopup(val context: Context) : INutritionalValuesView 
     private fun popupDisplay(): PopupWindow {
         val layoutInflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         @SuppressLint("InflateParams")
-        val popupWindow = PopupWindow(layoutInflater.inflate(R.layout.pupup_nutritional_value_grid, null).also { view = it }, -2, -2)
+        val popupWindow = PopupWindow(layoutInflater.inflate(R.layout.pupup_nutritional_value_grid, null).also { view = it }, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
 
         nutritionalValuesView = view.findViewById<NutritionalValuesViewGridView>(R.id.nutritonal_values_view).apply {
             // Closing from inside the grid dismisses this popup only.
