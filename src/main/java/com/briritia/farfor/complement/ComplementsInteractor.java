@@ -42,7 +42,7 @@ public class ComplementsInteractor implements ComplementsContract.Interactor {
                     try {
                         complement = gson.fromJson(responseString, new TypeToken<Complement>(){}.getType());
                     } catch (JsonParseException e) {
-                        callback.onError(new IOException(e.getMessage(), e), null);
+                        callback.onError(e, null);
                         return;
                     }
                     callback.onResult(complement);

@@ -158,9 +158,7 @@ class HalfPizzaSelectionView: LinearLayout {
      */
     private fun updateRecyclerView(side: PizzaSelectionSide) {
         adapter = HalfPizzaSelectionAdapter(side)
-        if (pizzaItems.isNotEmpty()) {
-            adapter?.insertData(pizzaItems.toList())
-        }
+        adapter?.insertData(pizzaItems)
         recyclerView.adapter = adapter
         layoutManager.side = side
         pagerIndicator.attachToRecyclerView(recyclerView)
