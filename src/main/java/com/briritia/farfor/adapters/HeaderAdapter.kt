@@ -26,7 +26,8 @@ abstract class HeaderAdapter : CoolAdapter() {
     }
 
     override fun insertData(list: List<Any>) {
-        val oldSize = items.size
+        // Before the first call nothing is shown, not even the header, so the header is inserted too.
+        val oldSize = data.size - if (showHeader) 1 else 0
         items.clear()
         items.addAll(list)
 

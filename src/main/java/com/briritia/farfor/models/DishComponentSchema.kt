@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
 import kotlin.jvm.JvmField
+import java.io.Serializable
 
 class DishComponentSchema(
     val description: String,
@@ -17,7 +18,7 @@ class DishComponentSchema(
 
     @SerializedName("price")
     val price: Float?
-) : Parcelable {
+) : Parcelable, Serializable {
     override fun describeContents(): Int = 0
 
     /**

@@ -599,6 +599,8 @@ class CheckoutPresenter(
     }
 
     val selectedDeliveryType = currentDeliveryType
+    // Cancels the previous request so an older response cannot overwrite a newer one.
+    deliveryTimeJob?.cancel()
     // Delivery with no known location clears deliveryInfo instead of sending a request.
     val deliveryToAddressIsUnknown = selectedDeliveryType == DeliveryType.DELIVERY && locationId == null
     if (deliveryToAddressIsUnknown) {
@@ -606,8 +608,6 @@ class CheckoutPresenter(
       return
     }
 
-    // Cancels the previous request so an older response cannot overwrite a newer one.
-    deliveryTimeJob?.cancel()
     deliveryTimeJob = launchUI {
       try {
         deliveryInfo = interactor.getDeliveryInfo(

@@ -124,8 +124,8 @@ class PaymentMethodPresenter : MvpPresenter<PaymentMethodView>() {
     }
 
     fun setAmountPayment(totalPay: Float) {
-        // An unchanged amount sends no new exchange request.
-        if (this.totalPay == totalPay) return
+        // An unchanged amount sends no new exchange request, unless the last one failed.
+        if (this.totalPay == totalPay && !wasError) return
         this.totalPay = totalPay
         viewState.showTotalPay(totalPay)
         launchUI {

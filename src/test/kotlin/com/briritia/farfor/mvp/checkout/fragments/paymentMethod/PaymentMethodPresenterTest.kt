@@ -6,6 +6,7 @@ import com.briritia.farfor.di.DaggerUtils
 import com.briritia.farfor.di.app.AppComponent
 import com.briritia.farfor.models.Payment.PaymentMethodId
 import com.briritia.farfor.models.delivery.MoneyExchangeModel
+import java.io.IOException
 import java.lang.reflect.Proxy
 import java.util.concurrent.CompletableFuture
 import java.util.concurrent.ConcurrentHashMap
@@ -50,6 +51,10 @@ class PaymentMethodPresenterTest {
     /** Gives the server's answer for [amount] and lets the app take it in. */
     private fun answer(amount: Float, vararg change: Int) {
         answerFor(amount).complete(MoneyExchangeModel(change.toList()))
+        settle()
+    }
+
+    private fun settle() {
         repeat(20) { Thread.sleep(10); shadowOf(Looper.getMainLooper()).idle() }
     }
 
@@ -72,5 +77,20 @@ class PaymentMethodPresenterTest {
         answer(930F, 1000, 5000)
         answer(0F)
         assertEquals(listOf(true, listOf(1000, 5000)), listOf(shown.last(), zeroLast.currencyExchangeOptions))
+    }
+
+    @Test
+    fun aTapOnTheChangeRowAfterAFailedRequestAsksAgain() {
+        val presenter = presenter()
+        presenter.setAmountPayment(0F)
+        answer(0F)
+        presenter.setAmountPayment(930F)
+        answerFor(930F).completeExceptionally(IOException("no connection"))
+        settle()
+        answers.remove(930F)
+
+        presenter.onExchangeClicked()
+        answer(930F, 1000, 5000)
+        assertEquals(listOf(true, listOf(1000, 5000)), listOf(shown.last(), presenter.currencyExchangeOptions))
     }
 }
